@@ -1,0 +1,105 @@
+package com.garrilix.walk.dialog
+
+import android.os.Bundle
+import android.view.View
+import com.garrilix.common.app.App
+import com.garrilix.common.bean.RewardVideoParam
+import com.garrilix.common.event.SleepRecordUnlockEvent
+import com.garrilix.walk.R
+import com.garrilix.walk.databinding.DialogSleepRecordResultAdBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.Analytics
+
+/***
+ * 广告弹框
+ */
+class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickListener {
+
+    /**
+     * Receives 1 when the unlock event arrives and 0 when the user taps close.
+     */
+    private var resultCallback: ((Int) -> Unit)? = null
+
+
+    companion object {
+        private val TAG = this::class.java.simpleName
+
+        fun newInstance(): SleepRecordResultAdDialogFragment {
+
+            val fragment = SleepRecordResultAdDialogFragment()
+            val args = Bundle()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun initView(view: View) {
+        val window = dialog?.window ?: return
+        window.setDimAmount(0.85f) //调节灰色背景透明度[0-1]
+        dialog?.setCanceledOnTouchOutside(true)
+        val bind = DialogSleepRecordResultAdBinding.bind(view)
+        bind.closeIv.setOnClickListener(this)
+        bind.btnLay.setOnClickListener(this)
+        // initView can run again on the same instance, and EventBus throws if a subscriber
+        // registers twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
+        Analytics.getInstance().onEvent(App.PAGE_NAME, "audiounlock-show")
+    }
+
+    override fun getImplLayoutId() = R.layout.dialog_sleep_record_result_ad
+
+    fun setOpenAction(title: String?, openAction: (Int) -> Unit) {
+        this.title = title
+        this.resultCallback = openAction
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.closeIv -> {
+                closeDialog()
+                // The dialog is dismissed and unsubscribed before the caller hears 0, so a late
+                // unlock event cannot also report 1.
+                resultCallback?.invoke(0)
+            }
+            R.id.btnLay -> {
+                requestRewardVideo()
+                Analytics.getInstance().onEvent(App.PAGE_NAME, "audiounlock-click")
+            }
+        }
+    }
+
+    private fun requestRewardVideo() {
+        val rewardVideoParam = RewardVideoParam()
+        rewardVideoParam.type = 24000
+        // did=""   保持为空，不填写
+        rewardVideoParam.did = ""
+        // taskId= ""   保持为空，不填写
+        rewardVideoParam.taskId = ""
+        loadRewardVideo(rewardVideoParam)
+    }
+
+
+    private fun closeDialog() {
+        super.dismissDialog(true)
+        // Unregistering stops a later SleepRecordUnlockEvent from reaching a dismissed dialog and
+        // invoking the callback again.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSleepRecordResultUnLockEvent(event: SleepRecordUnlockEvent?) {
+        // A null event is ignored. Only a real unlock closes the dialog and reports 1.
+        event?.let {
+            closeDialog()
+            resultCallback?.invoke(1)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

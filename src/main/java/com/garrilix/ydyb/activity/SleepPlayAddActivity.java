@@ -1,0 +1,50 @@
+package com.garrilix.ydyb.activity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+
+import com.garrilix.walk.base.BaseFragmentActivity;
+import com.garrilix.ydyb.R;
+import com.garrilix.ydyb.fragment.SleepPlayAddFragment;
+
+import unnamed.Analytics;
+
+public class SleepPlayAddActivity extends BaseFragmentActivity {
+
+    private SleepPlayAddFragment sleepPlayFragment;
+
+    @Override
+    public void onBackPressed() {
+        // Back finishes only when the fragment returns true; otherwise the activity stays open.
+        // The fragment is set in onCreate, so it is non-null here.
+        if (sleepPlayFragment.onBackPressedHandled()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_cashred_fragment);
+        addFragment();
+        Analytics.getInstance().onEvent(this, "count_into_dimension");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The fade transition is set after super.onDestroy.
+        overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
+    }
+
+    private void addFragment() {
+        // Created once and reused if addFragment is called again.
+        if (sleepPlayFragment == null) {
+            sleepPlayFragment = new SleepPlayAddFragment();
+        }
+        attachFragment(sleepPlayFragment, R.id.content);
+    }
+}

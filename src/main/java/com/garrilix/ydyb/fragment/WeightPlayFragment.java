@@ -1,0 +1,92 @@
+package com.garrilix.ydyb.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.walk.base.BaseFragment;
+import com.garrilix.ydyb.R;
+
+import unnamed.HttpRequester;
+import unnamed.WeightPlayPresenter;
+
+/**
+ * 体重玩耍
+ */
+public class WeightPlayFragment extends BaseFragment implements HttpRequester.RequestCallback {
+
+    private WeightPlayPresenter sleepHelper;
+    private FrameLayout rootLayout;
+
+    public WeightPlayFragment() {
+        getClass().getName();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.home_sleep_fragment, container, false);
+        // A new presenter is built for each view with this fragment as its callback; both callback
+        // methods are empty, so its results are not handled here.
+        sleepHelper = new WeightPlayPresenter(getContext(), this);
+        rootLayout = view.findViewById(R.id.sleep_fragment_root);
+        sleepHelper.restoreState(savedInstanceState);
+        View mView = sleepHelper.getView();
+        // getView may return null, in which case the root layout stays empty.
+        if (mView != null) {
+            rootLayout.addView(mView);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDataCallback(Object obj, int requestCode, String sourceUrl) {
+    }
+
+    @Override
+    public void onStateCallback(boolean refresh, int requestCode, String sourceUrl) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Safe ordering from the fragment lifecycle: onCreateView, which assigns sleepHelper, runs
+        // before onResume.
+        sleepHelper.refresh();
+    }
+
+    @Override
+    public void onPageVisible() {
+        super.onPageVisible();
+    }
+
+
+    @Override
+    public void onLazyInit() {
+        ImmersionBar ThreaderManager = ImmersionBar.with(this);
+        ThreaderManager.ỉ();
+        ThreaderManager.ᆶ(true);
+        ThreaderManager.ᙙ("#ffffff");
+        ThreaderManager.ᣁ("#ffffff");
+        ThreaderManager.₶();
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+/**
+ * A point whose x and y are animated by separate float animations.
+ */
+public class AnimatableSplitDimensionPathValue  implements AnimatableValue<PointF, PointF> {
+  private final FloatPropertyAnimation xDimension;
+  private final FloatPropertyAnimation yDimension;
+
+  public AnimatableSplitDimensionPathValue(
+      FloatPropertyAnimation xDimension, FloatPropertyAnimation yDimension) {
+    this.xDimension = xDimension;
+    this.yDimension = yDimension;
+  }
+
+  @Override
+  public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+    // Every call builds a new animation from the two dimensions.
+    return new SplitPointAnimation(xDimension.createInterpolator(), yDimension.createInterpolator());
+  }
+
+  @Override
+  public List<Keyframe<PointF>> getKeyframes() {
+    // There is no combined keyframe list; use createAnimation instead.
+    throw new UnsupportedOperationException(
+        "Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+  }
+
+  @Override
+  public boolean isStatic() {
+    // Static only when both dimensions are static.
+    return xDimension.isStatic() && yDimension.isStatic();
+  }
+}

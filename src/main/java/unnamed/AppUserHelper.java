@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 登录相关封装
+ */
+public class AppUserHelper {
+
+    /**
+     * 是否登录
+     */
+    public static boolean isLoggedIn(Context context) {
+        // Both helpers delegate to the session returned for the given context.
+        return UserSession.get(context).isLoggedIn();
+    }
+
+    public static String getUserId(Context context) {
+        return UserSession.get(context).getUserId();
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback with no arguments, for cancellation.
+ */
+public interface CancelListener {
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type only; it declares no invoke method of its own.
+ */
+public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> : Function<R>

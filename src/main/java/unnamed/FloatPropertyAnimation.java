@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+public class FloatPropertyAnimation extends BaseKeyframeList<Float, Float> {
+    /**
+     * Starts from the single value 0f instead of a keyframe list.
+     */
+    FloatPropertyAnimation() {
+        super(0f);
+    }
+
+    @Override
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
+        // Each call builds a new animation over the same keyframes.
+        return new FloatKeyframeAnimation(keyframes);
+    }
+
+    public FloatPropertyAnimation(List<Keyframe<Float>> keyframes) {
+        super(keyframes);
+    }
+}

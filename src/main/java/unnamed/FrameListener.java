@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FrameListener {
+    public void onStart();
+    public void onUpdate(int score, float x, float y);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.List;
+
+public class KeyframeAnimator extends ListKeyframeAnimation<PointValue> {
+
+    /**
+     * One instance is reused for every frame. Callers must copy the returned point if they keep it
+     * past the next call.
+     */
+    private final PointValue result = new PointValue();
+
+    public KeyframeAnimator(List<Keyframe<PointValue>> keyframes) {
+        super(keyframes);
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public PointValue getValueForKeyframe(Keyframe<PointValue> keyframe, float keyframeProgress) {
+        if (keyframe.startValue == null || keyframe.endValue == null) {
+            throw new IllegalStateException("Missing values for keyframe.");
+        }
+
+        PointValue startValue = keyframe.startValue;
+        PointValue endValue = keyframe.endValue;
+
+        // A non-null callback value replaces interpolation entirely.
+        if (valueCallback != null) {
+            PointValue value = valueCallback.getValue(
+                    keyframe.startFrame,
+                    keyframe.endFrame,
+                    startValue,
+                    endValue,
+                    keyframeProgress,
+                    getLinearCurrentKeyframeProgress(),
+                    getProgress());
+            if (value != null) {
+                return value;
+            }
+        }
+        // Linear per axis. For example, start (0,10), end (100,30) and progress 0.25 give (25,15).
+        result.set(
+                MathUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
+                MathUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress)
+        );
+        return result;
+    }
+}

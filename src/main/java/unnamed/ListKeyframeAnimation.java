@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Base for keyframe animations whose keyframe type and output type are the same T.
+ */
+abstract class ListKeyframeAnimation<T> extends BaseKeyframeAnimation<T, T> {
+
+    ListKeyframeAnimation(List<? extends Keyframe<T>> keyframes) {
+        super(keyframes);
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.walk.LuckyRedPageBean;
+import com.garrilix.walk.plays.view.LuckyRedView;
+
+/**
+ * Forwards lifecycle calls to its view and sends statistics through a handler it creates itself.
+ */
+public class LuckyRedPresenter {
+
+    private LuckyRedView luckyRedView;
+
+    private Activity activity;
+
+    private ResponseHandler statistics;
+
+    public LuckyRedPresenter(Activity activity, LuckyRedListener bundle, boolean isSuperAd) {
+        this.activity = activity;
+        luckyRedView = new LuckyRedView(activity, this, bundle, isSuperAd);
+        statistics = new ResponseHandler(this);
+    }
+
+    /**
+     * Destroys the view and cancels the statistics handler. Call once, when the page goes away.
+     */
+    public void onDestroy() {
+        if (null != luckyRedView) {
+            luckyRedView.onDestroy();
+        }
+        if (null != statistics) {
+            statistics.cancel();
+        }
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        // Unlike the other forwards this has no null check; luckyRedView is set in the constructor
+        // and never cleared.
+        luckyRedView.restoreState(savedInstanceState);
+    }
+
+    public void onResume() {
+        if (null != luckyRedView) {
+            // Marks the page visible before the view resumes.
+            luckyRedView.setPageVisible(true);
+            luckyRedView.onResume();
+        }
+    }
+
+    public void onPageShow() {
+        if (null == activity || null == statistics)
+            return;
+        //上报统计
+        String token = UserInfoManager.getInstance().getAccessToken();
+        statistics.send(token);
+    }
+
+    public void onPause() {
+        if (null != luckyRedView) {
+            luckyRedView.onPause();
+        }
+    }
+
+    public void onStart() {
+        if (null != luckyRedView) {
+            luckyRedView.onStart();
+        }
+    }
+
+    public void onStop() {
+        if (null != luckyRedView) {
+            luckyRedView.onStop();
+        }
+    }
+
+    public void onCreate() {
+        if (null != luckyRedView) {
+            luckyRedView.onCreate();
+        }
+    }
+
+    public View getView() {
+        if (null != luckyRedView) {
+            return luckyRedView.getView();
+        }
+        return null;
+    }
+
+    /**
+     * Only these two result types are handled; any other object is ignored. Only a go result
+     * triggers the statistics report.
+     */
+    public void onReward(Object t, int requestCode) {
+        if (null == luckyRedView)
+            return;
+        if (t instanceof LuckyRedPageBean) {
+            LuckyRedPageBean bean = (LuckyRedPageBean) t;
+            luckyRedView.showPageData(bean);
+        } else if (t instanceof LuckyRedGoBean) {
+            LuckyRedGoBean bean = (LuckyRedGoBean) t;
+            luckyRedView.showGoResult(bean);
+            reportStatistic();//上报统计
+        }
+    }
+
+    public void reportStatistic() {
+        if (null == activity || null == statistics)
+            return;
+        //上报统计
+        String token = UserInfoManager.getInstance().getAccessToken();
+        // Same guard and token as onPageShow, but sent with post instead of send.
+        statistics.post(token);
+    }
+
+    public void onMessage(String token, int requestCode) {
+        if (null == luckyRedView)
+            return;
+        luckyRedView.showMessage(token);
+    }
+}

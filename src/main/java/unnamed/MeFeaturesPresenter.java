@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.garrilix.common.bean.walk.HomeMeFeatures;
+import com.garrilix.common.bean.walk.HomeMeUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ *
+ * “我的”页面功能列表的请求与解析
+ *
+ */
+public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
+
+    private HttpRequester model;
+    private AddGoldDoubleCallback listener;
+    private List<Object> items;
+
+    public MeFeaturesPresenter(AddGoldDoubleCallback listener) {
+        this.listener = listener;
+        model = new HttpRequester();
+    }
+
+    /**
+     * Returns null for an empty response or an empty or missing "list". Otherwise it returns one
+     * flat list in source order, mixing feature rows and user info objects. Entries without
+     * "type", and types other than 2 and 5, are skipped.
+     */
+    public static List<Object> parseFeatures(String response) {
+        if( TextUtils.isEmpty(response) ) {
+            return null;
+        }
+        List<Object> items = null;
+        // A parse error part way through returns the items gathered so far, not null.
+        try {
+            items = new ArrayList<>();
+            JSONObject object = new JSONObject(response);
+            String listStr =  object.optString("list", "");
+            if (TextUtils.isEmpty(listStr)) {
+                return null;
+            }
+            Gson gson = new Gson();
+            JsonArray json_array;
+            JsonParser parser = new JsonParser();
+            json_array = parser.parse(listStr).getAsJsonArray();
+            for (int i = 0; i < json_array.size(); i++) {
+                JsonObject lobj = json_array.get(i).getAsJsonObject();
+                if( lobj ==null || lobj.isJsonNull() || lobj.get("type")==null ) {
+                    continue;
+                }
+
+                int type = lobj.get("type").getAsInt();
+                Logger2.log("MeModel", "type = "+type);
+                switch (type){
+                    // A type 5 group expands into its rows. The last row hides its divider and the
+                    // first row is marked first. For example, three rows give first on row 0 and a
+                    // hidden divider on row 2.
+                    case 5:
+                        HomeMeFeatures data5 = gson.fromJson(lobj, HomeMeFeatures.class);
+                        if(data5 == null || data5.getData() == null || data5.getData().getList().isEmpty()){
+                            break;
+                        }
+                        int listSize = data5.getData().getList().size();
+                        // In a one-row group the same row gets both flags.
+                        HomeMeFeatures.DataBean.ListBean bean = data5.getData().getList().get(listSize - 1);
+                        if(bean != null) {
+                            bean.setHideDivider(true);
+                        }
+                        if (data5.getData() != null && data5.getData().getList() != null) {
+                            for(int j = 0; j < data5.getData().getList().size(); j++){
+                                HomeMeFeatures.DataBean.ListBean listBean = data5.getData().getList().get(j);
+                                if(listBean != null){
+                                    if(j == 0) {
+                                        listBean.setFirst(true);
+                                    }
+                                    items.add(listBean);
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        // A type 2 entry is added as one object.
+                        HomeMeUserInfo data2 = gson.fromJson(lobj, HomeMeUserInfo.class);
+                        if(data2 != null){
+                            items.add(data2);
+                        }
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return items;
+
+    }
+
+    @Override
+    public void onData(Object data, int code, String msg) {
+        if(data == null){
+            return;
+        }
+        // The data is written back to JSON so that parseFeatures can read it as a string. A null
+        // result is still passed to the listener.
+        Gson gson = new Gson();
+        String dataStr = gson.toJson(data);
+        items = parseFeatures(dataStr);
+        if(listener != null){
+            listener.onSuccess(items, code);
+        }
+    }
+
+    public void fetch(String show_time, String source_id) {
+        if(model != null) {
+            // Results come back through onData or onError on this object.
+            model.requestMeFeatures(show_time, source_id, this);
+        }
+    }
+
+
+    @Override
+    public void onError(boolean isNetError, int code, String msg) {
+        if(listener != null){
+            listener.onFailure(msg, code);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public class OaidProvider2 implements DeviceIdProvider {
+    @Override
+    public String getOaid(Context context) {
+        if (context == null) {
+            return null;
+        }
+        //是否支持
+        boolean is = OaidUtil.isSupported();
+        DebugLogger.log("getOAID", "isSupported", is);
+        if (!is) {
+            return null;
+        }
+        String oaid = OaidUtil.getOaid(context);
+        return oaid;
+    }
+}

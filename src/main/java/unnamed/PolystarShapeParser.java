@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+class PolystarShapeParser {
+  /**
+   * selectName returns the index of a key in this list, so the case numbers below must keep the
+   * same order as these keys.
+   */
+  private static final JsonReader.Options NAMES = JsonReader.Options.of(
+      "nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
+
+  static PolystarShape parse(JsonReader reader, LottieComposition composition) throws IOException {
+    String name = null;
+    PolystarShape.Type type = null;
+    FloatPropertyAnimation points = null;
+
+    AnimatableValue<PointF, PointF> position = null;
+    FloatPropertyAnimation rotation = null;
+
+    FloatPropertyAnimation innerRadius = null;
+    FloatPropertyAnimation outerRadius = null;
+    FloatPropertyAnimation innerRoundedness = null;
+    FloatPropertyAnimation outerRoundedness = null;
+
+    boolean hidden = false;
+
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
+        case 0:
+          name = reader.nextString();
+          break;
+        case 1:
+          type = PolystarShape.Type.forValue(reader.nextInt());
+          break;
+        case 2:
+          points = AnimatableValueParser.parseFloat(reader, composition, false);
+          break;
+        case 3:
+          position = AnimatablePointValueParser.parse(reader, composition);
+          break;
+        case 4:
+          rotation = AnimatableValueParser.parseFloat(reader, composition, false);
+          break;
+        case 5:
+          // Both radii use the two-argument parseFloat overload, while the other float values pass
+          // false. Keep each call matched to its key.
+          outerRadius = AnimatableValueParser.parseFloat(reader, composition);
+          break;
+        case 6:
+          outerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
+          break;
+        case 7:
+          innerRadius = AnimatableValueParser.parseFloat(reader, composition);
+          break;
+        case 8:
+          innerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
+          break;
+        case 9:
+          hidden = reader.nextBoolean();
+          break;
+        // Unknown keys must have both the name and the value consumed, so the reader stays in step
+        // for the next key.
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+
+    // A key missing from the JSON leaves its field null, and hidden stays false.
+    return new PolystarShape(name, type, points, position, rotation, innerRadius, outerRadius,
+        innerRoundedness, outerRoundedness, hidden);
+  }
+}

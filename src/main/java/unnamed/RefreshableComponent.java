@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to RefreshLayoutComponent.
+ */
+public abstract interface RefreshableComponent extends RefreshLayoutComponent {
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+class ShapeGroupParser2 {
+
+  /**
+   * Case numbers below are positions in this list, so reordering it changes which field each key
+   * fills.
+   */
+  static JsonReader.Options NAMES = JsonReader.Options.of("nm", "ind", "ks", "hd");
+
+  static ShapePath parseShapeGroup(JsonReader reader, LottieComposition composition) throws IOException {
+    // Keys missing from the object keep these defaults.
+    String name = null;
+    int ind = 0;
+    ShapeData shapes = null;
+    boolean hidden = false;
+
+    while (reader.ࡁ()) {
+      switch (reader.ᥴ(NAMES)) {
+        case 0:
+          name = reader.ᘐ();
+          break;
+        case 1:
+          ind = reader.ᲂ();
+          break;
+        case 2:
+          shapes = AnimatableValueParser.ᮒ(reader, composition);
+          break;
+        case 3:
+          hidden = reader.ᬑ();
+          break;
+        default:
+          reader.ỵ();
+      }
+    }
+
+    return new ShapePath(name, ind, shapes, hidden);
+  }
+
+}

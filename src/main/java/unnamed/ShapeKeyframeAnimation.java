@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import com.airbnb.lottie.model.content.ShapeData;
+
+import java.util.List;
+
+public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path> {
+
+    private final ShapeData tempShape = new ShapeData();
+    private final Path tempPath = new Path();
+
+    public ShapeKeyframeAnimation(List<Keyframe<ShapeData>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Path getValueForKeyframe(Keyframe<ShapeData> keyframe, float keyframeProgress) {
+
+        ShapeData startShapeData = keyframe.startValue;
+        ShapeData endShapeData = keyframe.endValue;
+
+        tempShape.interpolateBetween(startShapeData, endShapeData, keyframeProgress);
+        MathUtils.shapeToPath(tempShape, tempPath);
+
+        return tempPath;
+    }
+}

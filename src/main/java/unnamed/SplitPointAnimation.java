@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import androidx.annotation.Nullable;
+
+import java.util.Collections;
+
+public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
+
+    private final PointF currentPoint = new PointF();
+    private final PointF resultPoint = new PointF();
+
+    private final BaseKeyframeAnimation<Float, Float> xValue;
+    private final BaseKeyframeAnimation<Float, Float> yValue;
+    @Nullable protected KeyframeAnimation<Float> xAnimation;
+    @Nullable protected KeyframeAnimation<Float> yAnimation;
+
+    public SplitPointAnimation(
+            BaseKeyframeAnimation<Float, Float> xValue,
+            BaseKeyframeAnimation<Float, Float> yValue) {
+        super(Collections.<Keyframe<PointF>>emptyList());
+        this.xValue = xValue;
+        this.yValue = yValue;
+        setProgress(getProgress());
+    }
+
+    public void setXAnimation(@Nullable KeyframeAnimation<Float> xAnimation) {
+        if (this.xAnimation != null) {
+            this.xAnimation.attachAnimation(null);
+        }
+        this.xAnimation = xAnimation;
+        if (xAnimation != null) {
+            xAnimation.attachAnimation(this);
+        }
+    }
+
+    public void setYAnimation(@Nullable KeyframeAnimation<Float> yAnimation) {
+        if (this.yAnimation != null) {
+            this.yAnimation.attachAnimation(null);
+        }
+        this.yAnimation = yAnimation;
+        if (yAnimation != null) {
+            yAnimation.attachAnimation(this);
+        }
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        this.xValue.setProgress(progress);
+        this.yValue.setProgress(progress);
+        currentPoint.set(xValue.getValue(), yValue.getValue());
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onValueChanged();
+        }
+    }
+
+    @Override
+    public PointF getValue() {
+        return getValueForKeyframe(null, 0f);
+    }
+
+    @Override
+    PointF getValueForKeyframe(Keyframe<PointF> keyframe, float keyframeProgress) {
+        Float x = null;
+        Float y = null;
+
+        if (yAnimation != null) {
+            Keyframe<Float> yKeyframe = xValue.getCurrentKeyframe();
+            if (yKeyframe != null) {
+                float interpolatedYKeyframeProgress = xValue.getInterpolatedProgress();
+                y = yAnimation.getValue(
+                        yKeyframe.startFrame,
+                        yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame,
+                        yKeyframe.startValue,
+                        yKeyframe.endValue,
+                        keyframeProgress,
+                        keyframeProgress,
+                        interpolatedYKeyframeProgress);
+            }
+        }
+
+        if (xAnimation != null) {
+            Keyframe<Float> xKeyframe = yValue.getCurrentKeyframe();
+            if (xKeyframe != null) {
+                float interpolatedXKeyframeProgress = yValue.getInterpolatedProgress();
+                x = xAnimation.getValue(
+                        xKeyframe.startFrame,
+                        xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame,
+                        xKeyframe.startValue,
+                        xKeyframe.endValue,
+                        keyframeProgress,
+                        keyframeProgress,
+                        interpolatedXKeyframeProgress);
+            }
+        }
+
+        if (y == null) {
+            resultPoint.set(currentPoint.x, 0);
+        } else {
+            resultPoint.set(y, 0);
+        }
+
+        if (x == null) {
+            resultPoint.set(resultPoint.x, currentPoint.y);
+        } else {
+            resultPoint.set(resultPoint.x, x);
+        }
+
+        return resultPoint;
+    }
+}

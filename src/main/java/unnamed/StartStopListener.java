@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StartStopListener {
+    void onStart();
+    void onStop();
+}
