@@ -23,13 +23,13 @@ public class BaseFragment extends ImmersionFragment {
     private long visibleStartTime;
 
     @Override
-    public void Ⅿ() {
+    public void initImmersionBar() {
 
     }
 
     @Override
     public void onVisible() {
-        // Marks the start of a visible period so ₶ can report how long it lasted.
+        // Marks the start of a visible period so onInvisible can report how long it lasted.
         visibleStartTime = System.currentTimeMillis();
         trackEvent(pageName, ActionReportModel.EVENT_TYPE_ONE, "");
     }
@@ -98,7 +98,7 @@ public class BaseFragment extends ImmersionFragment {
      * 页面不可见时上报可见时长
      */
     @Override
-    public void ₶() {
+    public void onInvisible() {
         // Zero means no visible period is open, so a second call without a new onVisible reports
         // nothing.
         if (visibleStartTime == 0) {

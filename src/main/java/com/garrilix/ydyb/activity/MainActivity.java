@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
             permissionDialog.setOnActionListener(new DialogActionListener() {
                 @Override
                 public void onCancel() {
-                    ToastUtil2.showText("为了能正常读取步数信息,需要授权使用哦");
+                    ToastUtil2.showShort("为了能正常读取步数信息,需要授权使用哦");
                 }
 
                 @Override
@@ -278,13 +278,14 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
         // enabled.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
         // 更新打卡天数和签到记录
-        if (!DateUtil.isSameDayRecorded(34)) {
-            int openCount = KeyValueStore.instance.getInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", 0) + 1;
-            KeyValueStore.instance.putInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", openCount);
-            KeyValueStore.instance.putValue("KEY_TOOL_SIGN_IN_COUNT", DateUtil.getToday());
+        if (!DateUtil.isSameDay(34)) {
+            int openCount = KeyValueStore.INSTANCE.getInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", 0) + 1;
+            KeyValueStore.INSTANCE.putInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", openCount);
+            KeyValueStore.INSTANCE.putString("KEY_TOOL_SIGN_IN_COUNT", DateUtil.getToday());
         }
         setContentView(R.layout.activity_market);
         initViews();
+        loadHomeData();
         App.instance.setMainPageShown(true);
         requestStepPermission();
     }
@@ -300,7 +301,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The event is posted for code 10001 whether or not the permission was granted.
         if (requestCode == 10001) {
-            EventBus.getDefault().ᘐ(new ToolStepDataEvent(true));
+            EventBus.getDefault().post(new ToolStepDataEvent(true));
         }
     }
 

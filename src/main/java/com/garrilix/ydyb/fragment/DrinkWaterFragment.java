@@ -86,10 +86,11 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
         // Only a same-day check reads the stored count; the other branch stores today's date and a
         // zero count.
         if (DateUtil.isSameDay(52)){
-            drinkCount = KeyValueStore.instance.getInt("KEY_TOOL_DW_COUNT", 0);
+            drinkCount = KeyValueStore.INSTANCE.getInt("KEY_TOOL_DW_COUNT", 0);
         }else{
-            KeyValueStore.instance.putString("KEY_TOOL_DW", DateUtil.getToday());
-            KeyValueStore.instance.putInt("KEY_TOOL_DW_COUNT", 0);
+            drinkCount = 0;
+            KeyValueStore.INSTANCE.putString("KEY_TOOL_DW", DateUtil.getToday());
+            KeyValueStore.INSTANCE.putInt("KEY_TOOL_DW_COUNT", 0);
         }
         // For example, 3 check-ins × 250 gives 750.
         int dayCount = drinkCount * cupVolume;
@@ -145,10 +146,11 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
         if (!ClickGuard.isAllowed())
             return;
         if (v.getId() == R.id.signInFl) {
+            refreshView();
             // The increment starts from the stored value, not from drinkCount; refreshView then
             // reads the new value back.
-            int count = KeyValueStore.instance.getInt("KEY_TOOL_DW_COUNT", 0);
-            KeyValueStore.instance.putInt("KEY_TOOL_DW_COUNT", count + 1);
+            int count = KeyValueStore.INSTANCE.getInt("KEY_TOOL_DW_COUNT", 0);
+            KeyValueStore.INSTANCE.putInt("KEY_TOOL_DW_COUNT", count + 1);
             refreshView();
         }
     }
@@ -159,13 +161,13 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLazyInit() {
-        ImmersionBar.ᣕ(this)
-                .ỉ()
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
 }

@@ -1,8 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import unnamed.HttpRequester;
-
-public class RequestConstants implements HttpRequester.RequestCallback{
+public class RequestConstants {
     /**
      * A public mutable static, shared by every user of the class.
      */

@@ -31,7 +31,7 @@ public class TabConfigModel implements HttpRequester.RequestCallback<TabConfigLi
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         Logger2.log("TabConfigModel", "serverError = " + serverError + " errCode = " +
                 errCode + " errMsg = " + errMsg);
         if (callback == null) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 功能：RecyclerView 通用的Adapter
  */
-public abstract class CommonRecyclerAdapter extends RecyclerView.Adapter implements ItemBinder {
+public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter implements ItemBinder<T> {
     protected final int layoutId;
     protected final Context context;
     protected final List items;
@@ -76,7 +76,7 @@ public abstract class CommonRecyclerAdapter extends RecyclerView.Adapter impleme
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
         CommonViewHolder binder = viewHolder.binder;
         binder.setItem(getItem(position));
-        this.convert(binder, getItem(position), position);
+        this.convert(binder, (T) getItem(position), position);
     }
 
     @Override

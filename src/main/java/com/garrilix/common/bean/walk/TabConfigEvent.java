@@ -1,0 +1,7 @@
+package com.garrilix.common.bean.walk;
+
+/**
+ * Asks the tab host to load the tab config again.
+ */
+public class TabConfigEvent {
+}

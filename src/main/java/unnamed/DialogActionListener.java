@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The two buttons of a confirm dialog.
+ */
+public interface DialogActionListener {
+    void onCancel();
+
+    void onConfirm();
+}

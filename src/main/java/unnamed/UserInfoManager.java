@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * The signed-in user of this device: the server's uid, the user id and access token, kept in
+ * KeyValueStore.
+ */
+public class UserInfoManager {
+    private static final UserInfoManager INSTANCE = new UserInfoManager();
+
+    public static UserInfoManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getUid() {
+        return KeyValueStore.INSTANCE.getString("KEY_UID", "");
+    }
+
+    public void setUid(String uid) {
+        KeyValueStore.INSTANCE.putString("KEY_UID", uid);
+    }
+
+    public String getUserId() {
+        return KeyValueStore.INSTANCE.getString("KEY_USER_ID", "");
+    }
+
+    public void setUserId(String userId) {
+        KeyValueStore.INSTANCE.putString("KEY_USER_ID", userId);
+    }
+
+    public String getAccessToken() {
+        return KeyValueStore.INSTANCE.getString("KEY_ACCESS_TOKEN", "");
+    }
+
+    public void setAccessToken(String token) {
+        KeyValueStore.INSTANCE.putString("KEY_ACCESS_TOKEN", token);
+    }
+}

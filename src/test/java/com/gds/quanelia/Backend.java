@@ -1,0 +1,60 @@
+package com.gds.quanelia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test helpers: the backend stand-in in-process on a free loopback port, with the app's server
+ * setting pointed at it, and a wait that keeps the main looper running.
+ */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** Call from @BeforeClass: the Application reads the setting when it is created. */
+    public static StubServer start() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0, "stubs/server/data.json");
+            System.setProperty("server.url", server.url());
+        }
+        return server;
+    }
+
+    /** App statics outlive a test in Robolectric; the tap and request guards start fresh. */
+    public static void resetGuards() throws Exception {
+        for (String name : new String[]{"lastClick", "lastRequest"}) {
+            java.lang.reflect.Field f = unnamed.ClickGuard.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, -10000);
+        }
+    }
+
+    /** The first fragment of a type that an activity holds. */
+    public static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (replies come from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.gds.quanelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garrilix.ydyb.activity.MainActivity;
+import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.walk.home.health.activity.HomeSplashActivity;
+import com.next.easynavigation.view.EasyNavigationBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.KeyValueStore;
+import unnamed.UserInfoManager;
+
+/** App → HomeSplashActivity → config from the backend stand-in → MainActivity with the server's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Backend.start();
+    }
+
+    static MainActivity startApp() throws Exception {
+        Backend.resetGuards();
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        EasyNavigationBar bar = main.get().findViewById(R.id.navigationBar);
+        Backend.waitFor(() -> bar.getSelectedPosition() == 0);
+        return main.get();
+    }
+
+    @Test
+    public void splashLoadsConfigAndOpensTheServersTabs() throws Exception {
+        MainActivity main = startApp();
+        assertEquals(1, KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", -1));
+        assertTrue(UserInfoManager.getInstance().getUid().startsWith("u"));
+        Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
+        // the tool tabs that this build maps: the drink-water tab, titled as the server names it
+        LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
+        assertEquals(1, tabs.getChildCount());
+        assertTrue(textsOf(tabs).contains("喝水"));
+        assertTrue(Backend.fragment(main, DrinkWaterFragment.class).isVisible());
+    }
+
+    static String textsOf(android.view.View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(textsOf(group.getChildAt(i))).append('|');
+            }
+        }
+        return all.toString();
+    }
+}

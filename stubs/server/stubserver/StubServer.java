@@ -1,0 +1,194 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on loopback that answers
+ * each path the app calls with {"code":…,"msg":…,"data":…}, computed from the request and from the
+ * users, tokens and records it keeps in memory for the run. Its starting data (switches, tab lists)
+ * is the JSON file beside it.
+ * Run: java stubserver.StubServer [port] [data file]
+ */
+public class StubServer {
+    private final HttpServer http;
+    private final JsonObject data;
+    private final Gson gson = new Gson();
+    private final Map<String, Function<Map<String, String>, Reply>> routes = new HashMap<>();
+
+    /** Users by uid; tokens to uids. */
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    /** Page reports received: "uid event_name event_type stay_time". */
+    public final List<String> actionReports = new ArrayList<>();
+
+    static class User {
+        String uid;
+        String userId;
+        boolean saved;
+    }
+
+    static class Reply {
+        final int code;
+        final String msg;
+        final Object data;
+
+        Reply(int code, String msg, Object data) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    public static StubServer start(int port, String dataFile) throws IOException {
+        return new StubServer(port, dataFile);
+    }
+
+    private StubServer(int port, String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes.put("/app/config", this::config);
+        routes.put("/user/save", this::saveUser);
+        routes.put("/app/tabConfig", this::tabConfig);
+        routes.put("/user/actionReport", this::actionReport);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://localhost:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The starting data, which tests and runs may change for the rest of the run. */
+    public JsonObject data() {
+        return data;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            params.putAll(parse(query));
+        }
+        Function<Map<String, String>, Reply> route = routes.get(exchange.getRequestURI().getPath());
+        Reply reply = route == null ? new Reply(404, "no such path", null) : route.apply(params);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", reply.code);
+        body.addProperty("msg", reply.msg);
+        body.add("data", gson.toJsonTree(reply.data));
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private User userOf(Map<String, String> params) {
+        String uid = tokens.get(params.getOrDefault("token", ""));
+        return uid == null ? null : users.get(uid);
+    }
+
+    /** The config; an unknown or empty uid gets a new user. */
+    private Reply config(Map<String, String> params) {
+        String uid = params.getOrDefault("uid", "");
+        boolean isNew = !users.containsKey(uid);
+        if (isNew) {
+            User user = new User();
+            user.uid = "u" + (100000 + users.size() + 1);
+            user.userId = String.valueOf(users.size() + 1);
+            users.put(user.uid, user);
+            uid = user.uid;
+        }
+        JsonObject config = data.getAsJsonObject("config").deepCopy();
+        JsonObject userData = new JsonObject();
+        userData.addProperty("uid", uid);
+        userData.addProperty("isNew", isNew ? 1 : 0);
+        userData.addProperty("old", !isNew);
+        userData.addProperty("gold", config.has("startGold") ? config.get("startGold").getAsString() : "0");
+        config.add("userData", userData);
+        return new Reply(200, "success", config);
+    }
+
+    /** Saves the user of a uid and hands out its user id and a new access token. */
+    private Reply saveUser(Map<String, String> params) {
+        User user = users.get(params.getOrDefault("uid", ""));
+        if (user == null) {
+            return new Reply(301, "用户不存在", null);
+        }
+        user.saved = true;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.uid);
+        Map<String, String> reply = new HashMap<>();
+        reply.put("userId", user.userId);
+        reply.put("token", token);
+        return new Reply(200, "success", reply);
+    }
+
+    /** The tabs of the edition that the config's tool switch picks. */
+    private Reply tabConfig(Map<String, String> params) {
+        boolean tool = data.getAsJsonObject("config").get("toolSwitch").getAsInt() == 1;
+        JsonElement list = data.getAsJsonObject("tabs").get(tool ? "tool" : "reward");
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    private Reply actionReport(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        actionReports.add(user.uid + " " + params.get("event_name") + " " + params.get("event_type") + " " + params.get("stay_time"));
+        return new Reply(200, "success", null);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        String file = args.length > 1 ? args[1] : "stubs/server/data.json";
+        StubServer server = start(port, file);
+        System.out.println("backend stand-in on " + server.url());
+    }
+}
