@@ -10,6 +10,39 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadUtils {
+
+    /**
+     * Bound to the main looper, so post and postDelayed run on the UI thread.
+     */
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    public static void runOnMainThread(RunnableTask runnable) {
+        // The task goes to the pool, not to the main handler. Use post for work that must run on
+        // the main thread.
+        execute(runnable);
+    }
+
+    public static void postDelayed(RunnableTask runnable, long delayed) {
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.postDelayed(runnable, delayed);
+    }
+
+    public static void runDelayed(RunnableTask runnable, long delayed) {
+        MAIN_HANDLER.postDelayed(() -> execute(runnable), delayed);
+    }
+
+
+    public static void post(RunnableTask runnable) {
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(runnable);
+    }
+
+
 	private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
 	/**
 	 * At least five threads. Core equals max, so the pool size is fixed; for example, 4 CPUs give
