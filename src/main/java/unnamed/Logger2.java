@@ -17,4 +17,8 @@ public class Logger2 {
     public static void logEvent(String event, String value) {
         Log.i("Event", event + " " + value);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

@@ -6,6 +6,7 @@ import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.garrilix.ydyb.fragment.HealthyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.List;
  */
 public class TabHelper {
     public static final int TAB_DRINK_WATER = 7;
+    public static final int TAB_HEALTH = 10;
 
     private final List<TabBean> tabs = new ArrayList<>();
 
@@ -69,6 +71,8 @@ public class TabHelper {
         switch (id) {
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
+            case TAB_HEALTH:
+                return new HealthyFragment();
             default:
                 return null;
         }

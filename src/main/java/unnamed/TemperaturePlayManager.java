@@ -57,7 +57,7 @@ public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(boolean z, int i, String s) {
+    public void onError(boolean z, int i, String s) {
 
     }
 

@@ -99,12 +99,12 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
     }
 
     @Override
-    public void onStatusChanged(boolean status, int requestCode, String msg) {
+    public void onError(boolean status, int requestCode, String msg) {
 
     }
 
     @Override
-    public void onRecordEvent(Object data, int requestCode, String message) {
+    public void onSuccess(Object data, int requestCode, String message) {
 
     }
 

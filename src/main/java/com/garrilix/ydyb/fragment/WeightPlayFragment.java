@@ -57,11 +57,11 @@ public class WeightPlayFragment extends BaseFragment implements HttpRequester.Re
     }
 
     @Override
-    public void onDataCallback(Object obj, int requestCode, String sourceUrl) {
+    public void onSuccess(Object obj, int requestCode, String sourceUrl) {
     }
 
     @Override
-    public void onStateCallback(boolean refresh, int requestCode, String sourceUrl) {
+    public void onError(boolean refresh, int requestCode, String sourceUrl) {
 
     }
 
@@ -74,19 +74,19 @@ public class WeightPlayFragment extends BaseFragment implements HttpRequester.Re
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onVisible() {
+        super.onVisible();
     }
 
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar ThreaderManager = ImmersionBar.with(this);
-        ThreaderManager.ỉ();
-        ThreaderManager.ᆶ(true);
-        ThreaderManager.ᙙ("#ffffff");
-        ThreaderManager.ᣁ("#ffffff");
-        ThreaderManager.₶();
+        ThreaderManager.reset();
+        ThreaderManager.fitsSystemWindows(true);
+        ThreaderManager.statusBarColor("#ffffff");
+        ThreaderManager.navigationBarColor("#ffffff");
+        ThreaderManager.init();
     }
 
 }

@@ -72,7 +72,7 @@ public class WeightPlayPresenter implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onData(Object data, int subNo, String msg) {
+    public void onSuccess(Object data, int subNo, String msg) {
 
     }
 

@@ -99,12 +99,12 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
     }
 
     @Override
-    public void onStatusChanged(boolean status, int requestCode, String msg) {
+    public void onError(boolean status, int requestCode, String msg) {
 
     }
 
     @Override
-    public void onRecordEvent(Object data, int requestCode, String message) {
+    public void onSuccess(Object data, int requestCode, String message) {
 
     }
 
@@ -134,14 +134,13 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
     public void onItemClick(SleepPlayBean data) {
         String startTime=data.getStartDate().substring(data.getStartDate().length()-5);
         String endTime=data.getEndDate().substring(data.getEndDate().length()-5);
-        // Hours are read only when "小时" appears after index 0. Minutes are always the two
-        // characters just before "分钟". Example: "7小时30分钟" gives 小时 at 1 and 分钟 at 5, so hours is
-        // "7" and minutes is substring(3,5), which is "30". The duration must therefore hold
-        // two-digit minutes.
+        // Hours are read only when "小时" appears after index 0. Minutes are what lies between
+        // "小时" and "分钟". Example: "7小时5分钟" gives 小时 at 1 and 分钟 at 4, so hours is
+        // "7" and minutes is substring(3,4), which is "5"; minutes are not zero-padded.
         if (data.getDurationTime().indexOf("小时")>0){
             String hours=data.getDurationTime().substring(0,data.getDurationTime().indexOf("小时"));
             hourText.setText(hours);
-            String minus=data.getDurationTime().substring(data.getDurationTime().indexOf("分钟")-2,data.getDurationTime().indexOf("分钟"));
+            String minus=data.getDurationTime().substring(data.getDurationTime().indexOf("小时")+2,data.getDurationTime().indexOf("分钟"));
             minusText.setText(minus);
         }else{
             String minus=data.getDurationTime().substring(0,data.getDurationTime().indexOf("分钟"));

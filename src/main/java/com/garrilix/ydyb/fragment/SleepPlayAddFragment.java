@@ -90,23 +90,23 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
                         final StringBuffer tempString2 = new StringBuffer();
                         final StringBuffer tempString3 = new StringBuffer();
 
-                        // DatePicker months are 0-based, so 1 is added for display and for the day
-                        // count.
+                        // DatePicker months are 0-based, so 1 is added for display (Date.UTC takes
+                        // them 0-based).
                         tempString3.append(year + "/" + (month + 1) + "/" + day);
 
                         if (type.equals("startTime")) {
                             tempString1.append((month + 1) + "/" + day);
-                            // Day count where every year is 365 and every month 30. For example,
-                            // 2024/3/5 gives 2024*365 + 4*30 + 5 = 738885. This value is stored as
+                            // Calendar day number (days since 1970/1/1), so month and year ends
+                            // count right. This value is stored as
                             // soon as a date is chosen, even if the time dialog is then dismissed.
-                            startDateValue = year * 365 + (month + 1) * 30 + day;
+                            startDateValue = (int) (java.util.Date.UTC(year - 1900, month, day, 0, 0, 0) / 86400000L);
                         }
                         if (type.equals("endTime")) {
                             // createDate is set only by the end pick, so the record is dated by
                             // its end day.
                             createDate = year + "/" + (month + 1) + "/" + day;
                             tempString2.append((month + 1) + "/" + day);
-                            endDateValue = year * 365 + (month + 1) * 30 + day;
+                            endDateValue = (int) (java.util.Date.UTC(year - 1900, month, day, 0, 0, 0) / 86400000L);
                         }
 
                         //时间
@@ -271,12 +271,12 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ỉ()
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

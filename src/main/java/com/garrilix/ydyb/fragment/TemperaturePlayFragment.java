@@ -64,29 +64,29 @@ public class TemperaturePlayFragment extends BaseFragment implements HttpRequest
 
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onVisible() {
+        super.onVisible();
     }
 
 
     @Override
-    public void onPlayEvent(@Nullable Object tag, int event, String msg) {
+    public void onSuccess(@Nullable Object tag, int event, String msg) {
 
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlay, int event, String msg) {
+    public void onError(boolean isPlay, int event, String msg) {
 
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ỉ();
-        bar.ᆶ(true);
-        bar.ᙙ("#ffffff");
-        bar.ᣁ("#ffffff");
-        bar.₶();
+        bar.reset();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.init();
 
     }
 }

@@ -30,7 +30,7 @@ public class TemperaturePlayAddActivity extends BaseFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_cashred_fragment);
         addFragment();
-        Analytics.getInstance().onEvent(this, "count_into_dimension");
+        Analytics.getInstance().track(this, "count_into_dimension");
     }
 
     @Override
@@ -45,6 +45,6 @@ public class TemperaturePlayAddActivity extends BaseFragmentActivity {
         if (temperaturePlayFragment == null) {
             temperaturePlayFragment = new TemperaturePlayAddFragment();
         }
-        attachFragment(temperaturePlayFragment, R.id.content);
+        addFragment(temperaturePlayFragment, R.id.content);
     }
 }

@@ -28,8 +28,8 @@ public class HomeRewardCallback implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(boolean isServerError, int errCode, String errMsg) {
+    public void onError(boolean isServerError, int errCode, String errMsg) {
         // Failures are only logged, and the view is left unchanged.
-        Logger2.e("HomeMainRewardModel", "serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.error("HomeMainRewardModel", "serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 }

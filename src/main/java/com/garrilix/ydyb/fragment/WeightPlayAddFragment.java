@@ -77,13 +77,13 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar ThreaderManager = ImmersionBar.with(this);
-        ThreaderManager.ỉ();
-        ThreaderManager.ᆶ(true);
-        ThreaderManager.ᙙ("#ffffff");
-        ThreaderManager.ᣁ("#ffffff");
-        ThreaderManager.₶();
+        ThreaderManager.reset();
+        ThreaderManager.fitsSystemWindows(true);
+        ThreaderManager.statusBarColor("#ffffff");
+        ThreaderManager.navigationBarColor("#ffffff");
+        ThreaderManager.init();
     }
 
     private void bindViews(View view) {
@@ -126,11 +126,11 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
                 remarksTip = "体重过低";
 
             }
-            if (Double.valueOf(bmiValue) > 18.5 && Double.valueOf(bmiValue) < 23.9) {
+            if (Double.valueOf(bmiValue) > 18.4 && Double.valueOf(bmiValue) < 24.0) {
                 intervalType = "2";
                 remarksTip = "正常";
             }
-            if (Double.valueOf(bmiValue) > 24.0 && Double.valueOf(bmiValue) < 27.9) {
+            if (Double.valueOf(bmiValue) >= 24.0 && Double.valueOf(bmiValue) < 28.0) {
                 intervalType = "3";
                 remarksTip = "超重";
             }

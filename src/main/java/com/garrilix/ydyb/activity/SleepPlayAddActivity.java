@@ -30,7 +30,7 @@ public class SleepPlayAddActivity extends BaseFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_cashred_fragment);
         addFragment();
-        Analytics.getInstance().onEvent(this, "count_into_dimension");
+        Analytics.getInstance().track(this, "count_into_dimension");
     }
 
     @Override
@@ -45,6 +45,6 @@ public class SleepPlayAddActivity extends BaseFragmentActivity {
         if (sleepPlayFragment == null) {
             sleepPlayFragment = new SleepPlayAddFragment();
         }
-        attachFragment(sleepPlayFragment, R.id.content);
+        addFragment(sleepPlayFragment, R.id.content);
     }
 }

@@ -25,12 +25,12 @@ public class SleepPlayFragment extends BaseFragment implements HttpRequester.Req
     private FrameLayout rootLayout;
 
     @Override
-    public void onStatusChanged(boolean inProgress, int statusCode, @Nullable String description) {
+    public void onError(boolean inProgress, int statusCode, @Nullable String description) {
 
     }
 
     @Override
-    public void onResult(Object data, int errorCode, @NonNull String message) {
+    public void onSuccess(Object data, int errorCode, @NonNull String message) {
 
     }
 
@@ -77,18 +77,18 @@ public class SleepPlayFragment extends BaseFragment implements HttpRequester.Req
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ỉ()
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
 }

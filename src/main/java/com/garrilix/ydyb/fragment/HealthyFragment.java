@@ -36,19 +36,19 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onStateChanged(boolean success, int msgCode, String msg) {
+    public void onError(boolean success, int msgCode, String msg) {
 
     }
 
     @Override
-    public void onCallback(Object ret, int urlCode, String url) {
+    public void onSuccess(Object ret, int urlCode, String url) {
 
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.ᱹ().ᥴ(this);
+        EventBus.getDefault().register(this);
         pageName = "工具版健康页";
     }
 
@@ -77,7 +77,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.ᱹ().ỵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -104,16 +104,16 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onVisible() {
+        super.onVisible();
     }
 
     @Override
-    public void onLazyInit() {
-        ImmersionBar.ᣕ(this).ỉ()
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+    public void initImmersionBar() {
+        ImmersionBar.with(this).reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

@@ -24,7 +24,7 @@ public class WeightPlayAddActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_cashred_fragment);
         loadFragment();
 
-        Analytics.getInstance().trackEvent(this,"count_into_dimension");
+        Analytics.getInstance().track(this,"count_into_dimension");
     }
 
     private void loadFragment() {

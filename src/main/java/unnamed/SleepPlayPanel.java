@@ -68,11 +68,11 @@ public class SleepPlayPanel implements HttpRequester.RequestCallback {
 	}
 
 	@Override
-	public void onEvent(Object data, int ret, String from) {
+	public void onSuccess(Object data, int ret, String from) {
 
 	}
 
 	@Override
-	public void onResult(boolean success, int resultCode, String errorMsg) {
+	public void onError(boolean success, int resultCode, String errorMsg) {
 	}
 }
