@@ -50,10 +50,11 @@ public class StartTest {
         assertEquals(1, KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", -1));
         assertTrue(UserInfoManager.getInstance().getUid().startsWith("u"));
         Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
-        // the tool tabs that this build maps: the drink-water tab, titled as the server names it
+        // the tool tabs that this build maps, titled as the server names them: drink water, health
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
-        assertEquals(1, tabs.getChildCount());
+        assertEquals(2, tabs.getChildCount());
         assertTrue(textsOf(tabs).contains("喝水"));
+        assertTrue(textsOf(tabs).contains("健康"));
         assertTrue(Backend.fragment(main, DrinkWaterFragment.class).isVisible());
     }
 
