@@ -14,11 +14,11 @@ public class Logger2 {
         Log.d(tag, msg);
     }
 
-    public static void logEvent(String event, String value) {
-        Log.i("Event", event + " " + value);
-    }
-
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void logEvent(String event, String value) {
+        Log.i("Event", event + " " + value);
     }
 }

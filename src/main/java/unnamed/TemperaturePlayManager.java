@@ -17,7 +17,7 @@ public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     public TemperaturePlayManager(Context context, HttpRequester.RequestCallback iTemperaturePlayModel) {
         this.context = context;
         this.view = new TemperaturePlayView(context);
-        // The presenter reports back to this object, whose onSuccess and onFailure do nothing.
+        // The presenter reports back to this object, whose onSuccess and onError do nothing.
         this.presenter = new HomeRewardCallback(context, this);
     }
 

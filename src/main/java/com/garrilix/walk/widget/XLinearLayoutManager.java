@@ -5,12 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Logger2;
-
 /**
- * The app's list layout manager: a LinearLayoutManager that survives a list changed under a
- * running layout (RecyclerView's "Inconsistency detected" IndexOutOfBoundsException) by skipping
- * that layout pass; the next one draws the new list.
+ * A LinearLayoutManager that survives a list changed under it during layout (RecyclerView's
+ * "Inconsistency detected" IndexOutOfBoundsException): the layout is skipped and the next one draws
+ * the new list.
  */
 public class XLinearLayoutManager extends LinearLayoutManager {
     public XLinearLayoutManager(Context context) {
@@ -22,7 +20,7 @@ public class XLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Logger2.log("XLinearLayoutManager", "layout skipped: " + e.getMessage());
+            unnamed.Logger2.error("XLinearLayoutManager", String.valueOf(e.getMessage()));
         }
     }
 }
