@@ -8,5 +8,5 @@ public interface DialogDismissCallback {
     /**
      * 显示的 Dialog 已经销毁的回调
      */
-    void onDismiss();
+    void onDismissed();
 }

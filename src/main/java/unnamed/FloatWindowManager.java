@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garrilix.common.R;
 import com.garrilix.common.app.App;
+import com.garrilix.common.app.AppState;
 import com.garrilix.common.manager.view.BigWindowView;
 import com.garrilix.common.manager.view.SmallWindowView;
 import com.garrilix.common.manager.view.WindowView;
@@ -69,7 +70,7 @@ public class FloatWindowManager {
     }
 
     public void createWindow(Context context){
-        Logger2.print("FloatWindowService", "--createWindow--");
+        Logger2.log("FloatWindowService", "--createWindow--");
 
 
         // Always starts with the small window.
@@ -187,7 +188,8 @@ public class FloatWindowManager {
         if(smallWindow == null){
             return;
         }
-        if(isVisible){
+        // "In the app only" (type 2) shows the ball only while one of the app's screens is started.
+        if(isVisible && (AppState.activityCount > 0 || KeyValueStore.INSTANCE.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1) != 2)){
             smallWindow.setVisibility(View.VISIBLE);
         }else {
             smallWindow.setVisibility(View.GONE);
@@ -345,7 +347,7 @@ public class FloatWindowManager {
                     if (context != null) {
                             // Resets the stored click key and reports the click event.
                             KeyValueStore.INSTANCE.putLong("KEY_XFC_CLICKED", 0L);
-                            Analytics.getInstance().onEvent(context, "count_click_xfq");
+                            Analytics.getInstance().track(context, "count_click_xfq");
                     }
                 }catch (Exception e){
                     e.printStackTrace();

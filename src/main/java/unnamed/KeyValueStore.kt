@@ -22,4 +22,9 @@ object KeyValueStore {
     fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    /** SharedPreferences has no double: kept as its decimal text. */
+    fun putDouble(key: String, value: Double) = prefs.edit().putString(key, value.toString()).apply()
 }

@@ -2,9 +2,14 @@ package com.garrilix.common.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.garrilix.walk.home.model.RequestConstants;
+import com.garrilix.ydyb.service.PollingService;
 import com.gds.quanelia.R;
+
+import unnamed.FloatWindowManager;
+import unnamed.KeyValueStore;
 
 /**
  * The app's shared Application: the static instance every page reaches and the switches the
@@ -13,6 +18,8 @@ import com.gds.quanelia.R;
 public class App extends Application {
     public static App instance;
     public static Context APP_CONTEXT;
+    /** Taps on the floating net-speed ball are ignored while this is above 0. */
+    public static int state;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
@@ -25,6 +32,12 @@ public class App extends Application {
         APP_CONTEXT = getApplicationContext();
         // The backend address is a setting: the string resource, unless a system property overrides it.
         RequestConstants.url = System.getProperty("server.url", getString(R.string.server_url));
+        // The floating net-speed ball comes back where the user chose to show it (1 everywhere, 2 in the app only).
+        int flowWindowType = KeyValueStore.INSTANCE.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0);
+        FloatWindowManager.isVisible = flowWindowType == 1 || flowWindowType == 2;
+        if (FloatWindowManager.isVisible) {
+            startService(new Intent(this, PollingService.class));
+        }
     }
 
     public boolean isStepFeatureOn() {

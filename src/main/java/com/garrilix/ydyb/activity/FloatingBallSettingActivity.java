@@ -20,9 +20,11 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.App;
+import com.garrilix.common.app.AppState;
 import com.garrilix.walk.base.BaseActivity;
 import com.garrilix.walk.utils.PermissionUtils;
 import com.garrilix.ydyb.R;
+import com.garrilix.ydyb.fragment.RequestFlowPermissionDialogFragment;
 import com.garrilix.ydyb.service.PollingService;
 
 import unnamed.Analytics;
@@ -59,7 +61,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
         if (requestCode == 11) {//监听来自悬浮窗权限选择界面返回的结果
             // Below API 23 this counts as granted and goes to the else branch.
             if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasOverlayPermission(this)) {
-                ToastUtil2.showToast(R.string.permission_result);
+                ToastUtil2.showShortRes(R.string.permission_result);
                 if (unAuthorizedLayout != null) {
                     unAuthorizedLayout.setVisibility(View.VISIBLE);
                 }
@@ -68,7 +70,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
                 }
                 // 0 is stored while permission is missing; initViews only ticks 1, 2 or 3, so no
                 // option shows a check mark.
-                KeyValueStore.instance.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0);
+                KeyValueStore.INSTANCE.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0);
             } else {
                 // Now that permission is held, this call stores type 1 and sets
                 // FloatWindowManager.isVisible.
@@ -83,7 +85,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
                     authorizedLayout.setVisibility(View.VISIBLE);
                 }
                 //开启悬浮窗权限统计
-                Analytics.getInstance().onEvent(this, "count_set_xfc");
+                Analytics.getInstance().track(this, "count_set_xfc");
             }
         }
     }
@@ -117,7 +119,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
             alwaysShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             onlyAppShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             notShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_gou, 0);
-            KeyValueStore.instance.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
+            KeyValueStore.INSTANCE.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
         }
     }
 
@@ -143,13 +145,13 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
     // 状态栏和导航栏样式
     private void initStatusBar() {
         ImmersionBar.with(this)
-                .ᶒ("#ffffff")
-                .ᏸ(true)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .ᡔ(true, 0.2f)
-                .₶();
+                .barColor("#ffffff")
+                .autoDarkModeEnable(true)
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     private void initViews() {
@@ -167,7 +169,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
         notShowText.setOnClickListener(this);
         // Defaults to 1 when nothing is stored; 0 or any value outside 1 to 3 leaves all three
         // unchecked.
-        int currentValue = KeyValueStore.instance.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
+        int currentValue = KeyValueStore.INSTANCE.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
         alwaysShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, currentValue == 1 ? R.mipmap.icon_gou : 0, 0);
         onlyAppShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, currentValue == 2 ? R.mipmap.icon_gou : 0, 0);
         notShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, currentValue == 3 ? R.mipmap.icon_gou : 0, 0);
@@ -180,18 +182,23 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
             // On this ROM with OS version 8.1.0, only a toast is shown and the settings screen is
             // not opened.
             if (RomUtils.isAffectedRom() && "8.1.0".equals(SystemInfo.getOsVersion())) {
-                ToastUtil2.showToast(R.string.permission_result);
+                ToastUtil2.showShortRes(R.string.permission_result);
             } else {
-                App.returningFromSettings = true;
+                // The prompt names the permission; its OK button opens the overlay settings screen.
+                RequestFlowPermissionDialogFragment prompt = new RequestFlowPermissionDialogFragment();
+                prompt.setClickListener(ok -> {
+                AppState.skipSplash = true;
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + App.instance.getPackageName()));
                 startActivityForResult(intent, 11);
+                });
+                prompt.show(getSupportFragmentManager(), "RequestFlowPermission");
             }
         } else {
             // Only types 1 and 2 set visibility; any other value is stored without changing it.
             if (windowType == 1 || windowType == 2) {
                 FloatWindowManager.isVisible = true;
             }
-            KeyValueStore.instance.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", windowType);
+            KeyValueStore.INSTANCE.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", windowType);
         }
         // Runs in both branches, even when the settings screen was opened and nothing was stored.
         if (pollingService != null) {
@@ -201,7 +208,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
 
     private void applyNotShowMode() {
         FloatWindowManager.isVisible = false;
-        KeyValueStore.instance.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
+        KeyValueStore.INSTANCE.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
         if (pollingService != null) {
             pollingService.setFlowStarted(true);
         }
@@ -231,6 +238,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
                 }
             };
         }
+        startService(serviceIntent); // started as well as bound, so the overlay outlives this screen
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 }

@@ -44,6 +44,11 @@ public class RequestFlowPermissionDialogFragment extends DialogFragment implemen
 
     private DialogDismissCallback callback;
 
+    /** What the OK button does after the prompt closes (the caller opens the permission's settings screen). */
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     /**
      * The dialog is dismissed first, allowing state loss so it also works after the state is
      * saved; then the callback is notified.
@@ -61,7 +66,7 @@ public class RequestFlowPermissionDialogFragment extends DialogFragment implemen
         okButton.setOnClickListener(this);
         close.setOnClickListener(this);
         // This event fires each time the view is created, not only on the first show.
-        Analytics.getInstance().trackEvent(activity,"count_show_syqx");
+        Analytics.getInstance().track(activity,"count_show_syqx");
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.bytedance.msdk.adapter.util.WeakHandler;
 import com.garrilix.common.app.App;
 import com.garrilix.common.bean.FlowNetEvent;
 import com.garrilix.common.bean.PowerGoldEvent;
@@ -24,17 +23,18 @@ import unnamed.Logger2;
 import unnamed.NetStatsHelper;
 import unnamed.NetworkUtils;
 import unnamed.ToolUtils;
+import unnamed.WeakHandler2;
 
 /**
  * Bound service that ticks every 3 seconds: it measures speeds, feeds the floating window, accrues
  * flow and charging gold, and persists both totals.
  */
-public class PollingService extends Service implements WeakHandler.IHandler {
+public class PollingService extends Service implements WeakHandler2.MessageCallback {
 
     public int notifyCount = -1;
     private String TAG = "PollingService";
     private boolean isStartFlow;//是否开始流量定时检测
-    private WeakHandler handler;
+    private WeakHandler2 handler;
     private Runnable pollTask;
     /**
      * Baselines are taken when the service is constructed, so the first tick measures bytes since
@@ -82,7 +82,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 handler.sendMessage(message);
             }
         };
-        handler = new WeakHandler(this);
+        handler = new WeakHandler2(this);
         // handler is assigned just above, before the first run of pollTask dereferences it.
         handler.postDelayed(pollTask, 0);
 
@@ -96,7 +96,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
     @Override
     public void onDestroy() {
-        Logger2.d(TAG, "onDestroy ");
+        Logger2.debug(TAG, "onDestroy ");
         stopPolling();
         saveFlowState();
         savePowerState();
@@ -115,7 +115,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
     }
 
     private void stopPolling() {
-        Logger2.d(TAG, "removeCallbacks");
+        Logger2.debug(TAG, "removeCallbacks");
         if (handler != null) {
             handler.removeCallbacks(pollTask);
             handler.removeCallbacksAndMessages(null);
@@ -127,7 +127,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // tick rate and the gold accrued.
         stopPolling();
         if (handler != null) {
-            Logger2.d(TAG, "sendMag");
+            Logger2.debug(TAG, "sendMag");
             handler.postDelayed(pollTask, 300);
         }
     }
@@ -141,7 +141,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
             long netSpeed_ = netSpeed;
             // 更新网速
             reportNetSpeed(netUpSpeed, netSpeed_);
-            Logger2.d(TAG, "netSpeed = " + netSpeed + " netUpSpeed = " + netUpSpeed + " notifyCount = " + notifyCount);
+            Logger2.debug(TAG, "netSpeed = " + netSpeed + " netUpSpeed = " + netUpSpeed + " notifyCount = " + notifyCount);
             // notifyCount rises by 3 per tick, roughly seconds: -1 skips once, then traffic is
             // queried while below 120, skipped from 120 to 180, and queried once more above 180
             // before resetting to 0, about two minutes on and one off.
@@ -151,7 +151,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                     long todayFlowCount = getTodayTraffic();//今日流量统计
                     long monthFlowCount = getMonthTraffic();//本月流量统计
                     reportTrafficUsage(0, todayFlowCount, monthFlowCount);//流量使用上报
-                    Logger2.d(TAG, "ToolFlowNetEvent notifyCount = " + notifyCount);
+                    Logger2.debug(TAG, "ToolFlowNetEvent notifyCount = " + notifyCount);
                 }
                 if (notifyCount > 180) {
                     notifyCount = 0;
@@ -169,11 +169,11 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                         addGold = 300;
                     }
                     flowGold = flowGold + addGold;
-                    Logger2.d(TAG, "网速增加金币 = " + addGold);
+                    Logger2.debug(TAG, "网速增加金币 = " + addGold);
                 } else {//无网速时的流量金币统计
                     // Below 1 KB/s a flat rate accrues for the 3-second tick.
                     flowGold = flowGold + noNetworkGoldRate * 3;
-                    Logger2.d(TAG, "无网速时，每3秒时间增加金币 = " + noNetworkGoldRate * 3);
+                    Logger2.debug(TAG, "无网速时，每3秒时间增加金币 = " + noNetworkGoldRate * 3);
                 }
                 flowGoldReached = false;
                 // With flowGoldMax at 0 the total clamps to 0 and accrual stops below without
@@ -188,10 +188,10 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 // grown by at least 1 over the whole value stored at the last nonzero report.
                 double addGoldFlow = flowGold - lastFlowGoldInt;
                 if (addGoldFlow >= 1) {
-                    EventBus.getDefault().ᘐ(new FlowNetEvent(flowGold, flowCount, addGoldFlow, flowGoldMax, flowGoldReached));//流量奖励金币
+                    EventBus.getDefault().post(new FlowNetEvent(flowGold, flowCount, addGoldFlow, flowGoldMax, flowGoldReached));//流量奖励金币
                     lastFlowGoldInt = (int) flowGold;
                 } else {
-                    EventBus.getDefault().ᘐ(new FlowNetEvent(flowGold, flowCount, 0, flowGoldMax, flowGoldReached));//流量奖励金币
+                    EventBus.getDefault().post(new FlowNetEvent(flowGold, flowCount, 0, flowGoldMax, flowGoldReached));//流量奖励金币
                 }
 
                 // Only accrual stops here; the polling loop and speed updates keep running.
@@ -220,12 +220,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 }
                 double addGold = powerGold - lastPowerGoldInt;
                 if (addGold >= 1) {
-                    EventBus.getDefault().ᘐ(new PowerGoldEvent(powerGold, addGold, powerGoldMax, powerGoldReached));//充电奖励金币
+                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, addGold, powerGoldMax, powerGoldReached));//充电奖励金币
                     lastPowerGoldInt = (int) powerGold;
                 } else {
-                    EventBus.getDefault().ᘐ(new PowerGoldEvent(powerGold, 0, powerGoldMax, powerGoldReached));//充电奖励金币
+                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, 0, powerGoldMax, powerGoldReached));//充电奖励金币
                 }
-                Logger2.d(TAG, "充电奖励金币powerGoldCount：" + powerGold + ",addGold=" + addGold);
+                Logger2.debug(TAG, "充电奖励金币powerGoldCount：" + powerGold + ",addGold=" + addGold);
                 if (powerGoldReached) {
                     isStartPower = false;
                 }
@@ -238,7 +238,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
                 savePowerState();
             }
-            Logger2.d(TAG, "isStartFlow = " + isStartFlow + " isStartPower = " + isStartPower);
+            Logger2.debug(TAG, "isStartFlow = " + isStartFlow + " isStartPower = " + isStartPower);
         }
     }
 
@@ -268,7 +268,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // The window is created lazily on the first tick where it is not already showing.
         if (!FloatWindowManager.getInstance().isWindowShowing()) {
             FloatWindowManager.getInstance().updateTraffic();
-            FloatWindowManager.getInstance().createWindow(App.context);
+            FloatWindowManager.getInstance().createWindow(App.APP_CONTEXT);
         }
         FloatWindowManager.getInstance().updateSpeed(netUpSpeed, netSpeed);
     }
@@ -288,12 +288,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
      * at most one tick.
      */
     private void saveFlowState() {
-        KeyValueStore.instance.putDouble("KEY_FLOW_REWARD_GOLD", flowGold);
-        KeyValueStore.instance.putLong("KEY_FLOW_COUNT", flowCount);
+        KeyValueStore.INSTANCE.putDouble("KEY_FLOW_REWARD_GOLD", flowGold);
+        KeyValueStore.INSTANCE.putLong("KEY_FLOW_COUNT", flowCount);
     }
 
     private void savePowerState() {
-        KeyValueStore.instance.putDouble("KEY_POWER_REWARD_GOLD", powerGold);
+        KeyValueStore.INSTANCE.putDouble("KEY_POWER_REWARD_GOLD", powerGold);
     }
 
     private long getTodayTraffic() {
@@ -303,7 +303,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // todayStartTime and monthStartTime are captured once in onCreate.
         long todayMobileCount = netStatsHelper.getMobileCount(this, todayStartTime, System.currentTimeMillis());
         long todayWifiCount = netStatsHelper.getWifiCount(todayStartTime, System.currentTimeMillis());
-        Logger2.i(TAG, "todayMobileCount = " + todayMobileCount + " todayWifiCount = " + todayWifiCount);
+        Logger2.log(TAG, "todayMobileCount = " + todayMobileCount + " todayWifiCount = " + todayWifiCount);
         return todayMobileCount + todayWifiCount;
     }
 
@@ -313,7 +313,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         }
         long monthMobileCount = netStatsHelper.getMobileCount(this, monthStartTime, System.currentTimeMillis());
         long monthWifiCount = netStatsHelper.getWifiCount(monthStartTime, System.currentTimeMillis());
-        Logger2.i(TAG, "monthMobileCount = " + monthMobileCount + " monthWifiCount = " + monthWifiCount);
+        Logger2.log(TAG, "monthMobileCount = " + monthMobileCount + " monthWifiCount = " + monthWifiCount);
         return monthMobileCount + monthWifiCount;
     }
 
