@@ -8,7 +8,7 @@
 #  5. writes target/test-classes/com/android/tools/test_config.properties, which tells Robolectric where the resources are.
 set -eu
 shopt -s nullglob
-EXTRA_R_PACKAGES=com.garrilix.ydyb:com.garrilix.walk:com.garrilix.common   # further R packages with the app's ids, ':'-separated
+EXTRA_R_PACKAGES=com.garrilix.ydyb:com.garrilix.walk:com.garrilix.common:com.today.step.lib   # further R packages with the app's ids, ':'-separated
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # Debian: android-framework-res (Android 10)
 T=$PWD/target
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }   # package="" of an AndroidManifest.xml

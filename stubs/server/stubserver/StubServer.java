@@ -46,6 +46,8 @@ public class StubServer {
         String uid;
         String userId;
         boolean saved;
+        /** Today's steps as the user last submitted them (no path of this build submits any yet). */
+        int steps;
     }
 
     static class Reply {
@@ -70,6 +72,7 @@ public class StubServer {
         routes.put("/user/save", this::saveUser);
         routes.put("/app/tabConfig", this::tabConfig);
         routes.put("/user/actionReport", this::actionReport);
+        routes.put("/tool/stepRank", this::stepRank);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -183,6 +186,38 @@ public class StubServer {
         }
         actionReports.add(user.uid + " " + params.get("event_name") + " " + params.get("event_type") + " " + params.get("stay_time"));
         return new Reply(200, "success", null);
+    }
+
+    /** The step leaderboard: the data file's walkers and the users here, most steps first, top 20. */
+    private Reply stepRank(Map<String, String> params) {
+        List<JsonObject> rank = new ArrayList<>();
+        for (JsonElement walker : data.getAsJsonArray("rankUsers")) {
+            JsonObject w = walker.getAsJsonObject();
+            rank.add(rankRow(w.get("id").getAsInt(), w.get("name").getAsString(), w.get("pic").getAsString(), w.get("steps").getAsInt()));
+        }
+        for (User user : users.values()) {
+            if (user.saved && user.steps > 0) {
+                rank.add(rankRow(Integer.parseInt(user.userId), "", "", user.steps));
+            }
+        }
+        rank.sort((a, b) -> b.get("bu_shu").getAsInt() - a.get("bu_shu").getAsInt());
+        rank = new ArrayList<>(rank.subList(0, Math.min(20, rank.size())));
+        for (int i = 0; i < rank.size(); i++) {
+            rank.get(i).addProperty("position", i);
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("rank", rank);
+        return new Reply(200, "success", reply);
+    }
+
+    private static JsonObject rankRow(int id, String name, String pic, int steps) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("uname", name);
+        row.addProperty("pic", pic);
+        row.addProperty("bu_shu", steps);
+        row.addProperty("rank", true);
+        return row;
     }
 
     public static void main(String[] args) throws IOException {

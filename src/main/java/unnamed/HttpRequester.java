@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.jljb.ToolSortDataBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
@@ -58,6 +59,11 @@ public class HttpRequester {
                              RequestCallback callback) {
         post("/user/actionReport", callback, "token", token, "task_id", taskId, "event_name", eventName,
                 "event_type", eventType, "stay_time", stayTime);
+    }
+
+    /** The step leaderboard, most steps first. */
+    public void getStepRank(String uid, RequestCallback<ToolSortDataBean> callback) {
+        post("/tool/stepRank", callback, "uid", uid);
     }
 
     private void post(String path, RequestCallback callback, String... params) {

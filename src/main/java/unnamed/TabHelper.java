@@ -6,6 +6,8 @@ import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.garrilix.ydyb.fragment.ToolSportsFragment;
+import com.garrilix.ydyb.fragment.ToolWalkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,8 @@ import java.util.List;
  * Maps the server's tab ids to the app's tab pages, with their titles and icons.
  */
 public class TabHelper {
+    public static final int TAB_WALK = 5;
+    public static final int TAB_SPORTS = 6;
     public static final int TAB_DRINK_WATER = 7;
 
     private final List<TabBean> tabs = new ArrayList<>();
@@ -67,6 +71,10 @@ public class TabHelper {
     /** The page of a tab id; null for an id that this app version has no page for. */
     static Fragment createFragment(int id) {
         switch (id) {
+            case TAB_WALK:
+                return new ToolWalkFragment();
+            case TAB_SPORTS:
+                return new ToolSportsFragment();
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
             default:

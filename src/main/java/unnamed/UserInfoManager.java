@@ -34,4 +34,14 @@ public class UserInfoManager {
     public void setAccessToken(String token) {
         KeyValueStore.INSTANCE.putString("KEY_ACCESS_TOKEN", token);
     }
+
+    /** The user's nickname; empty for a guest. */
+    public String getName() {
+        return KeyValueStore.INSTANCE.getString("KEY_USER_NAME", "");
+    }
+
+    /** The user's avatar URL; empty for a guest. */
+    public String getAvatar() {
+        return KeyValueStore.INSTANCE.getString("KEY_USER_AVATAR", "");
+    }
 }

@@ -13,6 +13,8 @@ import com.gds.quanelia.R;
 public class App extends Application {
     public static App instance;
     public static Context APP_CONTEXT;
+    /** Steps added to the step counter's count on every page that shows steps. */
+    public static int STEP_OFFSET;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;

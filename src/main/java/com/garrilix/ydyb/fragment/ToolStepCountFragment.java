@@ -33,7 +33,6 @@ import com.today.step.lib.TodayStepService;
 import com.today.step.lib.u14a0;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -62,17 +61,17 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
     //折线图
     private ShadowGraphView graphView;
     /**
-     * Holds at most the first seven daily counts, rebuilt on each parse.
+     * Holds at most the last seven daily counts, rebuilt on each parse.
      */
     private final List<Integer> stepCounts = new ArrayList<>();
     /**
-     * Always all seven weekday labels, even when fewer counts exist.
+     * The weekday of each count's date.
      */
     private final List<String> weekLabels = new ArrayList<>();
-    private final String[] weekdays = new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     //服务
     private ISportStepInterface stepService;
+    private ServiceConnection stepConnection;
     /**
      * Set once by startTimer and never cleared, so a reconnect does not start a second timer.
      */
@@ -137,6 +136,7 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
         String current = TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.DATE_FORMAT);
 
         stepCounts.clear();
+        weekLabels.clear();
 
         int i = 0;
         for (TodayStepData item : stepList) {
@@ -148,16 +148,15 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
                 item.setStep(stepSum); //最新的步数数据
             }
 
-            // Only the first seven entries reach the graph, in service order under the
-            // Monday-to-Sunday labels. The list below still shows every entry.
-            if (i < 7) {
+            // Only the last seven entries reach the graph, under the weekdays of their dates. The
+            // list below still shows every entry.
+            if (i >= stepList.size() - 7) {
                 stepCounts.add((int) item.getStep());
+                weekLabels.add(TimeUtils.formatTime(TimeUtils.parseDate(today, TimeUtils.DATE_FORMAT).getTime(), "EEE"));
             }
             i++;
         }
 
-        weekLabels.clear();
-        Collections.addAll(weekLabels, weekdays); //周一~周日
         graphView.setData(stepCounts, weekLabels); //步数统计
     }
 
@@ -214,15 +213,15 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
 
         }
 
-        activity.bindService(intent, new ServiceConnection() {
+        if (stepConnection == null) activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = ISportStepInterface.Stub.asInterface(service);
 
                 try {
-                    // App.stepOffset is added to every count read from the service, here and in
+                    // App.STEP_OFFSET is added to every count read from the service, here and in
                     // the timer.
-                    stepSum = stepService.getCurrentTimeSportStep() + App.stepOffset;
+                    stepSum = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
                     stepsJson = stepService.getTodaySportStepArray();
 
                     refreshUi();
@@ -245,13 +244,13 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .ᡔ(true, 0.2f)
-                .₶();
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -280,7 +279,8 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (timer != null) timer.cancel();
+        if (stepConnection != null) activity.unbindService(stepConnection);
     }
 
     public void startTimer() {
@@ -305,7 +305,7 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
                             int step = 0;
 
                             try {
-                                step = stepService.getCurrentTimeSportStep() + App.stepOffset;
+                                step = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
                                 // The array is refreshed every tick, but the screen redraws only
                                 // when the count changes, so a changed array alone is not shown.
                                 stepsJson = stepService.getTodaySportStepArray();

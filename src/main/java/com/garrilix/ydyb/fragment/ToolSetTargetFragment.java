@@ -49,13 +49,13 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onLazyInit(){
+    public void initImmersionBar(){
         ImmersionBar immersionBar = ImmersionBar.with(ToolSetTargetFragment.this);
-        immersionBar.ᆶ(true);
-        immersionBar.ᙙ("#ffffff");
-        immersionBar.ᣁ("#ffffff");
-        immersionBar.ᡔ(true,0.2f);
-        immersionBar.₶();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.init();
     }
 
     /**
@@ -85,7 +85,7 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
         // The saved value has the form "step_meter_calories", e.g. "6000_1000_200", as written by
         // submit. A missing value defaults to "", which splits to one element, so the length check
         // keeps the defaults. Each of the first three parts must parse as an int.
-        String targetCache = KeyValueStore.instance.getString("KEY_TOOL_TARGET_STEP", "");
+        String targetCache = KeyValueStore.INSTANCE.getString("KEY_TOOL_TARGET_STEP", "");
         String[] targetList = targetCache.split("_");
         if (targetList.length > 2) {
             stepTarget = Integer.parseInt(targetList[0]);
@@ -112,7 +112,7 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
     private void submit() {
         // The join order must match the split indices read in initViews. Activity is taken in
         // onCreateView; if it was null then, the value is still saved but the screen stays open.
-        KeyValueStore.instance.putString("KEY_TOOL_TARGET_STEP", stepTarget + "_" + meterTarget + "_" + caloriesTarget);
+        KeyValueStore.INSTANCE.putString("KEY_TOOL_TARGET_STEP", stepTarget + "_" + meterTarget + "_" + caloriesTarget);
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -8,14 +8,13 @@ import androidx.annotation.Nullable;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.walk.base.BaseFragmentActivity;
 import com.garrilix.ydyb.R;
-import com.garrilix.ydyb.fragment.ToolStepCountFragment;
+import com.garrilix.ydyb.fragment.ToolSetTargetFragment;
 
 /**
- * Hosts the step-count fragment on the single-container layout.
+ * @description: 设置目标
  */
-public class ToolStepCountActivity extends BaseFragmentActivity {
-
-    private ToolStepCountFragment fragment;
+public class ToolSetTargetActivity extends BaseFragmentActivity{
+    private ToolSetTargetFragment fragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -26,9 +25,12 @@ public class ToolStepCountActivity extends BaseFragmentActivity {
         loadFragment();
     }
 
+    /**
+     * The fragment is created once per activity instance and then attached to R.id.content.
+     */
     private void loadFragment() {
         if (fragment == null) {
-            fragment = new ToolStepCountFragment();
+            fragment = ToolSetTargetFragment.newInstance(false);
         }
         addFragment(fragment, R.id.content);
     }
@@ -39,12 +41,12 @@ public class ToolStepCountActivity extends BaseFragmentActivity {
      */
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ṩ(this)
-                .ᱏ(false)
-                .ἷ(false)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+        ImmersionBar.with(this)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

@@ -77,6 +77,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     private u1c79 stepService;
     private Timer countdownTimer;
     private boolean stepTimerStarted;
+    private ServiceConnection stepConnection;
 
     private RecyclerView sortRecyclerView;
     private CommonRecyclerAdapter<ToolSortDataBean.RankBean> rankAdapter;
@@ -90,6 +91,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     private int targetStep = 6000;
     private int targetDis = 1000;
     private int targetCalories = 200;
+    /** The steps shown in the target dialog, which become the target when it is saved. */
+    private int dialogStep;
 
     /**
      * 加载排行榜数据
@@ -98,7 +101,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         if (rankLoader == null) {
             rankLoader = new RankLoader(new AddGoldDoubleCallback<ToolSortDataBean>() {
                 @Override
-                public void onLoadSuccess(ToolSortDataBean toolSortDataBean, int goldNum) {
+                public void onSuccess(ToolSortDataBean toolSortDataBean, int goldNum) {
                     // The callback can arrive after the fragment has left its host, so it returns
                     // before touching views or showing a toast.
                     if (isGone()) {
@@ -119,8 +122,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onLoadFail(String errMsg, int code) {
-                    Logger2.d(TAG, "onLoadDataFail errMsg=" + errMsg);
+                public void onError(String errMsg, int code) {
+                    Logger2.debug(TAG, "onLoadDataFail errMsg=" + errMsg);
                     if (isGone()) {
                         return;
                     }
@@ -166,9 +169,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
             // creates the service if it is not running.
             activity.startService(stepIntent);
         } catch (Exception e) {
-            Logger2.d(TAG, "----initSetp----onServiceConnected 服务启动失败");
+            Logger2.debug(TAG, "----initSetp----onServiceConnected 服务启动失败");
         }
-        activity.bindService(stepIntent, new ServiceConnection() {
+        if (stepConnection == null) activity.bindService(stepIntent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = u1c79.Stub.asInterface(service);
@@ -183,7 +186,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-                Logger2.d(TAG, "----initSetp----onServiceConnected 服务已启动");
+                Logger2.debug(TAG, "----initSetp----onServiceConnected 服务已启动");
                 startStepTimer();
             }
 
@@ -227,8 +230,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toolStepDataEvent(ToolStepDataEvent event) {
         if (event != null && event.isStart()) {
-            // A start event runs startService and bindService again. The stepTimerStarted guard
-            // keeps the reconnect from adding a second timer.
+            // A start event runs startService again, so the service can count now that the
+            // permission is granted; the one binding stays.
             initStepService();
         }
     }
@@ -249,6 +252,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         stopStepTimer();
+        if (stepConnection != null) activity.unbindService(stepConnection);
     }
 
     /**
@@ -259,7 +263,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         if (stepTimerStarted) {
             return;
         }
-        Logger2.d(TAG, "countdown== startStepTime");
+        Logger2.debug(TAG, "countdown== startStepTime");
         stepTimerStarted = true;
         countdownTimer = new Timer();
         // Fires at once, then every 3000 ms. The read and UI update are handed to ThreadUtils.post
@@ -281,7 +285,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                        Logger2.d(TAG, "----initSetp----onServiceConnected step = " + step);
+                        Logger2.debug(TAG, "----initSetp----onServiceConnected step = " + step);
                         // The UI is redrawn only when the count moved, not on every tick.
                         if (stepSum != step) {
                             stepSum = step;
@@ -307,7 +311,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
      * 更新步数的UI
      */
     private void updateStepUi() {
-        Logger2.d(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        Logger2.debug(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         if (isGone()) {
             return;
         }
@@ -342,7 +346,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         ToolSortDataBean.RankBean myRankBean = new ToolSortDataBean.RankBean();
         // -1 means not ranked; it is replaced by the insert index if the user places.
         myRankBean.setPosition(-1);
-        myRankBean.setId(StringUtils.toInt(UserInfoManager.getInstance().getUid()));
+        myRankBean.setId(StringUtils.toInt(UserInfoManager.getInstance().getUserId()));
         myRankBean.setUname(UserInfoManager.getInstance().getName());
         myRankBean.setPic(UserInfoManager.getInstance().getAvatar());
 
@@ -362,6 +366,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         //计算自己的排名
+        for (int i = newRankData.size() - 1; i >= 0; i--) if (newRankData.get(i).getId() == myRankBean.getId()) newRankData.remove(i);
         if (stepSum > 0) {
             int rankSize = newRankData.size();
             for (int i = 0; i < rankSize; i++) {
@@ -495,7 +500,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         // Only the entry dated today is overwritten with the live count. Every day in the snapshot
         // is summed and posted. Example: yesterday 4000 plus today's stored 1200 with stepSum 2500
         // posts 6500.
-        String today = TimeUtils.format(System.currentTimeMillis(), TimeUtils.DATE_PATTERN);
+        String today = TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.DATE_FORMAT);
         for (TodayStepData stepData : todayStepData) {
             if (TextUtils.equals(today, stepData.getToday())) {
                 // This changes the parsed copy only; stepJson itself is unchanged.
@@ -507,22 +512,22 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void increaseTarget(TextView stepTv, View view) {
-        // Steps move in 500s and decrease stops at 0. Until saveTarget writes the value, the next
-        // refreshTargets reads the stored target back over it.
-        targetStep += 500;
-        stepTv.setText(targetStep + "步");
+        // Steps move in 500s and decrease stops at 0; only saveTarget makes them the target.
+        dialogStep += 500;
+        stepTv.setText(dialogStep + "步");
     }
 
     private void decreaseTarget(TextView stepTv, View view) {
-        targetStep -= 500;
-        if (targetStep < 0) {
-            targetStep = 0;
+        dialogStep -= 500;
+        if (dialogStep < 0) {
+            dialogStep = 0;
         }
-        stepTv.setText(targetStep + "步");
+        stepTv.setText(dialogStep + "步");
     }
 
     private void saveTarget(View view) {
         //设置目标 更新到sp  格式是：数字_数字_数字
+        targetStep = dialogStep;
         KeyValueStore.INSTANCE.putString("KEY_TOOL_TARGET_STEP", targetStep + "_" + targetDis + "_" + targetCalories);
         //更新进度
         refreshTargets();
@@ -548,7 +553,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         ImageView stepAddIv = contentView.findViewById(R.id.stepAddIv);
         TextView stepTv = contentView.findViewById(R.id.stepTv);
 
-        stepTv.setText(targetStep + "步");
+        dialogStep = targetStep;
+        stepTv.setText(dialogStep + "步");
 
         stepLessIv.setOnClickListener(v -> decreaseTarget(stepTv, v));
         stepAddIv.setOnClickListener(v -> increaseTarget(stepTv, v));
@@ -556,7 +562,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         submitBtnTv.setOnClickListener(v -> saveTarget(v));
 
         if (!targetDialog.isShowing()) {
-            targetDialog.setContent(contentView);
+            targetDialog.setDialogView(contentView);
             targetDialog.show();
         }
     }
@@ -589,12 +595,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᆶ(true);
-        immersionBar.ᙙ("#ffffff");
-        immersionBar.ᣁ("#ffffff");
-        immersionBar.ᡔ(true, 0.2f);
-        immersionBar.₶();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

@@ -8,13 +8,14 @@ import androidx.annotation.Nullable;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.walk.base.BaseFragmentActivity;
 import com.garrilix.ydyb.R;
-import com.garrilix.ydyb.fragment.ToolSetTargetFragment;
+import com.garrilix.ydyb.fragment.ToolStepCountFragment;
 
 /**
- * @description: 设置目标
+ * Hosts the step-count fragment on the single-container layout.
  */
-public class ToolSetTargetActivity extends BaseFragmentActivity{
-    private ToolSetTargetFragment fragment;
+public class ToolStepCountActivity extends BaseFragmentActivity {
+
+    private ToolStepCountFragment fragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -25,12 +26,9 @@ public class ToolSetTargetActivity extends BaseFragmentActivity{
         loadFragment();
     }
 
-    /**
-     * The fragment is created once per activity instance and then attached to R.id.content.
-     */
     private void loadFragment() {
         if (fragment == null) {
-            fragment = ToolSetTargetFragment.newInstance(false);
+            fragment = new ToolStepCountFragment();
         }
         addFragment(fragment, R.id.content);
     }
@@ -41,12 +39,12 @@ public class ToolSetTargetActivity extends BaseFragmentActivity{
      */
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ṩ(this)
-                .ᱏ(false)
-                .ἷ(false)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+        ImmersionBar.with(this)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

@@ -61,6 +61,7 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
     private Timer timer; //每3秒获取一次步数
 
     private ISportStepInterface stepService;
+    private ServiceConnection stepConnection;
 
     //统计区域
     private TextView stepCountTv; //步数多少
@@ -87,8 +88,8 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
     private Gson gson;
     private String stepsJson;
     /**
-     * Slots are filled by list position and never reset, so when the service returns fewer than
-     * seven days the later slots keep values from earlier calls.
+     * The last seven stored days, the latest last, under their weekdays; slots without a day stay
+     * 0 and unlabelled.
      */
     private int[] weekSteps = new int[]{0, 0, 0, 0, 0, 0, 0};
     private int[] weekAverages = new int[]{0, 0, 0, 0, 0, 0, 0};
@@ -205,15 +206,15 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
 
         }
 
-        activity.bindService(intent, new ServiceConnection() {
+        if (stepConnection == null) activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = ISportStepInterface.Stub.asInterface(service);
 
                 try {
-                    // App.stepOffset is added to every count read from the service, here and in
+                    // App.STEP_OFFSET is added to every count read from the service, here and in
                     // the timer, so all displayed counts include it.
-                    stepSum = stepService.getCurrentTimeSportStep() + App.stepOffset;
+                    stepSum = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
                     stepsJson = stepService.getTodaySportStepArray();
 
                     updateStepViews();
@@ -253,9 +254,9 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
                 && caloriesTv != null && dayStepTv != null && averageStepTv != null) {
 
             stepCountTv.setText(Html.fromHtml(getString(R.string.tool_step_count, stepSum)));
-            // The ring uses a fixed 15000-step scale, not targetStep: 7500 steps gives 50. Float
-            // division keeps fractions, and counts above 15000 give more than 100.
-            stepProgressView.setPercentage(stepSum / 15000f * 100);
+            // The ring is the share of the step target: 3000 of 6000 gives 50. Float division keeps
+            // fractions, and counts above the target give more than 100.
+            stepProgressView.setPercentage(stepSum / (float) Math.max(targetStep, 1) * 100);
             stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_to_distance,
                     MoneyFormatter.format(u841.ᱞ(stepSum)))));
             todayStepTv.setText(Html.fromHtml(getString(R.string.tool_step_today, stepSum)));
@@ -270,8 +271,13 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
             List<TodayStepData> list = gson.fromJson(stepsJson, new TypeToken<List<TodayStepData>>() {
             }.getType());
             int total = 0;
+            int weekTotal = 0;
+            int days = 1;
 
             if (list != null && !list.isEmpty()) {
+                days = list.size();
+                Arrays.fill(weekSteps, 0);
+                Arrays.fill(weekdays, "");
                 // Today's entry is matched by its date string in TimeUtils.DATE_FORMAT. Its step
                 // is replaced with the live, offset-adjusted stepSum before summing.
                 String current = TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.DATE_FORMAT);
@@ -284,30 +290,32 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
                         item.setStep(stepSum); //当前数据的步数
                     }
 
-                    // total sums every entry returned, while only the first seven go into
+                    // total sums every entry returned, while only the last seven go into
                     // weekSteps.
                     total += item.getStep(); //总步数
 
-                    if (i < weekSteps.length) {
-                        weekSteps[i] = (int) item.getStep();
+                    int day = i - size + weekSteps.length;
+                    if (day >= 0) {
+                        weekSteps[day] = (int) item.getStep();
+                        weekTotal += weekSteps[day];
+                        weekdays[day] = TimeUtils.formatTime(TimeUtils.parseDate(today, TimeUtils.DATE_FORMAT).getTime(), "EEE");
                     }
                 }
 
-                // Integer division over a fixed seven days, whatever the list length: a total of
-                // 35000 puts 5000 in every slot.
-                Arrays.fill(weekAverages, total / 7); //步数总和除以7天
+                // Integer division over the week's seven days: a week of 35000 puts 5000 in every
+                // slot.
+                Arrays.fill(weekAverages, weekTotal / 7); //步数总和除以7天
 
-                // Values are drawn by position under the Monday-to-Sunday labels, so the service's
-                // first entry sits under 周一.
+                // Each value is drawn under the weekday of its date.
                 chartView.setData(weekSteps, weekAverages, weekdays); //周一~周日的步数，周一~周日的步数平均值
 
                 chartView.refresh(); //刷新折线图
             }
 
-            // This label shows today's count, not an average. The weekly label shows 0 when the
-            // list was null or empty.
-            dayStepTv.setText(getString(R.string.tool_step_average_day, stepSum));
-            averageStepTv.setText(getString(R.string.tool_step_average_week, total / 7));
+            // The daily average is over every stored day, the weekly one over the last seven. Both
+            // show 0 when the list was null or empty.
+            dayStepTv.setText(getString(R.string.tool_step_average_day, total / days));
+            averageStepTv.setText(getString(R.string.tool_step_average_week, weekTotal / 7));
         }
     }
 
@@ -342,13 +350,13 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .ᡔ(true, 0.2f)
-                .₶();
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -378,6 +386,7 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
         // Stops further ticks. A task already posted can still run; updateStepViews then returns
         // early through isUnavailable.
         stopTimer(); //停止计步
+        if (stepConnection != null) activity.unbindService(stepConnection);
     }
 
     @Override
@@ -418,17 +427,16 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void run() {
                         if (stepService != null) {
-                            int step = 0;
+                            int step = stepSum;
 
                             try {
                                 // Only the count is re-read. stepsJson keeps the array fetched on
                                 // connect, and today's entry is patched from stepSum in
                                 // updateStepViews.
-                                step = stepService.getCurrentTimeSportStep() + App.stepOffset;
+                                step = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
 
                             } catch (RemoteException e) {
-                                // If the call throws, step stays 0, and a nonzero stepSum is
-                                // replaced by 0 on this tick.
+                                // If the call throws, the last count stays.
                                 e.printStackTrace();
                             }
 

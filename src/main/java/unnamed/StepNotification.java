@@ -102,7 +102,7 @@ public class StepNotification {
             }
 
             // The stored value defaults to 1, which hides the button and shows the health line.
-            int type =  KeyValueStore.instance.getInt("KEY_TO_MAIN_ACTIVITY",1);
+            int type =  KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY",1);
             if(type==1){
                 remoteViews.setViewVisibility(R.id.btn, View.GONE);
                 remoteViews.setTextViewText(R.id.desc,"让运动成就你的健康");
@@ -114,7 +114,7 @@ public class StepNotification {
             intent.setClassName(this.context.getPackageName(), "com.walk.home.health.activity.HomeSplashActivity");
             // Random request code from 1 to 1000; FLAG_UPDATE_CURRENT replaces the extras of an
             // existing matching PendingIntent.
-            PendingIntent clickPendingIntent = PendingIntent.getActivity(context, (int)((Math.random()*1000)+1), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent clickPendingIntent = PendingIntent.getActivity(context, (int)((Math.random()*1000)+1), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.click_lay, clickPendingIntent);
 
 
