@@ -190,6 +190,9 @@ public class StubServer {
 
     /** The step leaderboard: the data file's walkers and the users here, most steps first, top 20. */
     private Reply stepRank(Map<String, String> params) {
+        if (!users.containsKey(params.getOrDefault("uid", ""))) {
+            return new Reply(301, "用户不存在", null);
+        }
         List<JsonObject> rank = new ArrayList<>();
         for (JsonElement walker : data.getAsJsonArray("rankUsers")) {
             JsonObject w = walker.getAsJsonObject();

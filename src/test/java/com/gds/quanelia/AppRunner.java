@@ -36,6 +36,7 @@ public class AppRunner {
     public void run() throws Exception {
         StubServer server = StubServer.start(8080, "stubs/server/data.json");
         try {
+            Backend.stepService(); // the step service that the step pages bind, as Android creates it
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = null;

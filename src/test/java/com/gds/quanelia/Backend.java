@@ -36,6 +36,23 @@ public final class Backend {
         }
     }
 
+    /**
+     * Robolectric creates no service for bindService: create the step service on a phone with a
+     * step sensor, as Android would, and hand its binder to the pages that bind it.
+     */
+    public static com.today.step.lib.TodayStepService stepService;
+
+    public static com.today.step.lib.TodayStepService stepService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.hardware.SensorManager.class))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
+        com.today.step.lib.TodayStepService service =
+                org.robolectric.Robolectric.buildService(com.today.step.lib.TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.today.step.lib.TodayStepService.class), service.onBind(null));
+        return stepService = service;
+    }
+
     /** The first fragment of a type that an activity holds. */
     public static <T> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garrilix.ydyb.activity.MainActivity;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.garrilix.ydyb.fragment.ToolWalkFragment;
 import com.walk.home.health.activity.HomeSplashActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
 
@@ -32,12 +33,19 @@ public class StartTest {
     }
 
     static MainActivity startApp() throws Exception {
+        return startApp(() -> { });
+    }
+
+    /** beforeMain runs when the splash has asked for the main screen, before it starts. */
+    static MainActivity startApp(Runnable beforeMain) throws Exception {
         Backend.resetGuards();
+        Backend.stepService();
         HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        beforeMain.run();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         EasyNavigationBar bar = main.get().findViewById(R.id.navigationBar);
         Backend.waitFor(() -> bar.getSelectedPosition() == 0);
@@ -50,11 +58,19 @@ public class StartTest {
         assertEquals(1, KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", -1));
         assertTrue(UserInfoManager.getInstance().getUid().startsWith("u"));
         Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
-        // the tool tabs that this build maps: the drink-water tab, titled as the server names it
+        // the tool tabs that this build maps, titled as the server names them; the first one shows
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
-        assertEquals(1, tabs.getChildCount());
-        assertTrue(textsOf(tabs).contains("喝水"));
-        assertTrue(Backend.fragment(main, DrinkWaterFragment.class).isVisible());
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(textsOf(tabs).matches("(?s).*走路.*运动.*喝水.*"));
+        assertTrue(Backend.fragment(main, ToolWalkFragment.class).isVisible());
+        assertTrue(selectTab(main, 2, DrinkWaterFragment.class).isVisible());
+    }
+
+    /** Taps the tab at a position and returns its page. */
+    static <T extends androidx.fragment.app.Fragment> T selectTab(MainActivity main, int position, Class<T> page) {
+        LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
+        tabs.getChildAt(position).performClick();
+        return Backend.fragment(main, page);
     }
 
     static String textsOf(android.view.View view) {
