@@ -7,6 +7,8 @@ import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.HealthyFragment;
+import com.garrilix.ydyb.fragment.ToolSportsFragment;
+import com.garrilix.ydyb.fragment.ToolWalkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,8 @@ import java.util.List;
  * Maps the server's tab ids to the app's tab pages, with their titles and icons.
  */
 public class TabHelper {
+    public static final int TAB_WALK = 5;
+    public static final int TAB_SPORTS = 6;
     public static final int TAB_DRINK_WATER = 7;
     public static final int TAB_HEALTH = 10;
 
@@ -69,6 +73,10 @@ public class TabHelper {
     /** The page of a tab id; null for an id that this app version has no page for. */
     static Fragment createFragment(int id) {
         switch (id) {
+            case TAB_WALK:
+                return new ToolWalkFragment();
+            case TAB_SPORTS:
+                return new ToolSportsFragment();
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
             case TAB_HEALTH:

@@ -20,6 +20,8 @@ public class App extends Application {
     public static Context APP_CONTEXT;
     /** Taps on the floating net-speed ball are ignored while this is above 0. */
     public static int state;
+    /** Steps added to the step counter's count on every page that shows steps. */
+    public static int STEP_OFFSET;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
