@@ -33,6 +33,8 @@ import java.util.function.Function;
 public class StubServer {
     private final HttpServer http;
     private final JsonObject data;
+    /** The folder of the data file; pictures are served from its img/ folder. */
+    private final java.nio.file.Path dataDir;
     private final Gson gson = new Gson();
     private final Map<String, Function<Map<String, String>, Reply>> routes = new HashMap<>();
 
@@ -65,11 +67,13 @@ public class StubServer {
     }
 
     private StubServer(int port, String dataFile) throws IOException {
+        dataDir = Paths.get(dataFile).toAbsolutePath().getParent();
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("/app/config", this::config);
         routes.put("/user/save", this::saveUser);
         routes.put("/app/tabConfig", this::tabConfig);
         routes.put("/user/actionReport", this::actionReport);
+        routes.put("/tool/sportsList", this::toolSports);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -93,6 +97,18 @@ public class StubServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/") && !path.contains("..")) {
+            java.nio.file.Path file = dataDir.resolve(path.substring(1));
+            boolean found = Files.isRegularFile(file);
+            byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -183,6 +199,22 @@ public class StubServer {
         }
         actionReports.add(user.uid + " " + params.get("event_name") + " " + params.get("event_type") + " " + params.get("stay_time"));
         return new Reply(200, "success", null);
+    }
+
+    /** The exercise list of the tool edition, each picture's address on this server. */
+    private Reply toolSports(Map<String, String> params) {
+        JsonObject reply = new JsonObject();
+        if (!data.has("sports")) {
+            reply.add("list", null);
+            return new Reply(200, "success", reply);
+        }
+        com.google.gson.JsonArray list = data.getAsJsonArray("sports").deepCopy();
+        for (JsonElement item : list) {
+            JsonObject sport = item.getAsJsonObject();
+            sport.addProperty("url", url() + sport.get("url").getAsString());
+        }
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
     }
 
     public static void main(String[] args) throws IOException {

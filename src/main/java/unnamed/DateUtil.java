@@ -11,12 +11,21 @@ public class DateUtil {
     private static final String PERMISSION_PROMPT_KEY = "KEY_STEP_PERMISSION_PROMPT_DAY";
 
     public static String getToday() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat(TimeUtils.DATE_FORMAT, Locale.CHINA).format(new Date());
     }
 
     /** Whether the date stored under the indexed key is today. */
     public static boolean isSameDay(int keyIndex) {
         return getToday().equals(KeyValueStore.INSTANCE.getString(dayKey(keyIndex), ""));
+    }
+
+    /**
+     * Whether the day of the indexed key is over: the date stored under it is today (or later,
+     * after the clock was set back), so today's record is already made.
+     */
+    public static boolean isOverDays(int keyIndex) {
+        String stored = KeyValueStore.INSTANCE.getString(dayKey(keyIndex), "");
+        return stored != null && !stored.isEmpty() && getToday().compareTo(stored) <= 0;
     }
 
     /** The step-permission prompt shows at most once a day. */
@@ -32,6 +41,8 @@ public class DateUtil {
         switch (keyIndex) {
             case 34:
                 return "KEY_TOOL_SIGN_IN_COUNT";
+            case 35:
+                return "KEY_TOOL_SIGN_IN_ALWAYS";
             case 52:
                 return "KEY_TOOL_DW";
             default:

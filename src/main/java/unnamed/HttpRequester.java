@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.jljb.ToolSportsBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
@@ -52,6 +53,11 @@ public class HttpRequester {
 
     public void getTabConfig(String token, RequestCallback<TabConfigList> callback) {
         post("/app/tabConfig", callback, "token", token);
+    }
+
+    /** The exercise list of the tool edition. */
+    public void getToolSports(String userId, RequestCallback<ToolSportsBean> callback) {
+        post("/tool/sportsList", callback, "user_id", userId);
     }
 
     public void reportAction(String token, String taskId, String eventName, String eventType, String stayTime,

@@ -15,6 +15,10 @@ object KeyValueStore {
 
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
+    fun getLong(key: String, def: Long): Long = prefs.getLong(key, def)
+
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
     fun getString(key: String, def: String?): String? = prefs.getString(key, def)
 
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()

@@ -6,6 +6,8 @@ import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.garrilix.ydyb.fragment.ToolClockinFragment;
+import com.garrilix.ydyb.fragment.ToolSportsListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,8 @@ import java.util.List;
  */
 public class TabHelper {
     public static final int TAB_DRINK_WATER = 7;
+    public static final int TAB_EXERCISES = 8;
+    public static final int TAB_CLOCK_IN = 9;
 
     private final List<TabBean> tabs = new ArrayList<>();
 
@@ -69,6 +73,10 @@ public class TabHelper {
         switch (id) {
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
+            case TAB_EXERCISES:
+                return new ToolSportsListFragment();
+            case TAB_CLOCK_IN:
+                return new ToolClockinFragment();
             default:
                 return null;
         }

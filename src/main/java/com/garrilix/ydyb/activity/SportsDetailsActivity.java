@@ -25,7 +25,7 @@ public class SportsDetailsActivity extends BaseFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_sportsdetails_fragment);
         loadFragmentFromIntent();
-        Analytics.getInstance().onEvent(this, "count_into_dimension");
+        Analytics.getInstance().track(this, "count_into_dimension");
     }
 
     @Override
@@ -48,6 +48,6 @@ public class SportsDetailsActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("fragmentType", fragmentType);
         fragment.setArguments(bundle);
-        attachFragment(fragment, R.id.content);
+        addFragment(fragment, R.id.content);
     }
 }

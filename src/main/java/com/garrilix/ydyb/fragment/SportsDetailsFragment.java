@@ -126,7 +126,7 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
                         "\n\n" +
                         "其他肌肉 :  肩部");
                 titleView.setText("侧向平板支撑");
-                titleImage.setImageResource(R.mipmap.img_cxpb2);
+                titleImage.setImageResource(R.mipmap.img_cxpb);
                 centerImage.setImageResource(R.mipmap.img_zbpbjr);
                 centerImage2.setImageResource(R.mipmap.img_jfjr3);
             }
@@ -153,7 +153,7 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
                         "\n\n" +
                         "其他肌肉 :  胸肌 、 腘绳肌 、 肩部");
                 titleView.setText("登山者");
-                titleImage.setImageResource(R.mipmap.img_cxpb);
+                titleImage.setImageResource(R.mipmap.img_cxpb2);
                 centerImage.setImageResource(R.mipmap.img_dsjr);
                 centerImage2.setImageResource(R.mipmap.img_dsjr2);
 
@@ -162,14 +162,14 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ỉ()
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .ᡔ(true, 0.2f)
-                .₶();
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
 }

@@ -68,13 +68,13 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ᆶ(true);
-        bar.ᙙ("#ffffff");
-        bar.ᣁ("#ffffff");
-        bar.ᡔ(true, 0.2f);
-        bar.₶();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.statusBarDarkFont(true, 0.2f);
+        bar.init();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
 
     private void decreaseTarget(TextView stepTv, View view) {
         targetSeconds = targetSeconds - 30;
-        // Clamped so repeated decreases stop at 0, e.g. 30 - 30 = 0 and then it stays 0.
-        if (targetSeconds < 0) targetSeconds = 0;
+        // Clamped so repeated decreases stop at 30, e.g. 60 - 30 = 30 and then it stays 30.
+        if (targetSeconds < 30) targetSeconds = 30;
         stepTv.setText(TimeUtils.formatSeconds(targetSeconds));
     }
 
@@ -211,7 +211,7 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
 
 
     private void cancelCountdown() {
-        Logger2.d(logTag, "cancelTimerOut");
+        Logger2.debug(logTag, "cancelTimerOut");
         timing = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -166,7 +166,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Every claim raises the total. The streak changes only while DateUtil.isOverDays(35) is
-     * false: it rises if the last claim date is at most one day back and resets to 0 otherwise.
+     * false: it rises if the last claim date is at most one day back and restarts at 1 otherwise.
      */
     private void recordClockIn() {
         incrementSum();
@@ -175,17 +175,17 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             String lastSignInDateStr = store.getString("KEY_TOOL_SIGN_IN_ALWAYS", "");
             Date lastDate = TimeUtils.parseDate(lastSignInDateStr, TimeUtils.DATE_FORMAT);
             long diffDay = TimeUtils.daysBetween(lastDate, new Date());
-            // A diffDay of 0 (another claim the same day) also increments, so the streak counts
-            // claims, not distinct days.
+            // A diffDay of 0 (another claim the same day) does not come here: isOverDays(35) holds
+            // once today's date is stored, so the streak counts distinct days.
             if (diffDay <= 1) {
                 alwaysCount = alwaysCount + 1;
                 store.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", alwaysCount);
             } else {
-                alwaysCount = 0;
-                store.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 0);
+                alwaysCount = 1;
+                store.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 1);
             }
             // 记录签到日期
-            store.putString("KEY_TOOL_SIGN_IN_ALWAYS", DateUtil.getTodayString());
+            store.putString("KEY_TOOL_SIGN_IN_ALWAYS", DateUtil.getToday());
             alwaysTv.setText(Html.fromHtml(getString(R.string.tool_clockIn_always, alwaysCount)));
         }
     }
@@ -252,7 +252,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
 
     public void startCountdown() {
         if (counting) return;
-        Logger2.i(logTag, "countdown== startTime");
+        Logger2.log(logTag, "countdown== startTime");
         counting = true;
         timer = new Timer();
         // TimerTask runs on the Timer thread; view updates are handed off through
@@ -302,12 +302,12 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ᆶ(true);
-        bar.ᙙ("#ffffff");
-        bar.ᣁ("#ffffff");
-        bar.ᡔ(true, 0.2f);
-        bar.₶();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.statusBarDarkFont(true, 0.2f);
+        bar.init();
     }
 }

@@ -44,8 +44,8 @@ public class ToolSportsListFragment extends BaseFragment implements View.OnClick
      * 数据
      */
     private void showList(ToolSportsBean bean) {
-        // With the page gone or a null bean nothing changes, and the list keeps what it had.
-        if (isGone() || bean == null) {
+        // With the page gone or a null bean or list nothing changes, and the list keeps what it had.
+        if (isGone() || bean == null || bean.getList() == null) {
             return;
         }
 
@@ -140,13 +140,13 @@ public class ToolSportsListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .ᡔ(true, 0.2f)
-                .₶();
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
