@@ -49,7 +49,7 @@ public class DrinkWaterTest {
     @Test
     public void tapsLogCupsUpToEightAndANewDayStartsAgain() throws Exception {
         MainActivity main = StartTest.startApp();
-        View page = Backend.fragment(main, DrinkWaterFragment.class).getView();
+        View page = StartTest.openTab(main, "喝水", DrinkWaterFragment.class).getView();
         TextView dayCount = page.findViewById(R.id.dayDwTv);
         View button = page.findViewById(R.id.signInFl);
         TextView buttonText = page.findViewById(R.id.signInTv);
@@ -88,7 +88,7 @@ public class DrinkWaterTest {
         Backend.resetGuards();
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.waitFor(() -> Backend.fragment(controller.get(), DrinkWaterFragment.class) != null);
+        Backend.waitFor(() -> StartTest.openTab(controller.get(), "喝水", DrinkWaterFragment.class) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         controller.pause();
         Backend.waitFor(() -> server.actionReports.stream().anyMatch(r -> r.contains("工具版喝水页 2 ")));

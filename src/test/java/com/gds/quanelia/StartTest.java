@@ -50,11 +50,22 @@ public class StartTest {
         assertEquals(1, KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", -1));
         assertTrue(UserInfoManager.getInstance().getUid().startsWith("u"));
         Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
-        // the tool tabs that this build maps: the drink-water tab, titled as the server names it
+        // the tool tabs that this build maps, in the server's order and titled as the server names them
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
-        assertEquals(1, tabs.getChildCount());
-        assertTrue(textsOf(tabs).contains("喝水"));
-        assertTrue(Backend.fragment(main, DrinkWaterFragment.class).isVisible());
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(textsOf(tabs).matches("(?s).*锻炼.*打卡.*喝水.*"));
+        assertTrue(openTab(main, "喝水", DrinkWaterFragment.class).isVisible());
+    }
+
+    /** Taps the bottom tab with this title and returns its page. */
+    static <T> T openTab(MainActivity main, String title, Class<T> type) {
+        LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (textsOf(tabs.getChildAt(i)).contains(title)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return Backend.fragment(main, type);
     }
 
     static String textsOf(android.view.View view) {
