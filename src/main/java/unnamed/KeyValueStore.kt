@@ -15,6 +15,10 @@ object KeyValueStore {
 
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
+    fun getLong(key: String, def: Long): Long = prefs.getLong(key, def)
+
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
     fun getString(key: String, def: String?): String? = prefs.getString(key, def)
 
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
@@ -22,8 +26,6 @@ object KeyValueStore {
     fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
-
-    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
     /** SharedPreferences has no double: kept as its decimal text. */
     fun putDouble(key: String, value: Double) = prefs.edit().putString(key, value.toString()).apply()

@@ -9,6 +9,8 @@ import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.HealthyFragment;
 import com.garrilix.ydyb.fragment.ToolSportsFragment;
 import com.garrilix.ydyb.fragment.ToolWalkFragment;
+import com.garrilix.ydyb.fragment.ToolClockinFragment;
+import com.garrilix.ydyb.fragment.ToolSportsListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,8 @@ public class TabHelper {
     public static final int TAB_SPORTS = 6;
     public static final int TAB_DRINK_WATER = 7;
     public static final int TAB_HEALTH = 10;
+    public static final int TAB_EXERCISES = 8;
+    public static final int TAB_CLOCK_IN = 9;
 
     private final List<TabBean> tabs = new ArrayList<>();
 
@@ -81,6 +85,10 @@ public class TabHelper {
                 return new DrinkWaterFragment();
             case TAB_HEALTH:
                 return new HealthyFragment();
+            case TAB_EXERCISES:
+                return new ToolSportsListFragment();
+            case TAB_CLOCK_IN:
+                return new ToolClockinFragment();
             default:
                 return null;
         }

@@ -58,23 +58,23 @@ public class StartTest {
         assertEquals(1, KeyValueStore.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", -1));
         assertTrue(UserInfoManager.getInstance().getUid().startsWith("u"));
         Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
-        // the tool tabs that this build maps, titled as the server names them; the first one shows
+        // the tool tabs that this build maps, in the server's order and titled as the server names them
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
-        assertEquals(4, tabs.getChildCount());
-        assertTrue(textsOf(tabs).matches("(?s).*走路.*运动.*喝水.*健康.*"));
+        assertEquals(6, tabs.getChildCount());
+        assertTrue(textsOf(tabs).matches("(?s).*走路.*运动.*锻炼.*打卡.*喝水.*健康.*"));
         assertTrue(Backend.fragment(main, ToolWalkFragment.class).isVisible());
-        assertTrue(selectTab(main, "喝水", DrinkWaterFragment.class).isVisible());
+        assertTrue(openTab(main, "喝水", DrinkWaterFragment.class).isVisible());
     }
 
-    /** Taps the tab with a title and returns its page. */
-    static <T extends androidx.fragment.app.Fragment> T selectTab(MainActivity main, String title, Class<T> page) {
+    /** Taps the bottom tab with this title and returns its page. */
+    static <T> T openTab(MainActivity main, String title, Class<T> type) {
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (textsOf(tabs.getChildAt(i)).contains(title)) {
                 tabs.getChildAt(i).performClick();
             }
         }
-        return Backend.fragment(main, page);
+        return Backend.fragment(main, type);
     }
 
     static String textsOf(android.view.View view) {

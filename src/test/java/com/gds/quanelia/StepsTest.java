@@ -147,7 +147,7 @@ public class StepsTest {
         assertEquals("目标 6500 步", text(walk, R.id.targetStepTv));
         assertEquals("目标 500 米", text(walk, R.id.targetDisTv));
         assertEquals(50, ((ProgressBar) walk.findViewById(R.id.targetCaloriesProgress)).getMax());
-        View sports = StartTest.selectTab(main, "运动", ToolSportsFragment.class).getView();
+        View sports = StartTest.openTab(main, "运动", ToolSportsFragment.class).getView();
         Backend.waitFor(() -> text(sports, R.id.targetCaloriesTv).equals("目标 50 千卡"));
         assertEquals("目标 6500 步", text(sports, R.id.targetStepTv));
     }
@@ -159,7 +159,7 @@ public class StepsTest {
                 storedDay(d, d * 1000);
             }
         });
-        View page = StartTest.selectTab(main, "运动", ToolSportsFragment.class).getView();
+        View page = StartTest.openTab(main, "运动", ToolSportsFragment.class).getView();
         sensor(0);
         sensor(3000);
         Backend.waitFor(() -> text(page, R.id.todayStepTv).equals("今日 3000 步"));
