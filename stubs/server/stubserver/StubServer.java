@@ -15,11 +15,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -41,11 +45,23 @@ public class StubServer {
     final Map<String, String> tokens = new HashMap<>();
     /** Page reports received: "uid event_name event_type stay_time". */
     public final List<String> actionReports = new ArrayList<>();
+    /** Cash-outs paid: "uid money". */
+    public final List<String> withdrawals = new ArrayList<>();
+    /** Me-page lists served, by uid. */
+    public final List<String> meListRequests = new ArrayList<>();
+    /** WeChat auth codes already exchanged (a code is good once). */
+    private final Set<String> usedWechatCodes = new HashSet<>();
 
     static class User {
         String uid;
         String userId;
         boolean saved;
+        /** The Alipay auth string last handed out, until a bind uses it. */
+        String alipayAuthStr;
+        String alipayUserId;
+        String wechatOpenId;
+        String nickname;
+        boolean targetPaid;
     }
 
     static class Reply {
@@ -70,6 +86,11 @@ public class StubServer {
         routes.put("/user/save", this::saveUser);
         routes.put("/app/tabConfig", this::tabConfig);
         routes.put("/user/actionReport", this::actionReport);
+        routes.put("/alipay/authInfo", this::alipayAuthInfo);
+        routes.put("/alipay/bind", this::alipayBind);
+        routes.put("/wechat/bind", this::wechatBind);
+        routes.put("/withdraw/target", this::targetWithdraw);
+        routes.put("/home/meList", this::meList);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -148,7 +169,11 @@ public class StubServer {
         userData.addProperty("isNew", isNew ? 1 : 0);
         userData.addProperty("old", !isNew);
         userData.addProperty("gold", config.has("startGold") ? config.get("startGold").getAsString() : "0");
+        userData.addProperty("new_money_text", config.has("new_money_text") ? config.get("new_money_text").getAsString() : "0");
         config.add("userData", userData);
+        User user = users.get(uid);
+        config.addProperty("rta_is_tx", user.targetPaid);
+        config.addProperty("is_show_zfb_sign_in", user.alipayUserId == null);
         return new Reply(200, "success", config);
     }
 
@@ -183,6 +208,126 @@ public class StubServer {
         }
         actionReports.add(user.uid + " " + params.get("event_name") + " " + params.get("event_type") + " " + params.get("stay_time"));
         return new Reply(200, "success", null);
+    }
+
+    /** A signed Alipay auth string (APP_FAST_LOGIN) naming the user, kept until a bind uses it. */
+    private Reply alipayAuthInfo(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String unsigned = "apiname=com.alipay.account.auth&app_id=2021000000000000&app_name=mc&auth_type=AUTHACCOUNT"
+                + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + user.uid + "_" + UUID.randomUUID();
+        user.alipayAuthStr = unsigned + "&sign=" + sha("SHA-256", "sign:" + unsigned);
+        Map<String, String> reply = new HashMap<>();
+        reply.put("auth_str", user.alipayAuthStr);
+        return new Reply(200, "success", reply);
+    }
+
+    /**
+     * Binds the Alipay account when the auth code is the one Alipay gives for the auth string handed
+     * to this user (Alipay's code is a hash of that string: the same rule as the AuthTask stand-in).
+     */
+    private Reply alipayBind(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (user.alipayAuthStr == null) {
+            return new Reply(302, "请先授权支付宝", null);
+        }
+        String expected = "ac" + sha("SHA-256", "auth:" + user.alipayAuthStr).substring(0, 30);
+        String userId = params.getOrDefault("user_id", "");
+        if (!expected.equals(params.get("auth_code")) || !userId.startsWith("2088")) {
+            return new Reply(302, "支付宝授权无效", null);
+        }
+        user.alipayAuthStr = null;
+        user.alipayUserId = userId;
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("bind_zfb", true);
+        reply.put("alipay_user_id", userId);
+        return new Reply(200, "success", reply);
+    }
+
+    /** Exchanges a WeChat auth code (once) for the WeChat profile and binds it to the user. */
+    private Reply wechatBind(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String code = params.getOrDefault("code", "");
+        if (!code.startsWith("wx") || !usedWechatCodes.add(code)) {
+            return new Reply(302, "微信授权无效", null);
+        }
+        user.wechatOpenId = "o" + sha("SHA-1", "openid:" + code).substring(0, 27);
+        user.nickname = "微信用户" + user.wechatOpenId.substring(user.wechatOpenId.length() - 4);
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("openid", user.wechatOpenId);
+        profile.put("unionid", "u" + user.wechatOpenId.substring(1));
+        profile.put("nickname", user.nickname);
+        profile.put("headimgurl", "");
+        profile.put("sex", 1);
+        return new Reply(200, "success", profile);
+    }
+
+    /** The new user's target cash-out: once, to a bound Alipay account, while the campaign is on. */
+    private Reply targetWithdraw(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        JsonObject config = data.getAsJsonObject("config");
+        if (!config.get("is_rta_target").getAsBoolean() || !config.get("zfb_rta_switch").getAsBoolean()) {
+            return new Reply(306, "活动已结束", null);
+        }
+        if (user.alipayUserId == null) {
+            return new Reply(304, "请先绑定支付宝", null);
+        }
+        if (user.targetPaid) {
+            return new Reply(305, "已经提现过了", null);
+        }
+        user.targetPaid = true;
+        String money = config.get("rta_money").getAsString();
+        withdrawals.add(user.uid + " " + money);
+        Map<String, String> reply = new HashMap<>();
+        reply.put("money", money);
+        return new Reply(200, "success", reply);
+    }
+
+    /** The me page: the user's own row, then the rows of the data file. */
+    private Reply meList(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        meListRequests.add(user.uid);
+        JsonObject info = new JsonObject();
+        info.addProperty("userhead", "");
+        info.addProperty("nickname", user.nickname != null ? user.nickname : "用户" + user.userId);
+        info.addProperty("userid", user.userId);
+        info.addProperty("gold", Integer.parseInt(data.getAsJsonObject("config").get("startGold").getAsString()));
+        JsonObject userRow = new JsonObject();
+        userRow.addProperty("type", 2);
+        userRow.add("data", info);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(userRow);
+        list.addAll(data.getAsJsonArray("me"));
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    private static String sha(String algorithm, String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {

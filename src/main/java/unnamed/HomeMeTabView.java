@@ -25,7 +25,7 @@ import com.garrilix.common.bean.walk.SynWeChatEvent;
 import com.garrilix.common.bean.walk.TabConfigEvent;
 import com.garrilix.common.event.EventKeys;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.UserSettingActivity;
+import com.garrilix.walk.home.activity.LoginActivity;
 import com.garrilix.walk.utils.StringUtils;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
@@ -183,7 +183,7 @@ public class HomeMeTabView implements PullRefreshLayout.OnRefreshListener {
         if (taskEvent.isSynWeChat()) {
             // This only sets a flag. The actual refresh waits for the next onResumeRefresh.
             needRefreshOnResume = true;
-            Logger2.info(TAG, "onSynWeChatEvent");
+            Logger2.log(TAG, "onSynWeChatEvent");
         }
     }
 
@@ -236,7 +236,7 @@ public class HomeMeTabView implements PullRefreshLayout.OnRefreshListener {
         // Filtering runs before setItems, so the moved feature rows never reach the adapter.
         filterFeatureItems();
 
-        App.INSTANCE.refreshUserInfo();
+        App.instance.refreshUserInfo();
         hideEmpty();
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
@@ -249,10 +249,10 @@ public class HomeMeTabView implements PullRefreshLayout.OnRefreshListener {
 
     }
 
-    // UserSettingActivity
+    // 账号设置: the login page, where the accounts are bound
     public void openUserSetting() {
 
-        Intent intent = new Intent(context, UserSettingActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         // ArrayList is Serializable, so the cast holds for the list created in initView.
         intent.putExtra("HomeMeFeaturesList", (Serializable) featuresList);
         context.startActivity(intent);

@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.common.bean.walk.ZfbAuthBean;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,6 +16,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -30,6 +35,8 @@ public class HttpRequester {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final Gson gson = new Gson();
+    /** This requester's calls, for cancel(). */
+    private final List<Call> calls = new ArrayList<>();
 
     /**
      * Code 200 gives onSuccess; any other code onError(true, code, msg); no answer or a reply that
@@ -60,7 +67,47 @@ public class HttpRequester {
                 "event_type", eventType, "stay_time", stayTime);
     }
 
+    /** The signed Alipay auth string for the signed-in user. */
+    public void getAlipayAuth(RequestCallback callback) {
+        post("/alipay/authInfo", ZfbAuthBean.class, callback, "token", UserInfoManager.getInstance().getAccessToken());
+    }
+
+    /** Binds the Alipay account that Alipay's auth answered with to the signed-in user. */
+    public void bindAlipay(String userId, String authCode, String identityInfo, RequestCallback callback) {
+        post("/alipay/bind", callback, "token", UserInfoManager.getInstance().getAccessToken(), "user_id", userId,
+                "auth_code", authCode, "identity_info", identityInfo);
+    }
+
+    /** Binds the WeChat account of a WeChat login's auth code; the reply is its profile. */
+    public void bindWechat(String token, String code, RequestCallback<WechatBean> callback) {
+        post("/wechat/bind", callback, "token", token, "code", code);
+    }
+
+    /** The new user's target cash-out to the bound Alipay account. */
+    public void requestTargetWithdrawResult(String token, RequestCallback callback) {
+        post("/withdraw/target", TargetWithdrawResultBean.class, callback, "token", token);
+    }
+
+    /** The rows of a list page (the me page) for the signed-in user. */
+    public void fetchHomeList(String token, String page, RequestCallback callback) {
+        post("/home/meList", callback, "token", token, "page", page);
+    }
+
+    /** Drops this requester's pending calls: their callbacks do not run. */
+    public void cancel() {
+        synchronized (calls) {
+            for (Call call : calls) {
+                call.cancel();
+            }
+            calls.clear();
+        }
+    }
+
     private void post(String path, RequestCallback callback, String... params) {
+        post(path, dataType(callback), callback, params);
+    }
+
+    private void post(String path, Type type, RequestCallback callback, String... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             form.add(params[i], params[i + 1] == null ? "" : params[i + 1]);
@@ -72,20 +119,30 @@ public class HttpRequester {
             mainHandler.post(() -> callback.onError(false, -1, e.getMessage()));
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
+        Call pending = client.newCall(request);
+        synchronized (calls) {
+            calls.add(pending);
+        }
+        pending.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> callback.onError(false, -1, e.getMessage()));
+                if (!done(call)) {
+                    mainHandler.post(() -> callback.onError(false, -1, e.getMessage()));
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (done(call)) {
+                    response.close();
+                    return;
+                }
                 try {
                     JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
                     int code = reply.get("code").getAsInt();
                     String msg = reply.has("msg") && !reply.get("msg").isJsonNull() ? reply.get("msg").getAsString() : "";
                     if (code == 200) {
-                        Object data = gson.fromJson(reply.get("data"), dataType(callback));
+                        Object data = gson.fromJson(reply.get("data"), type);
                         mainHandler.post(() -> callback.onSuccess(data, code, msg));
                     } else {
                         mainHandler.post(() -> callback.onError(true, code, msg));
@@ -97,6 +154,14 @@ public class HttpRequester {
                 }
             }
         });
+    }
+
+    /** Forgets a finished call; true when it was cancelled. */
+    private boolean done(Call call) {
+        synchronized (calls) {
+            calls.remove(call);
+        }
+        return call.isCanceled();
     }
 
     /** The T of the RequestCallback<T> that the callback's class declares; Object when raw. */

@@ -14,6 +14,10 @@ public class Logger2 {
         Log.d(tag, msg);
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void logEvent(String event, String value) {
         Log.i("Event", event + " " + value);
     }

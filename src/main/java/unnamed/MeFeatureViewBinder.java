@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.walk.AppUpdateEvent;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
-import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.utils.UrlUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -107,7 +106,7 @@ public class MeFeatureViewBinder extends ItemViewBinder<HomeMeFeatures.DataBean.
                 return;
             }
 
-            // Native URLs dispatch in-app by their action; any other URL opens in the web view.
+            // Native URLs dispatch in-app by their action; any other URL opens in the browser.
             if (UrlUtils.isNative(url)) {
                 String action = UrlUtils.getAction(url);
                 if ("appUpgrade".equals(action)) {
@@ -119,13 +118,11 @@ public class MeFeatureViewBinder extends ItemViewBinder<HomeMeFeatures.DataBean.
                         ToastUtil2.showShort("没有新版本");
                     }
                 } else {
-                    // The concatenation passes the text "null" when notice is null, never a null
-                    // reference.
-                    DispatchActivity.start(context, action, ""+notice);
+                    UrlUtils.open(context, url);
                 }
 
             } else {
-                Intent intent = new Intent(context, WebViewActivity.class);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 Bundle bundle = new Bundle();
                 bundle.putString("Url", url);
                 bundle.putString("Task", "H5");

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.walk.home.fragment.HomeMeFragment;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 
@@ -14,6 +15,7 @@ import java.util.List;
  * Maps the server's tab ids to the app's tab pages, with their titles and icons.
  */
 public class TabHelper {
+    public static final int TAB_REWARD_ME = 2;
     public static final int TAB_DRINK_WATER = 7;
 
     private final List<TabBean> tabs = new ArrayList<>();
@@ -67,6 +69,8 @@ public class TabHelper {
     /** The page of a tab id; null for an id that this app version has no page for. */
     static Fragment createFragment(int id) {
         switch (id) {
+            case TAB_REWARD_ME:
+                return new HomeMeFragment();
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
             default:

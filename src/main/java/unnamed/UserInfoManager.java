@@ -27,6 +27,14 @@ public class UserInfoManager {
         KeyValueStore.INSTANCE.putString("KEY_USER_ID", userId);
     }
 
+    public void setUserHead(String url) {
+        KeyValueStore.INSTANCE.putString("KEY_USER_HEAD", url);
+    }
+
+    public void setNickname(String nickname) {
+        KeyValueStore.INSTANCE.putString("KEY_NICKNAME", nickname);
+    }
+
     public String getAccessToken() {
         return KeyValueStore.INSTANCE.getString("KEY_ACCESS_TOKEN", "");
     }

@@ -41,11 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.example.library_mvvm.DataBinderMapperImpl());
-    result.add(new com.garrilix.common.DataBinderMapperImpl());
     result.add(new com.garrilix.walk.DataBinderMapperImpl());
     result.add(new me.hgj.jetpackmvvm.DataBinderMapperImpl());
     return result;

@@ -25,6 +25,11 @@ public class AppExitManager {
         activities.remove(activity);
     }
 
+    /** The activity created last that is still open (the one in front), or null. */
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Back on a main screen: a dialog, and on confirm every activity of the stack finishes. */
     public void handleBack(Activity activity) {
         new AlertDialog.Builder(activity)

@@ -11,6 +11,12 @@ public class AppConfigBean {
     private String yiDunOneClickBusinessId;
     private UserDataBean userData;
     private transient boolean newConfig;
+    /** The new user is a target of the cash-out on Alipay login; rta_is_tx: it was paid; zfb_rta_switch: it is on. */
+    private boolean is_rta_target;
+    private boolean rta_is_tx;
+    private boolean zfb_rta_switch;
+    /** The Alipay sign-in label shows (the user has not bound Alipay). */
+    private boolean is_show_zfb_sign_in;
 
     public int getAdSwitch() {
         return adSwitch;
@@ -44,12 +50,34 @@ public class AppConfigBean {
         this.newConfig = newConfig;
     }
 
+    public boolean isIs_rta_target() {
+        return is_rta_target;
+    }
+
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
     public static class UserDataBean {
         private String uid;
         private String wxOpenId;
         private int isNew;
         private boolean old;
         private String gold;
+        /** The new user's money shown on the login page, e.g. "0.30". */
+        private String new_money_text;
 
         public String getUid() {
             return uid;
@@ -69,6 +97,10 @@ public class AppConfigBean {
 
         public String getGold() {
             return gold;
+        }
+
+        public String getNew_money_text() {
+            return new_money_text;
         }
     }
 }

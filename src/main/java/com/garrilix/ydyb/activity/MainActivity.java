@@ -49,6 +49,9 @@ import unnamed.UserInfoManager;
  * onError, and reloads are triggered by TabConfigEvent.
  */
 public class MainActivity extends FragmentActivity implements AddGoldDoubleCallback<TabConfigList>, EasyNavigationBar.u1b92 {
+    /** Home data requests under way (the reward home page waits while it is not 0; HomeActivity is this host). */
+    public static int requestCount;
+
     private EasyNavigationBar navigationBar;
 
     private TabConfigModel homePresenter;

@@ -14,11 +14,11 @@ import com.garrilix.common.app.App
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.event.EventKeys
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.ActivityLoginBinding
 import com.garrilix.walk.home.model.LoginViewModel
+import com.garrilix.ydyb.activity.MainActivity
 
 import me.hgj.jetpackmvvm.ext.view.visible
 
@@ -27,12 +27,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AliAuthPresenter
-import unnamed.AlipayListener
+import unnamed.AliAuthView
 import unnamed.Analytics
 import unnamed.AppConfigLoader
 import unnamed.DisplayUtils
 import unnamed.KeyValueStore
 import unnamed.StatusBarUtils
+import unnamed.ToastUtil2
 import unnamed.WechatListener
 import unnamed.WechatPresenter
 import unnamed.click
@@ -40,7 +41,7 @@ import unnamed.click
 @Route(path = "/b_walk_feed/LoginActivity")
 class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     WechatListener,
-    AlipayListener {
+    AliAuthView {
 
     private var wechatPresenter: WechatPresenter?= null
     private var alipayPresenter: AliAuthPresenter?= null
@@ -60,11 +61,11 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         mViewModel.withdrawResult.observe(this) {
             if (isDestroyed) return@observe
             if (it != null) {
-                Analytics.get().track(App.instance, "loginpage-withdraw-success")
+                Analytics.getInstance().track(App.instance, "loginpage-withdraw-success")
                 // Marking the withdrawal as done makes the condition in onAlipaySuccess false on
                 // later logins, so the automatic withdrawal is requested once.
                 AppConfigLoader.appConfig.setRta_is_tx(true)
-                ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", false)
+                ToastUtil2.showShort("支付宝成功打款${it.money ?: "0.00"}元")
             }
             // Navigation is deferred while the activity is not resumed. onResume then consumes the
             // flag, so startActivity and finish never run from the background.
@@ -77,7 +78,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     }
 
     private fun navigateToHome() {
-        startActivity(Intent(this@LoginActivity, HomeActivity::class.java))
+        startActivity(Intent(this@LoginActivity, MainActivity::class.java))
         // Passing zero for both resources removes the transition animation.
         overridePendingTransition(0, 0)
         finish()
@@ -104,19 +105,19 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         mDatabind.dctvAlipayLogin.click {
             pendingNavigateToHome = false
             App.instance.setLoginFlag(true)
-            Analytics.get().track(App.instance, "loginpage-alipay-click")
+            Analytics.getInstance().track(App.instance, "loginpage-alipay-click")
             alipayPresenter?.release()
         }
         //微信登录
         mDatabind.sclWechatLogin.click {
             pendingNavigateToHome = false
             App.instance.setLoginFlag(true)
-            Analytics.get().track(App.instance, "loginpage-wechat-click")
+            Analytics.getInstance().track(App.instance, "loginpage-wechat-click")
             wechatPresenter?.login(EventKeys.WECHAT_LOGIN.toString()+"")
         }
 
         mDatabind.tvBtnJump.click {
-            Analytics.get().track(App.instance, "loginpage-skip-click")
+            Analytics.getInstance().track(App.instance, "loginpage-skip-click")
             navigateToHome()
         }
     }
@@ -129,7 +130,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         val length = span1.length
         // Only the trailing "元" is set to 20dp. For "1.50元" (length 5), the span covers 4..5.
         span1.setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mDatabind.dctvMoney.text = span1
+        mDatabind.tvMoney.text = span1
         val anim = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
         mDatabind.ivBadge.animation = anim
     }
@@ -160,11 +161,11 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         StatusBarUtils.applyTopInset(mDatabind.flStatusBar, DisplayUtils.statusBarHeight(this))
     }
 
-    override fun onAlipaySuccess() {
+    override fun onAuthSuccess() {
         if (isDestroyed) return
         //进入登录流程后，隐藏支付宝授权标签
         AppConfigLoader.appConfig.setIs_show_zfb_sign_in(false)
-        ToastHelper.showToast("支付宝登录成功")
+        ToastUtil2.showShort("支付宝登录成功")
 
         //判断是否触发支付宝自助登录成功提现
         if (AppConfigLoader.appConfig.isIs_rta_target
@@ -181,13 +182,13 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
             }
         }
 
-        Analytics.get().track(App.instance, "loginpage-alipay-success")
+        Analytics.getInstance().track(App.instance, "loginpage-alipay-success")
     }
-    override fun onAlipayFailed(errorMsg: String?) {
+    override fun showError(errorMsg: String?) {
         if (isDestroyed) return
         pendingNavigateToHome = false
         App.instance.setLoginFlag(false)
-        ToastHelper.showToast("支付宝登录失败")
+        ToastUtil2.showShort("支付宝登录失败")
     }
 
     /**
@@ -195,8 +196,8 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
      */
     override fun onWechatBean(wechatBean: WechatBean?) {
         if (isDestroyed) return
-        ToastHelper.showToast("微信登录成功")
-        Analytics.get().track(App.instance, "loginpage-wechat-success")
+        ToastUtil2.showShort("微信登录成功")
+        Analytics.getInstance().track(App.instance, "loginpage-wechat-success")
         pendingNavigateToHome = true
         if (isActivityResumed) {
             navigateToHome()
@@ -208,7 +209,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         if (isDestroyed) return
         pendingNavigateToHome = false
         App.instance.setLoginFlag(false)
-        ToastHelper.showToast("微信登录失败")
+        ToastUtil2.showShort("微信登录失败")
     }
 
     override fun onDestroy() {
@@ -245,9 +246,9 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
 
         // This is recorded on every resume, and the login flag is set back to true even after a
         // failure callback cleared it.
-        KeyValueStore.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        KeyValueStore.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
         App.instance.setLoginFlag(true)
-        Analytics.get().track(App.instance, "loginpage-show")
+        Analytics.getInstance().track(App.instance, "loginpage-show")
 
         //如果微信登录按钮仍然是隐藏状态，那么延迟一会之后显示
         if (mDatabind.gpWechatLogin.visibility == View.GONE) {

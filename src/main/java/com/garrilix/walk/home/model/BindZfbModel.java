@@ -22,16 +22,18 @@ public class BindZfbModel implements HttpRequester.RequestCallback<Object> {
     public void onSuccess(Object data, int status, String msg) {
         Logger2.log("BindZfbModel", "status = " + status + " msg = " + msg);
         // bindAlipay and requestAuth share this callback. A ZfbAuthBean reply starts
-        // authorisation, and every other reply, including null, counts as a finished binding.
+        // authorisation, and every other reply with data counts as a finished binding.
         if (data instanceof ZfbAuthBean) {
             if(listener!=null){
                 listener.startAuth((ZfbAuthBean) data);
             }
-        } else {
+        } else if (data != null) {
             Logger2.log("BindZfbModel", "绑定支付宝");
             if(listener!=null){
                 listener.onAuthSuccess();
             }
+        } else if (listener != null) {
+            listener.showError(msg);
         }
     }
 

@@ -3,8 +3,8 @@ package com.garrilix.walk.home.model
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestCallback
-import unnamed.ViewModelRequests
+import unnamed.HttpRequesterProvider
+import unnamed.RequestCallbacks
 
 /**
  * Failure sets null instead of keeping the old result, so observers get a value either way and
@@ -15,8 +15,8 @@ class LoginViewModel:BaseViewModel(){
     val withdrawResult = MutableLiveData<TargetWithdrawResultBean>()  // 提现结果
 
     fun requestTargetWithdrawResult(){
-        ViewModelRequests.of(this).requestTargetWithdrawResult(
-            RequestCallback(
+        HttpRequesterProvider.of(this).requestTargetWithdrawResult(
+            RequestCallbacks(
                 {
                     withdrawResult.value = it
                 },

@@ -65,7 +65,7 @@ public class MeModel implements HttpRequester.RequestCallback {
                         continue;
                     }
                     int type = object.get("type").getAsInt();
-                    Logger2.d( "MeModel","type = " + type);
+                    Logger2.debug( "MeModel","type = " + type);
                     switch (type) {
                         case 2:
                             HomeMeUserInfo meUserInfo = gson.fromJson(object, HomeMeUserInfo.class);
@@ -145,7 +145,7 @@ public class MeModel implements HttpRequester.RequestCallback {
                                                 String packageName = rBean.getApkPackagename();
                                                 boolean isInstall = false;
                                                 if (!TextUtils.isEmpty(packageName)) {
-                                                    isInstall = AppInstallUtil.isInstalled(App.context, packageName);
+                                                    isInstall = AppInstallUtil.isInstalled(App.APP_CONTEXT, packageName);
                                                 }
                                                 if (!isInstall) {
                                                     if (j == 0) {
@@ -217,7 +217,7 @@ public class MeModel implements HttpRequester.RequestCallback {
 
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback != null) {
             callback.onListFailed(errMsg, pageType);
         }

@@ -35,7 +35,7 @@ object AliAuthHelper {
         // The Alipay authV2 call blocks until the user finishes, so it runs in a coroutine, not on
         // the caller's thread.
         GlobalScope.launch {
-            App.progress.show(true)
+            withContext(Dispatchers.Main) { App.progress.show(true) }
             val authTask = AuthTask(activity)
             val result = authTask.authV2(authInfo, true)
             // The progress dialog is hidden and both callbacks run on the main thread.

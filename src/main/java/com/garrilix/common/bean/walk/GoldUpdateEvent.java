@@ -1,0 +1,7 @@
+package com.garrilix.common.bean.walk;
+
+/**
+ * The stored gold (KEY_USER_GOLD) changed: pages that show it read it again.
+ */
+public class GoldUpdateEvent {
+}

@@ -1,0 +1,10 @@
+// Stand-in for JetpackMvvm (me.hgj.jetpackmvvm, JitPack only, not served): its view extension
+// functions that the app calls.
+package me.hgj.jetpackmvvm.ext.view
+
+import android.view.View
+
+/** Shows the view. */
+fun View.visible() {
+    visibility = View.VISIBLE
+}

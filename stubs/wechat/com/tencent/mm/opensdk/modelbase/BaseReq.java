@@ -1,0 +1,7 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, an outside service that is not rebuilt):
+// a request the app sends to WeChat.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}
