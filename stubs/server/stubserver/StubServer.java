@@ -47,6 +47,8 @@ public class StubServer {
     public final List<String> actionReports = new ArrayList<>();
     /** Cash-outs paid: "uid money". */
     public final List<String> withdrawals = new ArrayList<>();
+    /** Accounts bound: "uid alipay <alipay user id>" or "uid wechat <openid>". */
+    public final List<String> bindings = new ArrayList<>();
     /** Me-page lists served, by uid. */
     public final List<String> meListRequests = new ArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
@@ -244,6 +246,7 @@ public class StubServer {
         }
         user.alipayAuthStr = null;
         user.alipayUserId = userId;
+        bindings.add(user.uid + " alipay " + userId);
         Map<String, Object> reply = new HashMap<>();
         reply.put("bind_zfb", true);
         reply.put("alipay_user_id", userId);
@@ -262,6 +265,7 @@ public class StubServer {
         }
         user.wechatOpenId = "o" + sha("SHA-1", "openid:" + code).substring(0, 27);
         user.nickname = "微信用户" + user.wechatOpenId.substring(user.wechatOpenId.length() - 4);
+        bindings.add(user.uid + " wechat " + user.wechatOpenId);
         Map<String, Object> profile = new HashMap<>();
         profile.put("openid", user.wechatOpenId);
         profile.put("unionid", "u" + user.wechatOpenId.substring(1));
