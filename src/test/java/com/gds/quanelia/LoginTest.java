@@ -48,8 +48,9 @@ public class LoginTest {
         server = Backend.start();
     }
 
-    static JsonObject config() {
-        return server.data().getAsJsonObject("config");
+    /** The server's config switches (the server is started once per run). */
+    static JsonObject config() throws Exception {
+        return Backend.start().data().getAsJsonObject("config");
     }
 
     @Before
@@ -59,7 +60,7 @@ public class LoginTest {
     }
 
     @After
-    public void toolEdition() {
+    public void toolEdition() throws Exception {
         opened.forEach(ActivityController::destroy);
         opened.clear();
         config().addProperty("toolSwitch", 1);

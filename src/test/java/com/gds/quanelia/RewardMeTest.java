@@ -1,0 +1,164 @@
+package com.gds.quanelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.common.bean.walk.HomeBannerInfo;
+import com.garrilix.common.bean.walk.HomeImageAdTask;
+import com.garrilix.common.bean.walk.HomeImageTask;
+import com.garrilix.common.bean.walk.HomeMeCompany;
+import com.garrilix.common.bean.walk.HomeMeDivider;
+import com.garrilix.common.bean.walk.HomeMeFeatures;
+import com.garrilix.common.bean.walk.HomeMeUserInfo;
+import com.garrilix.common.bean.walk.HomeTask;
+import com.garrilix.walk.home.activity.LoginActivity;
+import com.garrilix.walk.home.fragment.HomeMeFragment;
+import com.garrilix.walk.widget.PullRefreshLayout;
+import com.garrilix.ydyb.activity.MainActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import stubserver.StubServer;
+import unnamed.BannerViewBinder;
+import unnamed.CompanyViewBinder;
+import unnamed.DividerViewBinder;
+import unnamed.ImageAdTaskViewBinder;
+import unnamed.ImageTaskViewBinder;
+import unnamed.ListTaskViewBinder;
+import unnamed.MeFeatureViewBinder;
+import unnamed.UserInfoViewBinder;
+
+/** The reward edition's me tab: the server's rows, their routes, pull to refresh, account settings. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardMeTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = Backend.start();
+    }
+
+    @Before
+    public void rewardEdition() throws Exception {
+        LoginTest.config().addProperty("toolSwitch", 0);
+        Backend.resetGuards();
+    }
+
+    @After
+    public void toolEdition() throws Exception {
+        LoginTest.config().addProperty("toolSwitch", 1);
+        LoginTest.opened.forEach(ActivityController::destroy);
+        LoginTest.opened.clear();
+    }
+
+    /** Splash → login page → skip → the reward main screen, its me tab loaded. */
+    private static RecyclerView openMeTab() throws Exception {
+        LoginActivity login = LoginTest.openLogin();
+        LoginTest.tap(login.findViewById(R.id.tv_btn_jump));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, LoginTest.nextOf(login)).setup();
+        LoginTest.opened.add(main);
+        HomeMeFragment[] me = new HomeMeFragment[1];
+        Backend.waitFor(() -> (me[0] = Backend.fragment(main.get(), HomeMeFragment.class)) != null);
+        RecyclerView list = me[0].getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads 200 ms after it opens
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The row showing a text, with the whole list laid out on a tall screen. */
+    private static View rowWithText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartTest.textsOf(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void meTabShowsTheServersRowsAndRoutesThem() throws Exception {
+        RecyclerView list = openMeTab();
+        MainActivity main = (MainActivity) list.getContext();
+        rowWithText(list, "用户协议");
+        String all = StartTest.textsOf(list);
+        assertTrue(all.contains("ID:" + unnamed.UserInfoManager.getInstance().getUserId()));
+        assertTrue(all.contains("用户协议") && all.contains("版本更新") && all.contains("© 健康走路 版权所有"));
+        assertFalse(all.contains("账号管理")); // kept for the account settings
+
+        // a web row opens its page; the update row without a notice says there is no new version
+        LoginTest.tap(rowWithText(list, "用户协议").findViewById(R.id.lay));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://agreement.example/xieyi/yonghu/index.html?id=45", web.getDataString());
+        LoginTest.tap(rowWithText(list, "版本更新").findViewById(R.id.lay));
+        assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
+        LoginTest.tap(rowWithText(list, "看视频领金币"));
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast()); // no in-app screen for it in this build
+
+        // the user row's settings button opens the account page
+        LoginTest.tap(list.getChildAt(0).findViewById(R.id.iv_setting));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("账号管理", ((List<HomeMeFeatures.DataBean.ListBean>) settings.getSerializableExtra("HomeMeFeaturesList")).get(0).getText());
+
+        // a pull reloads the page from the server
+        int served = server.meListRequests.size();
+        ((PullRefreshLayout) list.getParent()).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull's animation
+        Backend.waitFor(() -> server.meListRequests.size() > served);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, ((PullRefreshLayout) list.getParent()).getState()); // the spinner ends
+    }
+
+    @Test
+    public void eachRowTypeIsDrawnByItsBinder() throws Exception {
+        RecyclerView list = openMeTab();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        Map<Class<?>, Class<?>> binderOf = new HashMap<>();
+        binderOf.put(HomeMeUserInfo.class, UserInfoViewBinder.class);
+        binderOf.put(HomeBannerInfo.class, BannerViewBinder.class);
+        binderOf.put(HomeTask.DataBean.ListBean.class, ListTaskViewBinder.class);
+        binderOf.put(HomeImageTask.class, ImageTaskViewBinder.class);
+        binderOf.put(HomeImageAdTask.class, ImageAdTaskViewBinder.class);
+        binderOf.put(HomeMeDivider.class, DividerViewBinder.class);
+        binderOf.put(HomeMeFeatures.DataBean.ListBean.class, MeFeatureViewBinder.class);
+        binderOf.put(HomeMeCompany.class, CompanyViewBinder.class);
+        Set<Class<?>> shown = new HashSet<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Class<?> row = adapter.getItems().get(i).getClass();
+            Class<?> binder = adapter.getTypePool().getItemViewBinder(adapter.getItemViewType(i)).getClass();
+            assertEquals(row.getSimpleName(), binderOf.get(row), binder);
+            shown.add(row);
+        }
+        assertEquals(binderOf.keySet(), shown); // the server's page has every row type
+    }
+}
