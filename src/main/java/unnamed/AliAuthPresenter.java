@@ -19,8 +19,8 @@ public class AliAuthPresenter {
     }
 
     private boolean isContextGone() {
-        // Context must be an Activity; any other non-null context throws ClassCastException here.
-        return context == null || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed();
+        // Only a live Activity can run Alipay's auth; any other context counts as gone.
+        return !(context instanceof Activity) || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed();
     }
 
     /**
