@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.walk.home.fragment.HomeMeFragment;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.HealthyFragment;
@@ -21,6 +22,7 @@ import java.util.List;
 public class TabHelper {
     public static final int TAB_WALK = 5;
     public static final int TAB_SPORTS = 6;
+    public static final int TAB_REWARD_ME = 2;
     public static final int TAB_DRINK_WATER = 7;
     public static final int TAB_HEALTH = 10;
     public static final int TAB_EXERCISES = 8;
@@ -81,6 +83,8 @@ public class TabHelper {
                 return new ToolWalkFragment();
             case TAB_SPORTS:
                 return new ToolSportsFragment();
+            case TAB_REWARD_ME:
+                return new HomeMeFragment();
             case TAB_DRINK_WATER:
                 return new DrinkWaterFragment();
             case TAB_HEALTH:

@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garrilix.common.dialog.LoadingProgress;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.garrilix.ydyb.service.PollingService;
 import com.gds.quanelia.R;
 
 import unnamed.FloatWindowManager;
 import unnamed.KeyValueStore;
+import unnamed.UserInfoSaver;
 
 /**
  * The app's shared Application: the static instance every page reaches and the switches the
@@ -22,10 +24,14 @@ public class App extends Application {
     public static int state;
     /** Steps added to the step counter's count on every page that shows steps. */
     public static int STEP_OFFSET;
+    /** The busy indicator over the screen in front, for waits such as Alipay's authorisation. */
+    public static final LoadingProgress progress = new LoadingProgress();
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
     private boolean mainPageShown;
+    /** A login (Alipay or WeChat) is under way from the login page. */
+    private boolean loginFlag;
 
     @Override
     public void onCreate() {
@@ -64,5 +70,18 @@ public class App extends Application {
 
     public boolean isToolSwitch() {
         return toolSwitch;
+    }
+
+    public void setLoginFlag(boolean loginFlag) {
+        this.loginFlag = loginFlag;
+    }
+
+    public boolean isLoginFlag() {
+        return loginFlag;
+    }
+
+    /** Saves the user with the server again, which renews its user id and access token. */
+    public void refreshUserInfo() {
+        new UserInfoSaver(null).save();
     }
 }

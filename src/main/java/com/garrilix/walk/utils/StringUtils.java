@@ -1,14 +1,20 @@
 package com.garrilix.walk.utils;
 
 /**
- * Text helpers.
+ * Text to number conversions for values the server and settings keep as text.
  */
-public class StringUtils {
-    /** The whole number a text holds; 0 for an empty or non-numeric text. */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** The whole number in the text ("1200", " 35 "); 0 when there is none. */
     public static int toInt(String text) {
+        if (text == null) {
+            return 0;
+        }
         try {
             return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
+        } catch (NumberFormatException e) {
             return 0;
         }
     }

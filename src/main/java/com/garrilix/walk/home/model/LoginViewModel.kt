@@ -1,0 +1,30 @@
+package com.garrilix.walk.home.model
+
+import androidx.lifecycle.MutableLiveData
+import com.garrilix.common.bean.TargetWithdrawResultBean
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.HttpRequesterProvider
+import unnamed.RequestCallbacks
+
+/**
+ * Failure sets null instead of keeping the old result, so observers get a value either way and
+ * must handle null.
+ */
+class LoginViewModel:BaseViewModel(){
+
+    val withdrawResult = MutableLiveData<TargetWithdrawResultBean>()  // 提现结果
+
+    fun requestTargetWithdrawResult(){
+        HttpRequesterProvider.of(this).requestTargetWithdrawResult(
+            RequestCallbacks(
+                {
+                    withdrawResult.value = it
+                },
+                {
+                    withdrawResult.value = null
+                }
+            )
+        )
+    }
+
+}
