@@ -6,7 +6,9 @@ import android.os.Looper;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.jljb.ToolSortDataBean;
 import com.garrilix.common.bean.jljb.ToolSportsBean;
+import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.walk.update.AppUpdater;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -70,6 +72,30 @@ public class HttpRequester {
     /** The step leaderboard, most steps first. */
     public void getStepRank(String uid, RequestCallback<ToolSortDataBean> callback) {
         post("/tool/stepRank", callback, "uid", uid);
+    }
+
+    /** The "me" page's blocks (user info, menu rows) of a menu source, for this app version. */
+    public void requestMeFeatures(String token, String sourceId, RequestCallback callback) {
+        post("/user/meFeatures", callback, "token", token, "source_id", sourceId,
+                "version_code", String.valueOf(UserInfoManager.getInstance().getVersionCode()),
+                "version_name", UserInfoManager.getInstance().getVersionName());
+    }
+
+    /** The about page's menu rows of a menu source, for this app version. */
+    public void requestVersionInfo(String token, String sourceId, RequestCallback<HomeMeFeatures.DataBean> callback) {
+        post("/app/versionInfo", callback, "token", token, "source_id", sourceId,
+                "version_code", String.valueOf(UserInfoManager.getInstance().getVersionCode()),
+                "version_name", UserInfoManager.getInstance().getVersionName());
+    }
+
+    /** The newest version of an app type. */
+    public void getNewestVersion(String type, RequestCallback<AppUpdater.VersionBean> callback) {
+        post("/app/newestVersion", callback, "type", type);
+    }
+
+    /** Deletes the user of a token and everything the server keeps of it. */
+    public void destroyAccount(String token, RequestCallback callback) {
+        post("/user/destroy", callback, "token", token);
     }
 
     private void post(String path, RequestCallback callback, String... params) {

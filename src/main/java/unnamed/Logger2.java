@@ -14,6 +14,10 @@ public class Logger2 {
         Log.d(tag, msg);
     }
 
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -104,7 +104,7 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onData(Object data, int code, String msg) {
+    public void onSuccess(Object data, int code, String msg) {
         if(data == null){
             return;
         }
@@ -118,9 +118,9 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
         }
     }
 
-    public void fetch(String show_time, String source_id) {
+    public void loadFeatures(String show_time, String source_id) {
         if(model != null) {
-            // Results come back through onData or onError on this object.
+            // Results come back through onSuccess or onError on this object.
             model.requestMeFeatures(show_time, source_id, this);
         }
     }
@@ -129,7 +129,7 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
     @Override
     public void onError(boolean isNetError, int code, String msg) {
         if(listener != null){
-            listener.onFailure(msg, code);
+            listener.onError(msg, code);
         }
     }
 }

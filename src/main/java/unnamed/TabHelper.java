@@ -11,6 +11,7 @@ import com.garrilix.ydyb.fragment.ToolSportsFragment;
 import com.garrilix.ydyb.fragment.ToolWalkFragment;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;
 import com.garrilix.ydyb.fragment.ToolSportsListFragment;
+import com.garrilix.ydyb.fragment.ToolUserFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class TabHelper {
     public static final int TAB_HEALTH = 10;
     public static final int TAB_EXERCISES = 8;
     public static final int TAB_CLOCK_IN = 9;
+    public static final int TAB_ME = 11;
 
     private final List<TabBean> tabs = new ArrayList<>();
 
@@ -89,6 +91,8 @@ public class TabHelper {
                 return new ToolSportsListFragment();
             case TAB_CLOCK_IN:
                 return new ToolClockinFragment();
+            case TAB_ME:
+                return ToolUserFragment.newInstance(true);
             default:
                 return null;
         }

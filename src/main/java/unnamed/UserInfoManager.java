@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.garrilix.common.app.App;
+
 /**
  * The signed-in user of this device: the server's uid, the user id and access token, kept in
  * KeyValueStore.
@@ -43,5 +49,37 @@ public class UserInfoManager {
     /** The user's avatar URL; empty for a guest. */
     public String getAvatar() {
         return KeyValueStore.INSTANCE.getString("KEY_USER_AVATAR", "");
+    }
+
+    public void setUserHead(String avatar) {
+        KeyValueStore.INSTANCE.putString("KEY_USER_AVATAR", avatar);
+    }
+
+    /** Signed in with the server: the user holds an access token. */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(getAccessToken());
+    }
+
+    /** The build number of the installed app: its version code. */
+    public String getBuildNumber() {
+        return String.valueOf(getVersionCode());
+    }
+
+    public int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.gds.quanelia.R;
 
 import unnamed.FloatWindowManager;
 import unnamed.KeyValueStore;
+import unnamed.UserInfoManager;
 
 /**
  * The app's shared Application: the static instance every page reaches and the switches the
@@ -22,6 +23,10 @@ public class App extends Application {
     public static int state;
     /** Steps added to the step counter's count on every page that shows steps. */
     public static int STEP_OFFSET;
+    /** The signed-in user, whose state the menu rows' notices follow. */
+    public static final UserInfoManager userInfo = UserInfoManager.getInstance();
+    /** Set when a menu row opens a web page. */
+    public static boolean isOpenWebPage;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;

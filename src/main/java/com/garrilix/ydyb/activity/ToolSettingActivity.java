@@ -39,12 +39,12 @@ public class ToolSettingActivity extends BaseFragmentActivity {
      */
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ṩ(this)
-                .ᱏ(false)
-                .ἷ(false)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
-                .₶();
+        ImmersionBar.with(this)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

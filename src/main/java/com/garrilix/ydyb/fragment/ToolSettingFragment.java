@@ -90,21 +90,21 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
         // This fragment is passed as the AddGoldDoubleCallback that receives showItems and
         // showError.
         VersionPresenter versionPresenter = new VersionPresenter(this);
-        String token = UserInfoManager.getInstance().getToken();
+        String token = UserInfoManager.getInstance().getAccessToken();
         uidTv.setText("Build:"+ UserInfoManager.getInstance().getBuildNumber() );
         versionPresenter.requestInfo(token, "2");
 
         // Push messages count as enabled when the key was never written.
-        boolean showPush = KeyValueStore.instance.getBoolean("KEY_SHOW_PUSH_MSG", true);
+        boolean showPush = KeyValueStore.INSTANCE.getBoolean("KEY_SHOW_PUSH_MSG", true);
         Switch switchView = rootView.findViewById(R.id.notificationSwitch);
         switchView.setChecked(showPush);
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    KeyValueStore.instance.putBoolean("KEY_SHOW_PUSH_MSG", true);
+                    KeyValueStore.INSTANCE.putBoolean("KEY_SHOW_PUSH_MSG", true);
                 } else {
-                    KeyValueStore.instance.putBoolean("KEY_SHOW_PUSH_MSG", false);
+                    KeyValueStore.INSTANCE.putBoolean("KEY_SHOW_PUSH_MSG", false);
                 }
             }
         });
@@ -147,7 +147,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
         }
 
         String url = item.getUrl();
-        if (UrlUtils.isUrl(url)) {
+        if (UrlUtils.isNative(url)) {
             String action = UrlUtils.getAction(url);
             // A non-empty notice on the upgrade row is what triggers the update check. Without it,
             // only a toast is shown.
@@ -177,7 +177,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
                 startActivity(accountIntent);
             } else {
                 // The global loginRequired flag is set before every H5 page opens.
-                App.loginRequired = true;
+                App.isOpenWebPage = true;
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 // Falls back to the H5 URL only when url is null or empty.
@@ -193,14 +193,14 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(ToolSettingFragment.this);
-        immersionBar.ᱏ(false);
-        immersionBar.ἷ(false);
-        immersionBar.ᆶ(true);
-        immersionBar.ᙙ("#ffffff");
-        immersionBar.ᣁ("#ffffff");
-        immersionBar.₶();
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showItems(Object data, int flag) {
+    public void onSuccess(Object data, int flag) {
         List<HomeMeFeatures.DataBean.ListBean> itemList = filterItems((List<HomeMeFeatures.DataBean.ListBean>) data);
         if (itemList != null) {
             // Rows are rebuilt from scratch on each call, so repeated responses do not duplicate
@@ -308,7 +308,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showError(String errorMsg, int flag) {
+    public void onError(String errorMsg, int flag) {
         ToastUtil2.showShort(errorMsg);
     }
 }

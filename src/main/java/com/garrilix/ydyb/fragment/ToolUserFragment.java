@@ -48,7 +48,7 @@ import unnamed.DensityUtils;
 import unnamed.Logger2;
 import unnamed.MeFeaturesPresenter;
 import unnamed.MoneyFormatter;
-import unnamed.NoticeFormatter;
+import unnamed.NoticeSuffixUtils;
 import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
 
@@ -114,15 +114,16 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         caloriesText = mRoot.findViewById(R.id.caloriesTv);
         stepRecordText = mRoot.findViewById(R.id.step_record);
         stepRecordText.setOnClickListener(this);
+        mRoot.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 
         userIdText.setText("用户ID:" + UserInfoManager.getInstance().getUserId());
         initData();
 
-        new MeFeaturesPresenter(this).loadFeatures(UserInfoManager.getInstance().getToken(), "2");
+        new MeFeaturesPresenter(this).loadFeatures(UserInfoManager.getInstance().getAccessToken(), "2");
     }
 
     private void initData() {
-        Logger2.d(logTag, "----initData----  mStepSum = +" + stepSum);
+        Logger2.debug(logTag, "----initData----  mStepSum = +" + stepSum);
         // Step events can arrive before findViews has run. Without the views nothing is drawn, but
         // stepSum has already been stored for the next call.
         if (countStepText == null || stepMileageText == null || caloriesText == null) return;
@@ -133,7 +134,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         // once at least one full hour is reached.
         int time = u841.Ⴞ(stepSum);
         int hour = time / 3600;
-        int min = time / 60;
+        int min = (time % 3600) / 60;
         if (hour > 0) {
             countStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
         }else{
@@ -145,17 +146,17 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLazyInit() {
+    public void initImmersionBar() {
         com.gyf.immersionbar.ImmersionBar.with(this)
-                .ᆶ(true)
-                .ᙙ("#ffffff")
-                .ᣁ("#ffffff")
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
                 .statusBarDarkFont(true, 0.2f)
                 .init();
     }
 
     private void initUpdateApp() {
-        Logger2.i("AppUpdatePresenter", "initUpdateApp ------ ");
+        Logger2.info("AppUpdatePresenter", "initUpdateApp ------ ");
         if (appUpdater == null) {
             appUpdater = new AppUpdater(activity);
         }
@@ -187,8 +188,8 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         String url = bean.getUrl();
-        if (UrlUtils.isInnerLink(url)) {
-            String linkType = UrlUtils.getLinkType(url);
+        if (UrlUtils.isNative(url)) {
+            String linkType = UrlUtils.getAction(url);
             if ("appUpgrade".equals(linkType)) {
                 // A non-empty notice on the upgrade row is taken to mean that a newer version
                 // exists.
@@ -248,7 +249,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void renderFeatures(Object record, int pageIndex) {
+    public void onSuccess(Object record, int pageIndex) {
         // Features can arrive before the view is inflated. With no taskLayout the whole result is
         // dropped.
         if (record == null || taskLayout == null) {
@@ -281,7 +282,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 // The right text shows a notice first, then a version, and otherwise nothing. Only
                 // the empty case clears the right drawable.
                 if (!TextUtils.isEmpty(bean.getNotice())) {
-                    rightTv.setText(bean.getNotice() + NoticeFormatter.suffixOf(App.noticeSource));
+                    rightTv.setText(bean.getNotice() + NoticeSuffixUtils.getSuffix(App.userInfo));
                     Drawable rightDrawable = getResources().getDrawable(R.drawable.home_me_icon_dot);
                     rightTv.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
                     rightTv.setVisibility(View.VISIBLE);
@@ -333,7 +334,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onShowMessage(String message, int type) {
+    public void onError(String message, int type) {
         // Toasts are shown only while the fragment is active. Otherwise the message is dropped.
         if (isActive()) {
             ToastUtil2.showShort(message);
