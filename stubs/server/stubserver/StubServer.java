@@ -41,6 +41,7 @@ public class StubServer {
     /** Users by uid; tokens to uids. */
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    private int userCount;
     /** Page reports received: "uid event_name event_type stay_time". */
     public final List<String> actionReports = new ArrayList<>();
 
@@ -77,6 +78,10 @@ public class StubServer {
         routes.put("/user/actionReport", this::actionReport);
         routes.put("/tool/stepRank", this::stepRank);
         routes.put("/tool/sportsList", this::toolSports);
+        routes.put("/user/meFeatures", this::meFeatures);
+        routes.put("/app/versionInfo", this::versionInfo);
+        routes.put("/app/newestVersion", this::newestVersion);
+        routes.put("/user/destroy", this::destroyUser);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -101,11 +106,11 @@ public class StubServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/img/") && !path.contains("..")) {
+        if ((path.startsWith("/img/") || path.startsWith("/h5/")) && !path.contains("..")) {
             java.nio.file.Path file = dataDir.resolve(path.substring(1));
             boolean found = Files.isRegularFile(file);
             byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.getResponseHeaders().add("Content-Type", path.startsWith("/h5/") ? "text/html; charset=utf-8" : "image/png");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -156,8 +161,9 @@ public class StubServer {
         boolean isNew = !users.containsKey(uid);
         if (isNew) {
             User user = new User();
-            user.uid = "u" + (100000 + users.size() + 1);
-            user.userId = String.valueOf(users.size() + 1);
+            int number = ++userCount; // never reused, also after a user is deleted
+            user.uid = "u" + (100000 + number);
+            user.userId = String.valueOf(number);
             users.put(user.uid, user);
             uid = user.uid;
         }
@@ -253,6 +259,84 @@ public class StubServer {
         }
         reply.add("list", list);
         return new Reply(200, "success", reply);
+    }
+
+    /** The "me" page: the user's block (for a known token) and the menu rows of the source. */
+    private Reply meFeatures(Map<String, String> params) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        User user = userOf(params);
+        if (user != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("userhead", url() + "/img/avatar.png");
+            info.addProperty("nickname", "步友" + user.userId);
+            JsonObject block = new JsonObject();
+            block.addProperty("type", 2);
+            block.add("data", info);
+            list.add(block);
+        }
+        JsonObject rows = new JsonObject();
+        rows.add("list", menuRows("menus", params));
+        JsonObject block = new JsonObject();
+        block.addProperty("type", 5);
+        block.add("data", rows);
+        list.add(block);
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    /** The about page: its menu rows of the source. */
+    private Reply versionInfo(Map<String, String> params) {
+        JsonObject reply = new JsonObject();
+        reply.add("list", menuRows("aboutMenus", params));
+        return new Reply(200, "success", reply);
+    }
+
+    /**
+     * The data file's rows of a menu and source for the asking app version: the update row tells of a
+     * newer version, the version row carries the app's version, web pages are on this server.
+     */
+    private com.google.gson.JsonArray menuRows(String menu, Map<String, String> params) {
+        JsonObject menus = data.getAsJsonObject(menu);
+        String source = params.getOrDefault("source_id", "");
+        com.google.gson.JsonArray rows = menus.has(source) ? menus.getAsJsonArray(source).deepCopy() : new com.google.gson.JsonArray();
+        JsonObject newest = data.getAsJsonObject("newestVersion");
+        int versionCode;
+        try {
+            versionCode = Integer.parseInt(params.getOrDefault("version_code", "0"));
+        } catch (NumberFormatException e) {
+            versionCode = 0;
+        }
+        for (JsonElement item : rows) {
+            JsonObject row = item.getAsJsonObject();
+            String link = row.get("url").getAsString();
+            if (link.equals("native://appUpgrade") && newest.get("versionCode").getAsInt() > versionCode) {
+                row.addProperty("notice", "有新版本");
+            } else if (link.equals("native://version")) {
+                row.addProperty("version", params.getOrDefault("version_name", ""));
+            } else if (link.startsWith("/")) {
+                row.addProperty("url", url() + link);
+            }
+        }
+        return rows;
+    }
+
+    /** The newest version of the app, its download on this server. */
+    private Reply newestVersion(Map<String, String> params) {
+        JsonObject newest = data.getAsJsonObject("newestVersion").deepCopy();
+        newest.addProperty("apkUrl", url() + newest.get("apkUrl").getAsString());
+        return new Reply(200, "success", newest);
+    }
+
+    /** Deletes the user of a token, with all its tokens. */
+    private Reply destroyUser(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        users.remove(user.uid);
+        tokens.values().removeIf(user.uid::equals);
+        return new Reply(200, "success", null);
     }
 
     public static void main(String[] args) throws IOException {

@@ -60,8 +60,8 @@ public class StartTest {
         Backend.waitFor(() -> !UserInfoManager.getInstance().getAccessToken().isEmpty());
         // the tool tabs that this build maps, in the server's order and titled as the server names them
         LinearLayout tabs = (LinearLayout) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(2);
-        assertEquals(6, tabs.getChildCount());
-        assertTrue(textsOf(tabs).matches("(?s).*走路.*运动.*锻炼.*打卡.*喝水.*健康.*"));
+        assertEquals(7, tabs.getChildCount());
+        assertTrue(textsOf(tabs).matches("(?s).*走路.*运动.*锻炼.*打卡.*喝水.*健康.*我的.*"));
         assertTrue(Backend.fragment(main, ToolWalkFragment.class).isVisible());
         assertTrue(openTab(main, "喝水", DrinkWaterFragment.class).isVisible());
     }

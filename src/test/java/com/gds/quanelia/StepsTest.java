@@ -217,14 +217,14 @@ public class StepsTest {
     }
 
     /** The step sensor reports its count since the phone started. */
-    private static void sensor(int counter) {
+    static void sensor(int counter) {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{counter}).build());
     }
 
     /** A day the step service kept before this run. */
-    private static void storedDay(int daysAgo, int steps) {
+    static void storedDay(int daysAgo, int steps) {
         String path = RuntimeEnvironment.getApplication().getDatabasePath("TodayStepDB.db").getPath();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
             db.execSQL("INSERT OR REPLACE INTO TodayStepData (today, step) VALUES (?, ?)", new Object[]{day(daysAgo), steps});
