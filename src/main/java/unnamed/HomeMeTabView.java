@@ -25,7 +25,7 @@ import com.garrilix.common.bean.walk.SynWeChatEvent;
 import com.garrilix.common.bean.walk.TabConfigEvent;
 import com.garrilix.common.event.EventKeys;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.LoginActivity;
+import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.utils.StringUtils;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
@@ -249,10 +249,9 @@ public class HomeMeTabView implements PullRefreshLayout.OnRefreshListener {
 
     }
 
-    // 账号设置: the login page, where the accounts are bound
     public void openUserSetting() {
 
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, UserSettingActivity.class);
         // ArrayList is Serializable, so the cast holds for the list created in initView.
         intent.putExtra("HomeMeFeaturesList", (Serializable) featuresList);
         context.startActivity(intent);

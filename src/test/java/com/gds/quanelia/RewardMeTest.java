@@ -20,7 +20,10 @@ import com.garrilix.common.bean.walk.HomeMeDivider;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.HomeMeUserInfo;
 import com.garrilix.common.bean.walk.HomeTask;
+import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.LoginActivity;
+import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.home.fragment.HomeMeFragment;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.ydyb.activity.MainActivity;
@@ -117,17 +120,17 @@ public class RewardMeTest {
         // a web row opens its page; the update row without a notice says there is no new version
         LoginTest.tap(rowWithText(list, "用户协议").findViewById(R.id.lay));
         Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://agreement.example/xieyi/yonghu/index.html?id=45", web.getDataString());
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://agreement.example/xieyi/yonghu/index.html?id=45", web.getStringExtra("Url"));
         LoginTest.tap(rowWithText(list, "版本更新").findViewById(R.id.lay));
         assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
         LoginTest.tap(rowWithText(list, "看视频领金币"));
-        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast()); // no in-app screen for it in this build
+        assertEquals(DispatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the user row's settings button opens the account page
         LoginTest.tap(list.getChildAt(0).findViewById(R.id.iv_setting));
         Intent settings = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("账号管理", ((List<HomeMeFeatures.DataBean.ListBean>) settings.getSerializableExtra("HomeMeFeaturesList")).get(0).getText());
 
         // a pull reloads the page from the server

@@ -12,6 +12,7 @@ import com.gds.quanelia.R;
 import unnamed.FloatWindowManager;
 import unnamed.KeyValueStore;
 import unnamed.UserInfoSaver;
+import unnamed.UserInfoManager;
 
 /**
  * The app's shared Application: the static instance every page reaches and the switches the
@@ -26,6 +27,10 @@ public class App extends Application {
     public static int STEP_OFFSET;
     /** The busy indicator over the screen in front, for waits such as Alipay's authorisation. */
     public static final LoadingProgress progress = new LoadingProgress();
+    /** The signed-in user, whose state the menu rows' notices follow. */
+    public static final UserInfoManager userInfo = UserInfoManager.getInstance();
+    /** Set when a menu row opens a web page. */
+    public static boolean isOpenWebPage;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;

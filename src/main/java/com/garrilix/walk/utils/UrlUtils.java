@@ -1,11 +1,10 @@
 package com.garrilix.walk.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
-import unnamed.ToastUtil2;
+import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.walk.home.activity.DispatchActivity;
 
 /**
  * The links of the server's rows: "native://action" names an in-app action, anything else is a web page.
@@ -22,27 +21,28 @@ public final class UrlUtils {
 
     /** The action of a native link ("native://appUpgrade" → "appUpgrade"). */
     public static String getAction(String url) {
+        if (!isNative(url)) {
+            return "";
+        }
         String rest = url.substring(NATIVE.length());
         int end = rest.indexOf('?');
         return end < 0 ? rest : rest.substring(0, end);
     }
 
-    /**
-     * Opens a row's link: a web page in the device's browser; an in-app action has no screen in this
-     * build yet, which the user is told.
-     */
+    /** Opens a row's link as the me pages do: an in-app action through DispatchActivity, a web page in WebViewActivity. */
     public static void open(Context context, String url) {
         if (url == null || url.isEmpty()) {
             return;
         }
         if (isNative(url)) {
-            ToastUtil2.showShort("该功能暂未开放");
+            DispatchActivity.start(context, getAction(url), "");
             return;
         }
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            ToastUtil2.showShort("没有可以打开该链接的应用");
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("Url", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        context.startActivity(intent);
     }
 }

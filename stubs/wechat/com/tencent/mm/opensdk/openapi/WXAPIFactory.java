@@ -1,7 +1,7 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, an outside service that is not rebuilt).
 // WeChat is played by a user who approves the login: a login request is answered at once, as WeChat
 // does, by starting the app's <package>.wxapi.WXEntryActivity with the answer in its extras; the auth
-// code is made from the app id, the request's state and its transaction.
+// code is made from the app id, the request's state and transaction, and the login's number.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -21,6 +21,8 @@ public final class WXAPIFactory {
     private static final String COMMAND_TYPE = "_wxapi_command_type";
     private static final int COMMAND_SENDAUTH = 1;
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    /** Each login gets its own code, as WeChat gives, also for two alike requests. */
+    private static final java.util.concurrent.atomic.AtomicInteger AUTHS = new java.util.concurrent.atomic.AtomicInteger();
     private static final String TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
     private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
@@ -57,7 +59,7 @@ public final class WXAPIFactory {
             answer.putInt(COMMAND_TYPE, COMMAND_SENDAUTH);
             answer.putInt(ERR_CODE, BaseResp.ErrCode.ERR_OK);
             answer.putString(TRANSACTION, auth.transaction);
-            answer.putString(AUTH_CODE, "wx" + sha1(appId + "|" + auth.scope + "|" + auth.state + "|" + auth.transaction).substring(0, 30));
+            answer.putString(AUTH_CODE, "wx" + sha1(appId + "|" + auth.scope + "|" + auth.state + "|" + auth.transaction + "|" + AUTHS.incrementAndGet()).substring(0, 30));
             answer.putString(AUTH_STATE, auth.state);
             Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXEntryActivity")).putExtras(answer);

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * List row type 5: a group of feature rows (agreements, version, service, account ...), each a text
- * with a link and an optional notice.
+ * A group of menu rows of the "me" page as the server sends it (list entry type 5).
  */
 public class HomeMeFeatures {
     private DataBean data;
@@ -21,10 +20,13 @@ public class HomeMeFeatures {
             return list;
         }
 
+        /** One menu row: its text, link (in-app action or web page), notice and version. */
         public static class ListBean implements Serializable {
             private String text;
             private String url;
+            private String h5Url;
             private String notice;
+            private String version;
             private boolean first;
             private boolean hideDivider;
 
@@ -32,12 +34,24 @@ public class HomeMeFeatures {
                 return text;
             }
 
+            public void setText(String text) {
+                this.text = text;
+            }
+
             public String getUrl() {
                 return url;
             }
 
+            public String getH5Url() {
+                return h5Url;
+            }
+
             public String getNotice() {
                 return notice;
+            }
+
+            public String getVersion() {
+                return version;
             }
 
             public boolean isFirst() {

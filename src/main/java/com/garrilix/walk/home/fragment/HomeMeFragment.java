@@ -1,5 +1,10 @@
 package com.garrilix.walk.home.fragment;
 
+import com.garrilix.common.bean.walk.AppUpdateEvent;
+import com.garrilix.walk.update.AppUpdater;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +43,7 @@ public class HomeMeFragment extends BaseFragment implements HomeListCallback, Re
         meModel = new MeModel(this);
         meTabView = new HomeMeTabView(getContext(), this, this);
         meTabView.initView(savedInstanceState);
+        EventBus.getDefault().register(this);
         return meTabView.getGamesCenterView();
     }
 
@@ -52,6 +58,7 @@ public class HomeMeFragment extends BaseFragment implements HomeListCallback, Re
         super.onDestroyView();
         meModel.cancelRequest();
         meTabView.unregister();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -72,6 +79,12 @@ public class HomeMeFragment extends BaseFragment implements HomeListCallback, Re
     @Override
     public void onListFailed(String msg, int pageType) {
         meTabView.onLoadError(msg);
+    }
+
+    /** The "appUpgrade" row with a notice asks for the update check. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppUpdateEvent(AppUpdateEvent event) {
+        new AppUpdater(getActivity()).checkUpdate("3");
     }
 
     @Override
