@@ -24,6 +24,7 @@ class MusicService : Service() {
         mediaPlayer = MediaPlayer()
         // onCreate runs before onBind, so the lateinit binder is set whenever onBind returns it.
         binder = MusicServiceBinder()
+        MusicBinderHolder.binder = binder
     }
 
     override fun onDestroy() {

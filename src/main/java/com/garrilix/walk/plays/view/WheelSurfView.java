@@ -77,8 +77,8 @@ public class WheelSurfView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // A go tap reaches the listener only when one is set and
-                        // ClickGuard.isFastClick() returns true.
-                        if (rotateListener != null && ClickGuard.isFastClick()) {
+                        // ClickGuard.isAllowed() returns true.
+                        if (rotateListener != null && ClickGuard.isAllowed()) {
                             rotateListener.onGoClick((ImageView) v);
                         }
                     }
@@ -170,12 +170,24 @@ public class WheelSurfView extends RelativeLayout {
         private Integer[] colors;
         private int textColor;
         private float textSize;
-        private Integer mainImgRes;
-        private Integer huanImgRes;
+        private int mainImgRes;
+        private int huanImgRes;
         private int minTimes;
         private int varTime;
         private int type;
         private int typeNum;
+
+        public WheelConfig setDeses(String[] deses) { this.deses = deses; return this; }
+        public WheelConfig setIcons(List<Bitmap> icons) { this.icons = icons; return this; }
+        public WheelConfig setColors(Integer[] colors) { this.colors = colors; return this; }
+        public WheelConfig setTextColor(int textColor) { this.textColor = textColor; return this; }
+        public WheelConfig setTextSize(float textSize) { this.textSize = textSize; return this; }
+        public WheelConfig setMainImgRes(int mainImgRes) { this.mainImgRes = mainImgRes; return this; }
+        public WheelConfig setHuanImgRes(int huanImgRes) { this.huanImgRes = huanImgRes; return this; }
+        public WheelConfig setMinTimes(int minTimes) { this.minTimes = minTimes; return this; }
+        public WheelConfig setVarTime(int varTime) { this.varTime = varTime; return this; }
+        public WheelConfig setType(int type) { this.type = type; return this; }
+        public WheelConfig setTypeNum(int typeNum) { this.typeNum = typeNum; return this; }
     }
 
     /**
