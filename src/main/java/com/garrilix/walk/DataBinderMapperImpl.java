@@ -9,6 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
+import com.garrilix.walk.databinding.FragmentSleepRecordBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordReadyBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordingBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordResultBinding;
+import com.garrilix.walk.databinding.DialogSleepRecordBinding;
+import com.garrilix.walk.databinding.DialogSleepRecordResultAdBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,18 +25,36 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYLOGIN = 1;
+  private static final int LAYOUT_FRAGMENTSLEEPRECORD = 2;
+  private static final int LAYOUT_FRAGMENTSLEEPRECORDREADY = 3;
+  private static final int LAYOUT_FRAGMENTSLEEPRECORDING = 4;
+  private static final int LAYOUT_FRAGMENTSLEEPRECORDRESULT = 5;
+  private static final int LAYOUT_DIALOGSLEEPRECORD = 6;
+  private static final int LAYOUT_DIALOGSLEEPRECORDRESULTAD = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_record, LAYOUT_FRAGMENTSLEEPRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_record_ready, LAYOUT_FRAGMENTSLEEPRECORDREADY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_recording, LAYOUT_FRAGMENTSLEEPRECORDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_record_result, LAYOUT_FRAGMENTSLEEPRECORDRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sleep_record, LAYOUT_DIALOGSLEEPRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sleep_record_result_ad, LAYOUT_DIALOGSLEEPRECORDRESULTAD);
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/fragment_sleep_record_0", R.layout.fragment_sleep_record);
+      sKeys.put("layout/fragment_sleep_record_ready_0", R.layout.fragment_sleep_record_ready);
+      sKeys.put("layout/fragment_sleep_recording_0", R.layout.fragment_sleep_recording);
+      sKeys.put("layout/fragment_sleep_record_result_0", R.layout.fragment_sleep_record_result);
+      sKeys.put("layout/dialog_sleep_record_0", R.layout.dialog_sleep_record);
+      sKeys.put("layout/dialog_sleep_record_result_ad_0", R.layout.dialog_sleep_record_result_ad);
     }
   }
 
@@ -55,6 +79,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_FRAGMENTSLEEPRECORD) {
+        if ("layout/fragment_sleep_record_0".equals(tag)) {
+          return new FragmentSleepRecordBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sleep_record is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_FRAGMENTSLEEPRECORDREADY) {
+        if ("layout/fragment_sleep_record_ready_0".equals(tag)) {
+          return new FragmentSleepRecordReadyBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sleep_record_ready is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_FRAGMENTSLEEPRECORDING) {
+        if ("layout/fragment_sleep_recording_0".equals(tag)) {
+          return new FragmentSleepRecordingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sleep_recording is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_FRAGMENTSLEEPRECORDRESULT) {
+        if ("layout/fragment_sleep_record_result_0".equals(tag)) {
+          return new FragmentSleepRecordResultBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sleep_record_result is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGSLEEPRECORD) {
+        if ("layout/dialog_sleep_record_0".equals(tag)) {
+          return new DialogSleepRecordBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sleep_record is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGSLEEPRECORDRESULTAD) {
+        if ("layout/dialog_sleep_record_result_ad_0".equals(tag)) {
+          return new DialogSleepRecordResultAdBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sleep_record_result_ad is invalid. Received: " + tag);
       }
     }
     return null;

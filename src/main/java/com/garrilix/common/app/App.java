@@ -26,6 +26,8 @@ public class App extends Application {
     public static int STEP_OFFSET;
     /** The busy indicator over the screen in front, for waits such as Alipay's authorisation. */
     public static final LoadingProgress progress = new LoadingProgress();
+    /** The sleep recording page is recording. */
+    public static boolean isSleepRecordingActive;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
@@ -62,6 +64,11 @@ public class App extends Application {
 
     public void setAdSwitch(boolean on) {
         adSwitch = on;
+    }
+
+    /** The config turned ads off. */
+    public boolean isAdDisabled() {
+        return !adSwitch;
     }
 
     public void setToolSwitch(boolean on) {

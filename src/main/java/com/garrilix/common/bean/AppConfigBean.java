@@ -17,6 +17,11 @@ public class AppConfigBean {
     private boolean zfb_rta_switch;
     /** The Alipay sign-in label shows (the user has not bound Alipay). */
     private boolean is_show_zfb_sign_in;
+    /** Sleep recording needs a reward video once its uses run out (kspjssmjlgn_switch); uses each video gives. */
+    private boolean kspjssmjlgn_switch;
+    private int kspjssmjlgn_num;
+    /** The sleep recording's clips play only after a reward video. */
+    private boolean kspjssmsy_switch;
 
     public int getAdSwitch() {
         return adSwitch;
@@ -68,6 +73,18 @@ public class AppConfigBean {
 
     public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    public boolean isKspjssmjlgn_switch() {
+        return kspjssmjlgn_switch;
+    }
+
+    public int getKspjssmjlgn_num() {
+        return kspjssmjlgn_num;
+    }
+
+    public boolean isKspjssmsy_switch() {
+        return kspjssmsy_switch;
     }
 
     public static class UserDataBean {

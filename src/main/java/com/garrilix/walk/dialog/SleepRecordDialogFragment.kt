@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.garrilix.common.app.App
 import com.garrilix.common.bean.RewardVideoParam
-import com.garrilix.common.event.SleepUnlockEvent
+import com.garrilix.common.event.SleepRecordUnlockEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogSleepRecordBinding
 import org.greenrobot.eventbus.EventBus
@@ -61,12 +61,12 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 // onSleepRecordUnLockEvent.
                 requestUnlockVideo()
             }
-            Analytics.getInstance().track(App.PAGE_TAG, "sleepunlock-click")
+            Analytics.getInstance().track(App.instance, "sleepunlock-click")
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSleepRecordUnLockEvent(event: SleepUnlockEvent?) {
+    fun onSleepRecordUnLockEvent(event: SleepRecordUnlockEvent?) {
         if (event == null) {
             return
         }
@@ -95,7 +95,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        Analytics.getInstance().track(App.PAGE_TAG, "sleepunlock-show")
+        Analytics.getInstance().track(App.instance, "sleepunlock-show")
     }
 
     fun configure(title: String?, openAction: (Int) -> Unit) {

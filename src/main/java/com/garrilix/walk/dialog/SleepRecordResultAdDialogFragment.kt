@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.garrilix.common.app.App
 import com.garrilix.common.bean.RewardVideoParam
-import com.garrilix.common.event.SleepRecordUnlockEvent
+import com.garrilix.common.event.SleepResultUnlockEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogSleepRecordResultAdBinding
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +35,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
         }
     }
 
-    override fun initView(view: View) {
+    override fun setupDialog(view: View) {
         val window = dialog?.window ?: return
         window.setDimAmount(0.85f) //调节灰色背景透明度[0-1]
         dialog?.setCanceledOnTouchOutside(true)
@@ -46,10 +46,10 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
         // registers twice.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
-        Analytics.getInstance().onEvent(App.PAGE_NAME, "audiounlock-show")
+        Analytics.getInstance().track(App.instance, "audiounlock-show")
     }
 
-    override fun getImplLayoutId() = R.layout.dialog_sleep_record_result_ad
+    override fun getLayoutResId() = R.layout.dialog_sleep_record_result_ad
 
     fun setOpenAction(title: String?, openAction: (Int) -> Unit) {
         this.title = title
@@ -66,7 +66,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
             }
             R.id.btnLay -> {
                 requestRewardVideo()
-                Analytics.getInstance().onEvent(App.PAGE_NAME, "audiounlock-click")
+                Analytics.getInstance().track(App.instance, "audiounlock-click")
             }
         }
     }
@@ -78,20 +78,20 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
         rewardVideoParam.did = ""
         // taskId= ""   保持为空，不填写
         rewardVideoParam.taskId = ""
-        loadRewardVideo(rewardVideoParam)
+        showRewardVideo(rewardVideoParam)
     }
 
 
     private fun closeDialog() {
         super.dismissDialog(true)
-        // Unregistering stops a later SleepRecordUnlockEvent from reaching a dismissed dialog and
+        // Unregistering stops a later SleepResultUnlockEvent from reaching a dismissed dialog and
         // invoking the callback again.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSleepRecordResultUnLockEvent(event: SleepRecordUnlockEvent?) {
+    fun onSleepRecordResultUnLockEvent(event: SleepResultUnlockEvent?) {
         // A null event is ignored. Only a real unlock closes the dialog and reports 1.
         event?.let {
             closeDialog()

@@ -8,3 +8,13 @@ import android.view.View
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+/** Hides the view; it keeps its place in the layout. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Hides the view and frees its place. */
+fun View.gone() {
+    visibility = View.GONE
+}

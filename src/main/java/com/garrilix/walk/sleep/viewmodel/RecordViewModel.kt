@@ -96,7 +96,7 @@ class RecordViewModel : BaseViewModel() {
     // 采样率
     private val SAMPLE_RATE = 8000
     companion object {
-        private val TAG = this::class.java.simpleName
+        private val TAG = RecordViewModel::class.java.simpleName
         // 只有真正用到时，才触发初始化
         private val bufferMinSizeLazy: Lazy<Int> = lazy {
             AudioRecord.getMinBufferSize(
@@ -150,7 +150,7 @@ class RecordViewModel : BaseViewModel() {
                    // Reads twice the minimum buffer size per pass.
                    var bytes = ByteArray(getBufferSize() * 2)
                    while (recording) {
-                       // A null audioRecord yields 1, which computes -Infinity and counts as
+                       // A null audioRecord yields 1, which computes NaN and counts as
                        // quiet.
                        val ret = audioRecord?.read(bytes, 0, bytes.size) ?: 1
                        if (ret == AudioRecord.ERROR_INVALID_OPERATION) continue
@@ -181,9 +181,9 @@ class RecordViewModel : BaseViewModel() {
                            }
                        }
                        runCatching {
-                           fos?.write(bytes)
+                           fos?.write(bytes, 0, ret)
                        }.onFailure {
-                           it.printStackTrace()
+                           System.err.println(it.stackTraceToString())
                            logError(it?.message)
                        }
                    }
@@ -206,7 +206,7 @@ class RecordViewModel : BaseViewModel() {
                    }
                    recordingState.postValue(false)
                }.onFailure {
-                   it.printStackTrace()
+                   System.err.println(it.stackTraceToString())
                    logError(it?.message)
                }
            }
@@ -230,7 +230,7 @@ class RecordViewModel : BaseViewModel() {
                             file.delete()
                         }
                     }.onFailure {
-                        it.printStackTrace()
+                        System.err.println(it.stackTraceToString())
                     }
                 }
             }
@@ -263,8 +263,8 @@ class RecordViewModel : BaseViewModel() {
 
     /**
      * Reads ret / 2 little- or big-endian 16-bit samples per the device's native order and sums
-     * their squares, then divides by ret. Example: ret = 4 bytes holding samples 100 and -100
-     * gives 20000 / 4 = 5000, so 10 * log10(5000) ≈ 37. All-zero samples give log10(0) =
+     * their squares, then divides by the sample count. Example: ret = 4 bytes holding samples 100
+     * and -100 gives 20000 / 2 = 10000, so 10 * log10(10000) = 40. All-zero samples give log10(0) =
      * -Infinity, which never passes the threshold.
      */
     private fun computeDecibels(buffer: ByteArray, ret: Int): Double {
@@ -276,7 +276,7 @@ class RecordViewModel : BaseViewModel() {
             val num = byteBuffer.short
             mean += (num * num).toLong()
         }
-        return 10 * log10(mean.toDouble() / ret.toDouble())
+        return 10 * log10(mean.toDouble() / n.toDouble())
     }
 
     private fun closeStream(fos: Closeable?) {
@@ -284,7 +284,7 @@ class RecordViewModel : BaseViewModel() {
         runCatching {
             fos.close()
         }.onFailure {
-            it.printStackTrace()
+            System.err.println(it.stackTraceToString())
             logError(it?.message)
         }
     }

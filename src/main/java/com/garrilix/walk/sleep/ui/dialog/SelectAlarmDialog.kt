@@ -69,8 +69,8 @@ class SelectAlarmDialog(
      * store.
      */
     private fun onConfirmClick() {
-        KeyValueStore.put("WAKEUP_TIME_KEY", hour)
-        KeyValueStore.put("WAKEUP_TIME_MINUTE_KEY", minute)
+        KeyValueStore.putInt("WAKEUP_TIME_KEY", hour)
+        KeyValueStore.putInt("WAKEUP_TIME_MINUTE_KEY", minute)
         confirmCallback.invoke()
         dismiss()
     }

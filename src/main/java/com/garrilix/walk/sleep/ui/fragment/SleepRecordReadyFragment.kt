@@ -9,13 +9,14 @@ import com.garrilix.common.app.App
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.FragmentSleepRecordReadyBinding
+import com.garrilix.walk.dialog.SleepRecordDialogFragment
 import com.garrilix.walk.sleep.viewmodel.RecordViewModel
 import com.garrilix.walk.utils.AdRecordUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.Analytics
 import unnamed.ClickGuard
+import unnamed.DisplayUtils
 import unnamed.StatusBarUtils
-import unnamed.ViewSizeUtils
 
 /**
  * 睡眠记录-准备页
@@ -65,15 +66,18 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
             }
         }
 
-        Analytics.getInstance().onEvent(App.instance, "beginsleep-show")
+        Analytics.getInstance().track(App.instance, "beginsleep-show")
 
     }
 
     /**
-     * The button and the data-bound click proxy go through the same guarded path.
+     * The button first passes the sleep recording gate (a use left, or a reward video), then takes
+     * the same guarded path as the data-bound click proxy.
      */
     private fun onStartClick() {
-        proxyClick.startSleepRecording()
+        SleepRecordDialogFragment.create().apply {
+            configure("睡眠记录功能解锁") { if (it == 1) proxyClick.startSleepRecording() }
+        }.show(childFragmentManager, "SleepRecordDialogFragment")
     }
 
     override fun onResume() {
@@ -84,7 +88,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
             StatusBarUtils.setTransparentStatusBar(this)
             StatusBarUtils.setStatusBarLightMode(this)
             // 状态栏占位高度
-            ViewSizeUtils.setHeight(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(this))
+            StatusBarUtils.applyTopInset(mDatabind.statusBar, DisplayUtils.statusBarHeight(this))
         }
 
         // The key is recorded even when showAd returns early with ads disabled, so this block runs
@@ -108,9 +112,9 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
     inner class ClickProxy {
 
         fun startSleepRecording() {
-            if (!ClickGuard.isValidClick()) return // 防重复点击
+            if (!ClickGuard.isAllowed()) return // 防重复点击
 
-            Analytics.getInstance().onEvent(App.instance, "beginsleep-click")
+            Analytics.getInstance().track(App.instance, "beginsleep-click")
 
             // Without permissions this only asks for them. Recording then starts from the
             // permissionResults observer, which calls this method again.

@@ -35,8 +35,8 @@ import java.util.TimerTask
 import kotlin.math.max
 import unnamed.AppConfigLoader
 import unnamed.ClickGuard
+import unnamed.DisplayUtils
 import unnamed.KeyValueStore
-import unnamed.StatusBarPaddingHelper
 import unnamed.StatusBarUtils
 import unnamed.Analytics
 import unnamed.formatTime
@@ -79,8 +79,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         cancelProgressTimer()
         progressTimer = Timer()
         this.progressBar = progressBar
-        val duration2 = RecordMediaPlayer.instance.getDuration2()
-        val position2 = RecordMediaPlayer.instance.getCurrentPosition2()
+        val duration2 = RecordMediaPlayer.getDuration2()
+        val position2 = RecordMediaPlayer.getCurrentPosition2()
         progressBar.max = duration2
         progressBar.progress = position2
         progressTimer?.schedule(object : TimerTask() {
@@ -89,14 +89,14 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 // main thread through lifecycleScope. The 50 ms period gives about 20 updates per
                 // second.
                 lifecycleScope.launch {
-                    progressBar.progress = RecordMediaPlayer.instance.getCurrentPosition2()
+                    progressBar.progress = RecordMediaPlayer.getCurrentPosition2()
                 }
             }
         }, 0, 50)
     }
 
     private fun playAlarmIfEnabled() {
-        val isEnabled = KeyValueStore.getBoolean("IS_OPEN_ALARM")
+        val isEnabled = KeyValueStore.getBoolean("IS_OPEN_ALARM", false)
         // Plays only when "IS_OPEN_ALARM" is stored true. Start failures are printed and otherwise
         // ignored.
         if (!isEnabled) return // 未开启则直接返回
@@ -123,7 +123,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
     private fun showAd(type: Int) {
         // Ad-free users never get the interstitial.
-        if (App.instance.isAdFree) return
+        if (App.instance.isAdDisabled()) return
         InterstitialAdPresenter.getInstance(mActivity)
             .showAd(mActivity, type)
     }
@@ -131,22 +131,22 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     override fun createObserver() {
         // On completion, the last started bar is resynced with the final duration and position.
         // Nothing happens if no clip was started.
-        RecordMediaPlayer.instance.getCompletionLiveData().observe(viewLifecycleOwner) {
+        RecordMediaPlayer.completionLiveData.observe(viewLifecycleOwner) {
             // 设置进度条最大值
-            progressBar?.max = RecordMediaPlayer.instance.getDuration2()
+            progressBar?.max = RecordMediaPlayer.getDuration2()
             // 初始化进度
-            progressBar?.progress = RecordMediaPlayer.instance.getCurrentPosition2()
+            progressBar?.progress = RecordMediaPlayer.getCurrentPosition2()
         }
     }
 
     override fun initData() {
-        val startTimeStr = recordViewModel.getLastLoudTime().formatTime("HH:mm")
-        val endTimeStr = recordViewModel.getNoiseStartTime().formatTime("HH:mm")
+        val startTimeStr = recordViewModel.lastLoudTime.formatTime("HH:mm")
+        val endTimeStr = recordViewModel.noiseStartTime.formatTime("HH:mm")
         // Clamped at zero so a noise start earlier than the last loud time shows 0 hours rather
-        // than a negative duration. Example: 27,020,000 ms gives 27,020 s, so 7 hours, 30 minutes
-        // and 20 seconds.
-        val diff = max(recordViewModel.getNoiseStartTime() - recordViewModel.getLastLoudTime(), 0L)
-        val diffSeconds = diff / 1000
+        // than a negative duration. A partial minute counts as a whole one, carried into the hours:
+        // 27,020,000 ms gives 27,060 s, so 7 hours and 31 minutes; 28,780,000 ms gives 8 hours.
+        val diff = max(recordViewModel.noiseStartTime - recordViewModel.lastLoudTime, 0L)
+        val diffSeconds = (diff / 1000 + 59) / 60 * 60
         val hours = diffSeconds / 3600
         val minutes = (diffSeconds % 3600) / 60
         val seconds = diffSeconds % 60
@@ -184,9 +184,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             )
         )
 
-        topAdapter.ၰ(topList)
+        topAdapter.setList(topList)
         val list = arrayListOf<Pair<Long, String>>()
-        recordViewModel.getWavFilePaths().forEach {
+        recordViewModel.wavFilePaths.forEach {
             val file = File(it) // 使用File对象获取文件信息
             val fileName = file.name // 获取文件名
             val nameWithoutExt = fileName.replace(".wav", "")
@@ -194,7 +194,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             // NumberFormatException and initData stops here.
             list.add(Pair(nameWithoutExt.toLong(), it))
         }
-        resultAdapter.ၰ(list)
+        resultAdapter.setList(list)
         mDatabind.sleepTitleTv.text = "睡眠声音 (共${list.size}条)"
         // 空态显示控制
         if (list.isEmpty()) {
@@ -214,7 +214,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     }
 
     private fun loadExpressAd(frameLayout: FrameLayout) {
-        if (App.instance.isAdFree) {
+        if (App.instance.isAdDisabled()) {
             // Invisible rather than gone, so the container keeps its layout space.
             frameLayout.invisible()
             return
@@ -259,9 +259,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
             adapter = resultAdapter
         }
-        resultAdapter.ᕵ { adapter, view, i ->
+        resultAdapter.setOnItemClickListener { adapter, view, i ->
 
-            if (!ClickGuard.allowClick()) return@ᕵ
+            if (!ClickGuard.isAllowed()) return@setOnItemClickListener
             // 未解锁时弹出解锁弹窗
             if (!needsUnlock()) {
                 val dialog = SleepRecordResultAdDialogFragment.newInstance()
@@ -274,17 +274,17 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                     }
                 }
                 dialog.show(childFragmentManager, tag)
-                return@ᕵ
+                return@setOnItemClickListener
             }
             // A missing row or path becomes an empty string, which skips playback below.
             val filePath = resultAdapter.data.getOrNull(i)?.second.orEmpty()
             val progressBar =
                 resultAdapter.getViewByPosition(i, R.id.itemProgressBar)
             if (!TextUtils.isEmpty(filePath)) {
-                val mediaPlayer = RecordMediaPlayer.instance
+                val mediaPlayer = RecordMediaPlayer
                 // Tapping the clip already loaded toggles pause and resume; tapping another clip
                 // starts it from the beginning.
-                if (mediaPlayer.getCurrentPath() == filePath) {
+                if (mediaPlayer.currentPath == filePath) {
                     if (mediaPlayer.isPlaying2()) {
                         mediaPlayer.pause2()
                         cancelProgressTimer()
@@ -300,7 +300,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         }
         playAlarmIfEnabled()
         // 埋点上报
-        Analytics.getInstance().onEvent(App.instance, "sleepdata-show")
+        Analytics.getInstance().track(App.instance, "sleepdata-show")
     }
 
     override fun layoutId(): Int = R.layout.fragment_sleep_record_result
@@ -315,7 +315,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         super.onDestroy()
         // The shared player and its timer are stopped first. After release the alarm player cannot
         // be started again.
-        RecordMediaPlayer.instance.stop2()
+        RecordMediaPlayer.stop2()
         cancelProgressTimer()
         mediaPlayer.reset() // 重置播放器
         mediaPlayer.release() // 释放资源
@@ -324,14 +324,14 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     override fun onResume() {
         super.onResume()
         activity?.let {
-            StatusBarUtils.setTransparent(it)
-            StatusBarUtils.setLightMode(it)
+            StatusBarUtils.setTransparentStatusBar(it)
+            StatusBarUtils.setStatusBarLightMode(it)
             
             // 将状态栏高度应用到顶部状态栏占位View
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(it)
-            val statusBar = getMDatabind().statusBar
+            val statusBarHeight = DisplayUtils.statusBarHeight(it)
+            val statusBar = mDatabind.statusBar
             
-            StatusBarPaddingHelper.applyPadding(statusBar, statusBarHeight)
+            StatusBarUtils.applyTopInset(statusBar, statusBarHeight)
         }
     }
 }

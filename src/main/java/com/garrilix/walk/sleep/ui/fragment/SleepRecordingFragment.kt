@@ -16,8 +16,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.DisplayUtils
 import unnamed.KeyValueStore
-import unnamed.LayoutPadding
 import unnamed.StatusBarUtils
 
 /**
@@ -134,11 +134,11 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
     override fun onResume() {
         super.onResume()
         activity?.let {
-            StatusBarUtils.transparentStatusBar(it)
-            StatusBarUtils.setLightStatusBar(it)
-            LayoutPadding.setTopPadding(
+            StatusBarUtils.setTransparentStatusBar(it)
+            StatusBarUtils.setStatusBarLightMode(it)
+            StatusBarUtils.applyTopInset(
                 mDatabind.statusBar,
-                StatusBarUtils.getStatusBarHeight(it)
+                DisplayUtils.statusBarHeight(it)
             )
         }
         // Registered in onResume and unregistered in onPause, so the receiver is never registered
@@ -191,7 +191,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
          */
         fun startRecording() {
             if (!recordViewModel.isRecording)
-                recordViewModel.startRecording(mActivity)
+                recordViewModel.startNoiseWatch(mActivity)
         }
 
         fun resetRecording() {
@@ -212,6 +212,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
     override fun onDestroy() {
         super.onDestroy()
         recordViewModel.stopNoiseWatch()
+        App.isSleepRecordingActive = false
     }
 
 

@@ -1,0 +1,32 @@
+package com.garrilix.walk.sleep.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Tells of each new minute (the system's time tick) and of clock or time zone changes, through
+ * timeChanged (the time at the change, in milliseconds), while registered.
+ */
+class TimeChangeReceiver : BroadcastReceiver() {
+    val timeChanged = MutableLiveData<Long>()
+
+    override fun onReceive(context: Context, intent: Intent) {
+        timeChanged.value = System.currentTimeMillis()
+    }
+
+    fun register(context: Context) {
+        val filter = IntentFilter().apply {
+            addAction(Intent.ACTION_TIME_TICK)
+            addAction(Intent.ACTION_TIME_CHANGED)
+            addAction(Intent.ACTION_TIMEZONE_CHANGED)
+        }
+        context.registerReceiver(this, filter)
+    }
+
+    fun unregister(context: Context) {
+        context.unregisterReceiver(this)
+    }
+}
