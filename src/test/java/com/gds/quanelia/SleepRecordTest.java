@@ -147,6 +147,7 @@ public class SleepRecordTest {
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(activity.getWindow().getDecorView(), R.id.noiseText).startsWith("你还能休息："));
+        assertTrue(com.garrilix.common.app.App.isSleepRecordingActive);
 
         // a loud spell opens a clip; quiet follows
         File pcmDir = new File(activity.getCacheDir(), "record/pcm");
@@ -173,6 +174,7 @@ public class SleepRecordTest {
         Backend.waitFor(() -> activity.findViewById(R.id.sleepTitleTv) != null);
         assertEquals("睡眠声音 (共1条)", text(activity.getWindow().getDecorView(), R.id.sleepTitleTv));
         assertEquals(2, uses());
+        assertFalse(com.garrilix.common.app.App.isSleepRecordingActive);
         RecordViewModel vm = new ViewModelProvider(activity).get(RecordViewModel.class);
         File wav = new File(vm.getWavFilePaths().get(0));
         assertEquals(new File(activity.getCacheDir(), "record/wav"), wav.getParentFile());
