@@ -31,6 +31,8 @@ public class App extends Application {
     public static final UserInfoManager userInfo = UserInfoManager.getInstance();
     /** Set when a menu row opens a web page. */
     public static boolean isOpenWebPage;
+    /** The sleep recording page is recording. */
+    public static boolean isSleepRecordingActive;
 
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
@@ -67,6 +69,11 @@ public class App extends Application {
 
     public void setAdSwitch(boolean on) {
         adSwitch = on;
+    }
+
+    /** The config turned ads off. */
+    public boolean isAdDisabled() {
+        return !adSwitch;
     }
 
     public void setToolSwitch(boolean on) {
