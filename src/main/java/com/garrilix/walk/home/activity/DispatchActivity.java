@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.activity;
 
+import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,8 @@ public class DispatchActivity extends Activity {
             return ToolSettingActivity.class;
         } else if ("xfqSet".equals(action)) {
             return FloatingBallSettingActivity.class;
+        } else if ("shuimian".equals(action)) {
+            return SleepRecordActivity.class;
         }
         return null;
     }
