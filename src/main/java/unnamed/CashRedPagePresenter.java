@@ -22,7 +22,7 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
      */
     public void release() {
         if (loader != null) {
-            loader.cancelRequest();
+            loader.cancel();
         }
     }
 

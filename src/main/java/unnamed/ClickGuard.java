@@ -20,6 +20,11 @@ public class ClickGuard {
         return true;
     }
 
+    /** Lets the next tap through (a page opened afresh). */
+    public static void reset() {
+        lastClick = -CLICK_INTERVAL;
+    }
+
     public static boolean canRequest() {
         long now = SystemClock.elapsedRealtime();
         if (now >= lastRequest && now - lastRequest < REQUEST_INTERVAL) {

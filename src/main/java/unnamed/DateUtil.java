@@ -43,6 +43,8 @@ public class DateUtil {
                 return "KEY_TOOL_SIGN_IN_COUNT";
             case 35:
                 return "KEY_TOOL_SIGN_IN_ALWAYS";
+            case 36:
+                return "KEY_XXL_STEP_DATE";
             case 52:
                 return "KEY_TOOL_DW";
             default:

@@ -48,7 +48,7 @@ public class HomeSingleImageBinder extends ItemViewBinder<HomeSingleImageTask, H
                 holder.contentLayout.setVisibility(View.GONE);
                 if (!bannerShown) {
                     bannerShown = true;
-                    Analytics.getInstance().onEvent(App.instance, "sleepbanner-show");
+                    Analytics.getInstance().track(App.instance, "sleepbanner-show");
                 }
             } else {
                 holder.itemView.findViewById(R.id.sleepContentLay).setVisibility(View.GONE);
@@ -61,15 +61,15 @@ public class HomeSingleImageBinder extends ItemViewBinder<HomeSingleImageTask, H
     }
 
     @Override
-    protected void ࡁ(@NonNull SingleImageViewHolder holder) {
-        super.ࡁ(holder);
-        Logger2.d("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
+    protected void onViewDetachedFromWindow(@NonNull SingleImageViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        Logger2.debug("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
     }
 
     @Override
-    protected void ॵ(@NonNull SingleImageViewHolder holder) {
-        super.ॵ(holder);
-        Logger2.d("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
+    protected void onViewAttachedToWindow(@NonNull SingleImageViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        Logger2.debug("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
     }
 
     @Override
@@ -111,10 +111,10 @@ public class HomeSingleImageBinder extends ItemViewBinder<HomeSingleImageTask, H
                 // sleep record event and logs the click. Any other url does nothing.
                 if ("qunhongbao".equals(task.getData().getUrl())) {
                     HomeViewPageEvent event = new HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE);
-                    EventBus.getDefault().ᘐ(event);
+                    EventBus.getDefault().post(event);
                 } else if ("shuimian".equals(task.getData().getUrl())) {
-                    EventBus.getDefault().ᘐ(new SleepRecordEvent());
-                    Analytics.getInstance().onEvent(App.instance, "sleepbanner-click");
+                    EventBus.getDefault().post(new SleepRecordEvent());
+                    Analytics.getInstance().track(App.instance, "sleepbanner-click");
                 }
             }
         }

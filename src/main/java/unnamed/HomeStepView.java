@@ -45,15 +45,15 @@ import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.common.event.BooleanEvent;
 import com.garrilix.common.event.EventKeys;
 import com.garrilix.common.event.SignEvent;
-import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
-import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.utils.UrlUtils;
 import com.garrilix.walk.widget.FloatingWidget;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
+import com.garrilix.ydyb.activity.MainActivity;
 import com.today.step.lib.TodayStepService;
 import com.today.step.lib.u14a0;
 import com.today.step.lib.u1c79;
@@ -145,7 +145,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         EventBus.getDefault().register(this);
         rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.home_step_view, null);
         initViews();
-        KeyValueStore.INSTANCE.saveInt("KEY_TO_MAIN_ACTIVITY", 1);
+        KeyValueStore.INSTANCE.putInt("KEY_TO_MAIN_ACTIVITY", 0);
         ClickGuard.reset();
         requestTaskData();
         bindStepService();
@@ -159,7 +159,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      * saved.
      */
     private void bindStepService() {
-        u14a0.ಆ(App.context);
+        u14a0.ಆ(App.APP_CONTEXT);
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", KeyValueStore.INSTANCE.getBoolean(
                 "KEY_SHOW_NOTIFICATION_BAR", true));
@@ -180,7 +180,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                Logger2.d(tag, "----initSetp----onServiceConnected 服务已启动");
+                Logger2.debug(tag, "----initSetp----onServiceConnected 服务已启动");
                 startStepTimer();
             }
 
@@ -200,7 +200,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      */
     public void startStepTimer() {
         if (stepTimerStarted) return;
-        Logger2.d(tag, "countdown== startStepTime");
+        Logger2.debug(tag, "countdown== startStepTime");
         stepTimerStarted = true;
         stepTimer = new Timer();
         stepTimer.schedule(new TimerTask() {
@@ -221,7 +221,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                        Logger2.d(tag, "----initSetp----onServiceConnected step = " + step);
+                        Logger2.debug(tag, "----initSetp----onServiceConnected step = " + step);
                         if (stepSum != step) {
                             stepSum = step;
                             updateStepSum();
@@ -238,7 +238,8 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      * persisted under KEY_XXL_STEP.
      */
     private void updateStepSum() {
-        Logger2.d(tag, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        Logger2.debug(tag, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        App.stepNum = stepSum;
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -265,7 +266,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageBinder());
         adapter.register(HomeImageTask.class, new ImageTaskViewBinder());
         adapter.register(HomeToolImageTask.class, new ToolImageTaskViewBinder(this::onToolImageClick));
-        adapter.register(HomeMeDivider.class, new MeDividerViewBinder());
+        adapter.register(HomeMeDivider.class, new DividerViewBinder());
         adapter.register(HomeTaskCategoryTitle.class, new TaskCategoryTitleViewBinder());
         adapter.register(VideoTaskInfo.class, new VideoTaskViewBinder());
         adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
@@ -315,16 +316,9 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
             public void onClick(View v) {
                 if (!ClickGuard.isAllowed()) return;
 
-                Intent intent = new Intent(activity, WebViewActivity.class);
-                Bundle bundle = new Bundle();
                 // The button is made visible only once a userInfo with a non-empty kf_url has
                 // arrived in onDataLoaded().
-                bundle.putString("Url", userInfo.getData().getKf_url());
-                bundle.putString("Task", "H5");
-                bundle.putString("Title", "意见反馈");
-                bundle.putBoolean("isShowClose", true);
-                intent.putExtras(bundle);
-                activity.startActivity(intent);
+                UrlUtils.open(activity, userInfo.getData().getKf_url());
             }
         });
 
@@ -332,15 +326,15 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     /**
-     * Skipped while HomeActivity.requestCount is non-zero. onLoadError() resets it to 0 so this
+     * Skipped while MainActivity.requestCount is non-zero. onLoadError() resets it to 0 so this
      * path is not left blocked after a failure.
      */
     private void loadData() {
-        if (HomeActivity.requestCount != 0) {
+        if (MainActivity.requestCount != 0) {
             return;
         }
 
-        onSignTaskClick(null);
+        requestTaskData();
     }
 
     public void onResume() {
@@ -385,7 +379,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
             HomeMainUserInfo userInfo = (HomeMainUserInfo) o;
             if (userInfo.getData() != null) {
                 userInfo.getData().setGold(
-                        NumberUtil.parse(KeyValueStore.INSTANCE.getString("KEY_USER_GOLD", "0")));
+                        NumberUtil.parseInt(KeyValueStore.INSTANCE.getString("KEY_USER_GOLD", "0")));
                 if (adapter != null) {
                     adapter.notifyItemChanged(0);
                 }
@@ -394,7 +388,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     @Override
-    public void onGoldChanged(GoldBean goldBean, String tag2) {
+    public void onGoldSuccess(GoldBean goldBean, String tag2) {
         if (callback != null && goldBean != null) {
             callback.updateGold("" + goldBean.getGold());
         }
@@ -422,7 +416,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      * @param signRewardBean 签到奖励的bean
      */
     public void showSignReward(SignRewardBean signRewardBean) {
-        Logger2.d("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        Logger2.debug("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (callback != null) {
             callback.showGoldDialog(signRewardBean.getGold(), true);
         }
@@ -607,8 +601,8 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     @Override
-    public void onError(String message) {
-        Logger2.w(tag, "errMsg = " + message);
+    public void onGoldFailed(String message) {
+        Logger2.log(tag, "errMsg = " + message);
     }
 
     /**
@@ -617,10 +611,10 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     public void onLoadError(String errMsg) {
         // Keeps whatever list is already shown. The empty view appears only if the adapter has no
         // items.
-        Logger2.d(tag, errMsg);
+        Logger2.debug(tag, errMsg);
         pendingReload = true;
         hideLoading();
-        HomeActivity.requestCount = 0;
+        MainActivity.requestCount = 0;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
@@ -672,17 +666,17 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                 // home_icon_piao, and attaches to the activity.
                 if (floatingWidget != null && !isActivityInvalid()) {
                     String floatUrl = data.getPfhbIcon();
-                    Logger2.w(tag, "floatUrl = " + floatUrl);
+                    Logger2.log(tag, "floatUrl = " + floatUrl);
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget.stop();
-                        Logger2.w(tag, "floatingWidget stop ");
+                        Logger2.log(tag, "floatingWidget stop ");
                     } else {
                         floatingWidget.start();
-                        Glide.with(App.context).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
+                        Glide.with(App.APP_CONTEXT).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
                         floatingWidget.attachTo(activity);
                         floatingWidget.setWidgetVisibility(View.GONE);
                         floatingWidget.show();
-                        Logger2.w(tag, "floatingWidget start ");
+                        Logger2.log(tag, "floatingWidget start ");
                     }
                 }
                 // Only the first VideoTaskInfo is checked, because the loop breaks on it either
@@ -742,7 +736,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         // showTargetWithdraw/showPendingDialog to consume.
         if (!dataCallback.dataLoaded) {
             dataCallback.dataLoaded = true;
-            Logger2.d("调用目标用户", "");
+            Logger2.debug("调用目标用户", "");
             if (AppConfigLoader.appConfig.isRta_is_tx() || !AppConfigLoader.appConfig.isZfb_rta_switch()) {
                 EventBus.getDefault().post(new BooleanEvent(true));
             } else {
@@ -756,10 +750,10 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      * 开启视频倒计时
      */
     public void startVideoCountdown() {
-        // Ticks every 1100 ms and takes 1 off each VideoTaskInfo remain_time down to 0. For
-        // example, 5 reaches 0 after five ticks, about 5.5 s. It starts at most once per instance.
+        // Ticks every second and takes 1 off each VideoTaskInfo remain_time down to 0. It starts
+        // at most once per instance.
         if (videoTimerStarted) return;
-        Logger2.d(tag, "countdown== startTime");
+        Logger2.debug(tag, "countdown== startTime");
         videoTimerStarted = true;
         countdownTimer = new Timer();
         countdownTimer.schedule(new TimerTask() {
@@ -786,17 +780,17 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                     }
                 });
             }
-        }, 0L, 1100L);
+        }, 0L, 1000L);
     }
 
     /**
      * 开启任务倒计时
      */
     public void startTaskCountdown() {
-        // Same 1100 ms tick for list-task countdowns, stopping at 0. It starts at most once per
+        // Same one-second tick for list-task countdowns, stopping at 0. It starts at most once per
         // instance.
         if (taskTimerStarted) return;
-        Logger2.d(tag, "startTaskTime == startTime");
+        Logger2.debug(tag, "startTaskTime == startTime");
         taskTimerStarted = true;
         taskTimer = new Timer();
         taskTimer.schedule(new TimerTask() {
@@ -823,18 +817,17 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                     }
                 });
             }
-        }, 0L, 1100L);
+        }, 0L, 1000L);
     }
 
     /**
      * 开启头部倒计时
      */
     public void startHeaderCountdown() {
-        // Every 1100 ms it decrements the header task times and yundongRedTime, but never below 1.
-        // For example, 4 goes 3, 2, 1 and then stays at 1. A row is notified only when something
-        // changed.
+        // Every second it decrements the header task times and yundongRedTime down to 0. A row is
+        // notified only when something changed.
         if (headerTimerStarted) return;
-        Logger2.d(tag, "countdown== startStepTime");
+        Logger2.debug(tag, "countdown== startStepTime");
         headerTimerStarted = true;
         headerTimer = new Timer();
         headerTimer.schedule(new TimerTask() {
@@ -857,16 +850,16 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                                         MainHeaderTaskBean taskBean = taskBeans.get(j);
                                         if (taskBean != null) {
                                             int times = taskBean.getTimes();
-                                            if (times > 1) {
+                                            if (times > 0) {
                                                 taskBean.setTimes(--times);
                                                 refresh = true;
                                             }
                                         }
                                     }
                                 }
-                                if (mainUserInfo.getData() != null && mainUserInfo.getData().getYundongRedTime() > 1) {
+                                if (mainUserInfo.getData() != null && mainUserInfo.getData().getYundongRedTime() > 0) {
                                     int yundongRedTime = mainUserInfo.getData().getYundongRedTime();
-                                    if (yundongRedTime > 1) {
+                                    if (yundongRedTime > 0) {
                                         mainUserInfo.getData().setYundongRedTime(--yundongRedTime);
                                         refresh = true;
                                     }
@@ -879,7 +872,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                     }
                 });
             }
-        }, 0L, 1100L);
+        }, 0L, 1000L);
     }
 
     /**

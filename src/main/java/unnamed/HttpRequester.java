@@ -8,7 +8,9 @@ import com.garrilix.common.bean.jljb.ToolSortDataBean;
 import com.garrilix.common.bean.jljb.ToolSportsBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
+import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.common.bean.yd.CashRedPageBean;
 import com.garrilix.common.bean.walk.ZfbAuthBean;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
@@ -103,6 +105,47 @@ public class HttpRequester {
     /** The rows of a list page (the me page) for the signed-in user. */
     public void fetchHomeList(String token, String page, RequestCallback callback) {
         post("/home/meList", callback, "token", token, "page", page);
+    }
+
+    /** The home tab's rows (the header first) for the signed-in user. */
+    public void getHomeList(String token, RequestCallback callback) {
+        post("/home/list", callback, "token", token);
+    }
+
+    /** The home header's tasks, each with the seconds until it can be claimed. */
+    public void getHeaderTasks(String token, RequestCallback callback) {
+        post("/home/headerTasks", callback, "token", token);
+    }
+
+    /** Today's sign-in; the reply is the gold it gave. */
+    public void signIn(String token, String userId, RequestCallback<SignRewardBean> callback) {
+        post("/home/signIn", callback, "token", token, "user_id", userId);
+    }
+
+    /** Claims a task's gold (id, and its type: "header", "video" or "yundong"). */
+    public void addGold(String id, String type, String time, String did, String aid, String flag, RequestCallback callback) {
+        post("/gold/add", callback, "token", UserInfoManager.getInstance().getAccessToken(), "id", id, "type", type,
+                "time", time, "did", did, "aid", aid, "flag", flag);
+    }
+
+    /** Claims a home cash reward of the user with this uid. */
+    public void fetchReward(String uid, String cashid, RequestCallback callback) {
+        post("/gold/cashReward", callback, "uid", uid, "cashid", cashid);
+    }
+
+    /** Claims the floating red packet's gold. */
+    public void fetchFloatingHb(RequestCallback callback) {
+        post("/gold/floatingHb", callback, "token", UserInfoManager.getInstance().getAccessToken());
+    }
+
+    /** The user's gold balance. */
+    public void getUserGold(String token, RequestCallback callback) {
+        post("/gold/balance", callback, "token", token);
+    }
+
+    /** The cash red envelope page of the signed-in user. */
+    public void request(String token, RequestCallback<CashRedPageBean> callback) {
+        post("/home/cashRedPage", callback, "token", token);
     }
 
     /** Drops this requester's pending calls: their callbacks do not run. */

@@ -15,8 +15,8 @@ import com.garrilix.walk.utils.UrlUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * A task row: title, reward text and its button; the first row of a group has the group's rounded
- * top, the last its rounded bottom and no divider. A tap opens the task's link and is reported under
+ * A task row: title, reward text and its button (a countdown while not due); the first row of a
+ * group has the group's rounded top, the last its rounded bottom and no divider. A tap opens the task's link and is reported under
  * the binder's event key with the page it sits on.
  */
 public class ListTaskViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBean, ListTaskViewBinder.Holder> {
@@ -38,7 +38,7 @@ public class ListTaskViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBea
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull HomeTask.DataBean.ListBean item) {
         holder.title.setText(item.getTitle());
         holder.content.setText(item.getContent());
-        holder.button.setText(item.getBtn());
+        holder.button.setText(item.getCountdown() > 0 ? TimeUtils.formatSeconds(item.getCountdown()) : item.getBtn());
         holder.divider.setVisibility(item.isHideDivider() || item.isLast() ? View.GONE : View.VISIBLE);
         holder.itemView.setBackgroundResource(item.isFirst() ? R.drawable.bg_shape_white_top
                 : item.isLast() ? R.drawable.bg_shape_white_bottom : R.color.me_row_bg);

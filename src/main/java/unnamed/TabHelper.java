@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.common.bean.walk.TabBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.fragment.HomeMeFragment;
+import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.HealthyFragment;
@@ -22,6 +23,7 @@ import java.util.List;
 public class TabHelper {
     public static final int TAB_WALK = 5;
     public static final int TAB_SPORTS = 6;
+    public static final int TAB_REWARD_HOME = 1;
     public static final int TAB_REWARD_ME = 2;
     public static final int TAB_DRINK_WATER = 7;
     public static final int TAB_HEALTH = 10;
@@ -83,6 +85,8 @@ public class TabHelper {
                 return new ToolWalkFragment();
             case TAB_SPORTS:
                 return new ToolSportsFragment();
+            case TAB_REWARD_HOME:
+                return new HomeStepFragment();
             case TAB_REWARD_ME:
                 return new HomeMeFragment();
             case TAB_DRINK_WATER:

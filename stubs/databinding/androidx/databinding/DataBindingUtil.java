@@ -34,6 +34,15 @@ public class DataBindingUtil {
         return bindToAddedViews(sDefaultComponent, content, 0, layoutId);
     }
 
+    /** The binding of a view inflated from a binding layout (found by its root tag); made once. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        if (root.getTag() instanceof ViewDataBinding) {
+            return (T) root.getTag();
+        }
+        return bind(sDefaultComponent, root, sMapper.getLayoutId((String) root.getTag()));
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,11 +21,15 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYLOGIN = 1;
+  private static final int LAYOUT_DIALOGTARGETWITHDRAW = 2;
+  private static final int LAYOUT_DIALOGWITHDRAWSUCCESS = 3;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_withdraw_success, LAYOUT_DIALOGWITHDRAWSUCCESS);
   }
 
   private static class InnerLayoutIdLookup {
@@ -31,6 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/dialog_target_withdraw_0", R.layout.dialog_target_withdraw);
+      sKeys.put("layout/dialog_withdraw_success_0", R.layout.dialog_withdraw_success);
     }
   }
 
@@ -55,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGTARGETWITHDRAW && "layout/dialog_target_withdraw_0".equals(tag)) {
+        return new DialogTargetWithdrawBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGWITHDRAWSUCCESS && "layout/dialog_withdraw_success_0".equals(tag)) {
+        return new DialogWithdrawSuccessBinding(component, view);
       }
     }
     return null;

@@ -24,6 +24,8 @@ public class App extends Application {
     public static int state;
     /** Steps added to the step counter's count on every page that shows steps. */
     public static int STEP_OFFSET;
+    /** Today's steps as the home tab last read them from the step counter (offset included). */
+    public static int stepNum;
     /** The busy indicator over the screen in front, for waits such as Alipay's authorisation. */
     public static final LoadingProgress progress = new LoadingProgress();
 

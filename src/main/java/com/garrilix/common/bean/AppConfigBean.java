@@ -17,6 +17,10 @@ public class AppConfigBean {
     private boolean zfb_rta_switch;
     /** The Alipay sign-in label shows (the user has not bound Alipay). */
     private boolean is_show_zfb_sign_in;
+    /** The target cash-out's amount in yuan. */
+    private String rta_money;
+    /** The user has bound Alipay (the home data tells). */
+    private boolean bind_zfb;
 
     public int getAdSwitch() {
         return adSwitch;
@@ -66,8 +70,20 @@ public class AppConfigBean {
         return zfb_rta_switch;
     }
 
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
     public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public void setBind_zfb(boolean bind_zfb) {
+        this.bind_zfb = bind_zfb;
     }
 
     public static class UserDataBean {

@@ -8,6 +8,8 @@ public final class EventKeys {
     public static final String WECHAT_LOGIN = "wechat_login";
     /** Taps on task rows that ask for a list refresh. */
     public static final String TASK_REFRESH = "task_refresh";
+    /** Taps on the home tab's task rows. */
+    public static final String TASK_EVENT = "task_event";
 
     private EventKeys() {
     }

@@ -9,39 +9,34 @@ import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.app.App
 import com.garrilix.common.bean.TargetWithdrawResultBean
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.AliAuthListener
 import unnamed.AliAuthPresenter
+import unnamed.AliAuthView
 import unnamed.Analytics
 import unnamed.AppConfigLoader
 import unnamed.ClickGuard
 import unnamed.PopupBuilderHelper
 import unnamed.PopupUtils
+import unnamed.ToastUtil2
 
 @SuppressLint("ViewConstructor")
 class TargetWithdrawDialog(
     private val mActivity: Activity,
     private val withdrawResultListener: ((amount: String) -> Unit),
     private val closeListener: () -> Unit
-) : CenterPopupView(mActivity), AliAuthListener {
+) : CenterPopupView(mActivity), AliAuthView {
 
     private var binding: DialogTargetWithdrawBinding? = null
     private var presenter: AliAuthPresenter? = null
+    private val vm by lazy { LoginViewModel() }
 
 
     companion object {
-        /**
-         * Lives in the companion, so one view model is shared by every dialog instance for the
-         * whole process.
-         */
-        private val vm by lazy { LoginViewModel() }
-
         @JvmStatic
         fun show(
             mActivity: Activity,
@@ -68,7 +63,7 @@ class TargetWithdrawDialog(
     inner class TargetWithdrawActions {
 
         fun onClose() {
-            Analytics.getInstance().onEvent(App.PAGE_NAME, "1yuanpopup-close")
+            Analytics.getInstance().track(App.instance, "1yuanpopup-close")
             dismiss()
             closeListener.invoke()
         }
@@ -78,10 +73,10 @@ class TargetWithdrawDialog(
             if (!ClickGuard.isAllowed()) {
                 return
             }
-            Analytics.getInstance().onEvent(App.PAGE_NAME, "1yuanpopup-withdraw")
+            Analytics.getInstance().track(App.instance, "1yuanpopup-withdraw")
             val appConfig = AppConfigLoader.appConfig
             // While Alipay sign-in is still required, no withdrawal is requested here.
-            // onAlipaySignInSuccess clears this flag and makes the request.
+            // onAuthSuccess clears this flag and makes the request.
             if (appConfig?.isIs_show_zfb_sign_in == true) {
                 presenter?.release()
                 return
@@ -105,14 +100,14 @@ class TargetWithdrawDialog(
         // A null bean counts as a failed payout. A null money value is shown and reported as
         // "0.00".
         if (bean != null) {
-            Analytics.getInstance().onEvent(App.PAGE_NAME, "1yuanpopup-withdraw-success")
+            Analytics.getInstance().track(App.instance, "1yuanpopup-withdraw-success")
             // Marks the payout as done in the shared config.
             AppConfigLoader.appConfig.setRta_is_tx(true)
             withdrawResultListener.invoke(bean.money ?: "0.00")
-            ToastHelper.showToast("支付宝成功打款${bean.money ?: "0.00"}元", true)
+            ToastUtil2.showShort("支付宝成功打款${bean.money ?: "0.00"}元")
             dismiss()
         } else {
-            ToastHelper.showMessage("支付宝打款失败，请重试")
+            ToastUtil2.showShort("支付宝打款失败，请重试")
         }
     }
 
@@ -122,25 +117,25 @@ class TargetWithdrawDialog(
 
     override fun onShow() {
         super.onShow()
-        Analytics.getInstance().onEvent(App.PAGE_NAME, "1yuanpopup-show")
+        Analytics.getInstance().track(App.instance, "1yuanpopup-show")
     }
 
-    override fun onAlipaySignInSuccess() {
+    override fun onAuthSuccess() {
         // Sign-in can complete after the activity is destroyed, so nothing is updated then.
         if (mActivity.isDestroyed) {
             return
         }
-        Analytics.getInstance().onEvent(App.PAGE_NAME, "1yuanpopup-alipay-success")
+        Analytics.getInstance().track(App.instance, "1yuanpopup-alipay-success")
         AppConfigLoader.appConfig.isIs_show_zfb_sign_in = false
-        ToastHelper.showMessage("绑定支付宝成功")
+        ToastUtil2.showShort("绑定支付宝成功")
         vm.requestTargetWithdrawResult()
     }
 
-    override fun onAuthorizeFailed(message: String?) {
+    override fun showError(message: String?) {
         if (mActivity.isDestroyed) {
             return
         }
-        ToastHelper.showMessage("未授权成功，提现失败")
+        ToastUtil2.showShort("未授权成功，提现失败")
     }
 
 

@@ -18,7 +18,7 @@ import com.garrilix.walk.widget.RoundBgSpan
 import com.lxj.xpopup.core.BasePopupView
 
 import unnamed.DimenUtils
-import unnamed.PopupHelper
+import unnamed.PopupBuilderHelper
 import unnamed.ThemeUtils
 
 /**
@@ -39,7 +39,7 @@ class WithdrawSuccessDialog(
             // The wrapper forwards the Boolean unchanged, so the caller's listener receives
             // exactly what ClickHandler passes.
             val popup = WithdrawSuccessDialog(mActivity, money, withdrawType, channel) { closeListener(it) }
-            PopupHelper.newBuilder(mActivity).apply {
+            PopupBuilderHelper.newBuilder(mActivity).apply {
                 ᲂ(ThemeUtils.isDark(mActivity))
             }.asCustom(popup)
             popup.show()

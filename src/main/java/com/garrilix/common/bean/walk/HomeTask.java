@@ -29,6 +29,8 @@ public class HomeTask {
             private boolean first;
             private boolean last;
             private boolean hideDivider;
+            /** Seconds until the task can be done again (the home tab counts it down). */
+            private int countdown;
 
             public String getTitle() {
                 return title;
@@ -72,6 +74,14 @@ public class HomeTask {
 
             public void setHideDivider(boolean hideDivider) {
                 this.hideDivider = hideDivider;
+            }
+
+            public int getCountdown() {
+                return countdown;
+            }
+
+            public void setCountdown(int countdown) {
+                this.countdown = countdown;
             }
         }
     }

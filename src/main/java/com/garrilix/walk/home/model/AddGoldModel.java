@@ -28,7 +28,7 @@ public class AddGoldModel implements HttpRequester.RequestCallback {
         try {
             Gson gson=new Gson();
             String json = gson.toJson(result);
-            Logger2.d( "AddGoldModel","json = " + json);
+            Logger2.debug( "AddGoldModel","json = " + json);
             if (TextUtils.isEmpty(json)){
                 return;
             }
@@ -41,7 +41,7 @@ public class AddGoldModel implements HttpRequester.RequestCallback {
             if (!jsonObject.isNull("did")){
                 did=jsonObject.getString("did");
             }
-            Logger2.d( "AddGoldModel","gold = " + gold + " did = " + did);
+            Logger2.debug( "AddGoldModel","gold = " + gold + " did = " + did);
 
 
             if (callback!=null){
@@ -68,19 +68,19 @@ public class AddGoldModel implements HttpRequester.RequestCallback {
 
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback!=null){
             if (errCode==302){
                 callback.onGoldFailed("done");
             }
-            if (errCode == 301) {
+            else if (errCode == 301) {
                 callback.onGoldFailed("close");
-                Logger2.d( "AddGoldModel","限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
+                Logger2.debug( "AddGoldModel","限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
 
             }
-            callback.onGoldFailed(errMsg);
+            else callback.onGoldFailed(errMsg);
         }
-        Logger2.d( "AddGoldModel","serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.debug( "AddGoldModel","serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
 
     }
 }

@@ -28,7 +28,7 @@ public class FloatingHbModel implements HttpRequester.RequestCallback {
         try {
             Gson gson=new Gson();
             String json = gson.toJson(result);
-            Logger2.d( "FloatingHbModel","json = " + json);
+            Logger2.debug( "FloatingHbModel","json = " + json);
             if (TextUtils.isEmpty(json)){
                 return;
             }
@@ -37,7 +37,7 @@ public class FloatingHbModel implements HttpRequester.RequestCallback {
             if (!jsonObject.isNull("gold")){
                 gold=jsonObject.getInt("gold");
             }
-            Logger2.d( "FloatingHbModel","gold = " + gold);
+            Logger2.debug( "FloatingHbModel","gold = " + gold);
 
 
             if (callback!=null){
@@ -64,19 +64,19 @@ public class FloatingHbModel implements HttpRequester.RequestCallback {
 
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback!=null){
             if (errCode==302){
                 callback.onGoldFailed("done");
             }
-            if (errCode == 301) {
+            else if (errCode == 301) {
                 callback.onGoldFailed("close");
-                Logger2.d( "FloatingHbModel","限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
+                Logger2.debug( "FloatingHbModel","限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
 
             }
-            callback.onGoldFailed(errMsg);
+            else callback.onGoldFailed(errMsg);
         }
-        Logger2.d( "AddGoldModel","serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.debug( "AddGoldModel","serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
 
     }
 }

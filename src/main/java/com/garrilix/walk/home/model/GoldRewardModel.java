@@ -58,12 +58,18 @@ public class GoldRewardModel implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
             // Errors carry requestCode, not errCode, so the callback can tell which request
             // failed.
             callback.onError(errMsg, requestCode);
         }
+    }
+
+    /** Asks for the user's gold balance; the answer comes as onGoldLoaded(gold, 1200). */
+    public void requestGold(String token) {
+        requestCode = 1200;
+        requester.getUserGold(token, this);
     }
 
     public void release() {

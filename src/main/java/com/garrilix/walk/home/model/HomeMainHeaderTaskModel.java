@@ -79,7 +79,7 @@ public class HomeMainHeaderTaskModel implements HttpRequester.RequestCallback {
     }
     public void cancelRequest() {
         if (model != null) {
-            model.cancelAll();
+            model.cancel();
         }
     }
 }

@@ -30,7 +30,7 @@ public class HomeMainRewardModel implements HttpRequester.RequestCallback {
             try {
                 Gson gson = new Gson();
                 String json = gson.toJson(result);
-                Logger2.d("HomeMainRewardModel", "json = " + json);
+                Logger2.debug("HomeMainRewardModel", "json = " + json);
                 if (TextUtils.isEmpty(json)) {
                     return;
                 }
@@ -43,7 +43,7 @@ public class HomeMainRewardModel implements HttpRequester.RequestCallback {
                 if (!jsonObject.isNull("did")) {
                     did = jsonObject.getString("did");
                 }
-                Logger2.d("HomeMainRewardModel", "gold = " + gold + " did = " + did);
+                Logger2.debug("HomeMainRewardModel", "gold = " + gold + " did = " + did);
 
                 if (callback != null) {
                     GoldBean bean = new GoldBean();
@@ -68,19 +68,19 @@ public class HomeMainRewardModel implements HttpRequester.RequestCallback {
 
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback != null) {
             if (errCode == 302) {
                 callback.onGoldFailed("done");
             }
-            if (errCode == 301) {
+            else if (errCode == 301) {
                 callback.onGoldFailed("close");
-                Logger2.d("HomeMainRewardModel", "限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
+                Logger2.debug("HomeMainRewardModel", "限时任务时间没到 " + " errCode = " + errCode + " errMsg = " + errMsg);
 
             }
-            callback.onGoldFailed(errMsg);
+            else callback.onGoldFailed(errMsg);
         }
-        Logger2.d("HomeMainRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.debug("HomeMainRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
 
     }
 

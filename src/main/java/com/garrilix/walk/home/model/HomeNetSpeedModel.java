@@ -98,19 +98,19 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
                             // time, the old-user flag, gold as text and the nickname.
                             residueTime = dataBean.getResiduetime();
                             boolean xboolean = dataBean.isOldUser();
-                            KeyValueStore.instance.putBoolean("KEY_IS_OLD_USER",xboolean);
+                            KeyValueStore.INSTANCE.putBoolean("KEY_IS_OLD_USER",xboolean);
                             Logger2.log("HomeNetSpeedModel","AdCodeUtils isOldUser = " + xboolean);
-                            KeyValueStore.instance.putString("KEY_USER_GOLD",dataBean.getGold() + "");
-                            UserDataStore.getInstance(App.context).put("myname", dataBean.getNickname());
-                            // While DateUtil.isEnabled(36) is false, the stored step count is
+                            KeyValueStore.INSTANCE.putString("KEY_USER_GOLD",dataBean.getGold() + "");
+                            UserDataStore.getInstance(App.APP_CONTEXT).put("myname", dataBean.getNickname());
+                            // While DateUtil.isSameDay(36) is false, the stored step count is
                             // replaced by the current App.stepNum. Otherwise the earlier stored
                             // value is kept and shown.
-                            if (!DateUtil.isEnabled(36)) {
-                                KeyValueStore.instance.putInt("KEY_XXL_STEP", App.stepNum);
+                            if (!DateUtil.isSameDay(36)) {
+                                KeyValueStore.INSTANCE.putInt("KEY_XXL_STEP", App.stepNum);
                             }
-                            int xxlStep =  KeyValueStore.instance.getInt("KEY_XXL_STEP", App.stepNum);
+                            int xxlStep =  KeyValueStore.INSTANCE.getInt("KEY_XXL_STEP", App.stepNum);
                             // The date is written every time, whichever branch ran.
-                            KeyValueStore.instance.putString("KEY_XXL_STEP_DATE", DateUtil.getDateString());
+                            KeyValueStore.INSTANCE.putString("KEY_XXL_STEP_DATE", DateUtil.getToday());
 
                             userInfo.setStepSum(xxlStep);
                         }
@@ -138,7 +138,7 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
                                     String apkPackagename = listBeanEach.getApkPackagename();
                                     // Items whose package is already installed are left out of the
                                     // result.
-                                    if(!TextUtils.isEmpty(apkPackagename) && AppInstallUtil.isInstalled(App.context,apkPackagename)){
+                                    if(!TextUtils.isEmpty(apkPackagename) && AppInstallUtil.isInstalled(App.APP_CONTEXT,apkPackagename)){
 
                                     }else{
                                         // first and last go by position in the server list,
@@ -262,7 +262,7 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
             if (!TextUtils.isEmpty(errMsg)) {
                 ToastUtil2.postLong(errMsg);
             }
-            AppExitManager.getInstance().exit();
+            AppExitManager.getInstance().exitApp();
         }
     }
 
@@ -274,7 +274,7 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
 
     public void cancelRequest() {
         if (model != null) {
-            model.cancelAll();
+            model.cancel();
         }
     }
 

@@ -173,6 +173,19 @@ class SignRemindCalendarUtil {
 
     companion object {
         /**
+         * Adds the sign-in reminders (as checkAndSetReminders with notAddToEvent true); false when
+         * the calendar permission is missing, so none could be added.
+         */
+        @JvmStatic
+        fun addRemindEvents(activity: Activity): Boolean {
+            var granted = true
+            val util = SignRemindCalendarUtil()
+            util.callBack = { if (it == 0) granted = false }
+            util.checkAndSetReminders(activity, true)
+            return granted
+        }
+
+        /**
          * Fields not set here keep their values from Calendar.getInstance(), in the default time
          * zone and locale. Seconds and milliseconds are zeroed, so equal arguments always give the
          * same millis.

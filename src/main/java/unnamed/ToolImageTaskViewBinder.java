@@ -18,10 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrilix.common.app.App;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeViewPageEvent;
-import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.DispatchActivity;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.utils.UrlUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -34,7 +31,7 @@ import java.util.List;
  * Binds a row of one, two or three tappable images. Each image opens the URL of the list item at
  * its position.
  */
-public class MainImageViewBinder extends ItemViewBinder<HomeToolImageTask, MainImageViewBinder.ImageViewHolder> {
+public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, ToolImageTaskViewBinder.ImageViewHolder> {
 
     private String tag = "MainImageViewBinder";
     private Dismissible dismissible;
@@ -42,7 +39,7 @@ public class MainImageViewBinder extends ItemViewBinder<HomeToolImageTask, MainI
     /**
      * Handed to every holder on bind and called when an image with action "aqjc" is tapped.
      */
-    public MainImageViewBinder(Dismissible callback) {
+    public ToolImageTaskViewBinder(Dismissible callback) {
         this.dismissible = callback;
 
     }
@@ -56,14 +53,14 @@ public class MainImageViewBinder extends ItemViewBinder<HomeToolImageTask, MainI
         try {
             Logger2.debug(tag, "imageUrl = " + src);
             if (src != null && src.endsWith(".gif")) {
-                Glide.with(App.context)
+                Glide.with(App.APP_CONTEXT)
                         .asGif()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .load(src)
                         .into(view);
             } else {
-                Glide.with(App.context).load(src).into(view);
+                Glide.with(App.APP_CONTEXT).load(src).into(view);
             }
         } catch (Exception e) {
                 e.printStackTrace();
@@ -250,55 +247,25 @@ public class MainImageViewBinder extends ItemViewBinder<HomeToolImageTask, MainI
             }
 
             Logger2.debug("MainImageViewBinder", "mUrl = "+clickUrl);
-            // Known native actions open their own screens, and unknown ones go to
-            // DispatchActivity. Non-native URLs open the web view with an empty title.
+            // An in-app action opens its screen where the build has it ("aqjc" goes to the page's
+            // listener, "idionsPuzzle" switches the home tab through an event); other links open
+            // as the me page's rows do.
             if (UrlUtils.isNative(clickUrl)) {
                 String action = UrlUtils.getAction(clickUrl);
-                if ("flop".equals(action)) {
-                    // The InnerSplashActivity launches differ only in EXTRA_TYPE: flop 0, sjjw 6,
-                    // index_guideLottery 2, chouhongbao 3.
-                    Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
-                    context.startActivity(intent);
-                } else if ("aqjc".equals(action)) {
+                if ("aqjc".equals(action)) {
                     if (dismissible != null) {
                         dismissible.onFinish();
                     }
-                } else if ("sjjw".equals(action)) {
-                    Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 6);
-                    context.startActivity(intent);
-
                 } else if ("idionsPuzzle".equals(action)) {
                     // Switches the home tab through an event instead of starting an activity.
                     EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
 
-                } else if ("signed".equals(action)) {
-                    // 签到
-                    DispatchActivity.start(context, "index_guideSign", "");
-
-                } else if ("index_guideLottery".equals(action)) {
-                    Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 2);
-                    context.startActivity(intent);
-
-                } else if ("chouhongbao".equals(action)) {
-                    // 抽红包
-                    Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
-                    context.startActivity(intent);
-
                 } else {
-                    DispatchActivity.start(context, action, "");
+                    UrlUtils.open(context, clickUrl);
                 }
 
             } else {
-                Intent intent = new Intent(context, WebViewActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putString("Url", clickUrl);
-                bundle.putString("Title", "");
-                intent.putExtras(bundle);
-                context.startActivity(intent);
+                UrlUtils.open(context, clickUrl);
             }
         }
     }

@@ -1,0 +1,85 @@
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by Maven Central): a popup laid
+// over the activity's window, its content inflated from getImplLayoutId() on first show. It is a
+// LifecycleOwner (created on first show, resumed while shown, destroyed on dismiss).
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    /** The popup's content, inflated from getImplLayoutId(). */
+    protected View popupImplView;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private int popupWidth;
+    private int popupHeight;
+    private boolean darkTheme;
+
+    public BasePopupView(@NonNull Context context) {
+        super(context);
+        setClickable(true); // taps outside the content stay on the popup
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public void applyBuilder(int width, int height, boolean darkTheme) {
+        popupWidth = width;
+        popupHeight = height;
+        this.darkTheme = darkTheme;
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onShow() {
+    }
+
+    /** Adds the popup over the activity's window; a popup shown already stays as it is. */
+    public BasePopupView show() {
+        if (getParent() != null || lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            return this;
+        }
+        if (popupImplView == null) {
+            popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            LayoutParams params = new LayoutParams(
+                    popupWidth > 0 ? popupWidth : LayoutParams.WRAP_CONTENT,
+                    popupHeight > 0 ? popupHeight : LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            addView(popupImplView, params);
+            onCreate();
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        }
+        setBackgroundColor(darkTheme ? Color.argb(200, 0, 0, 0) : Color.argb(128, 0, 0, 0));
+        ViewGroup window = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
+        window.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        onShow();
+        return this;
+    }
+
+    /** Takes the popup off the window for good. */
+    public void dismiss() {
+        if (getParent() == null) {
+            return;
+        }
+        ((ViewGroup) getParent()).removeView(this);
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+    }
+}
