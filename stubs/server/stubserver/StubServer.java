@@ -51,6 +51,8 @@ public class StubServer {
     public final List<String> bindings = new ArrayList<>();
     /** Me-page lists served, by uid. */
     public final List<String> meListRequests = new ArrayList<>();
+    /** Rewards paid: "uid kind id gold" (kind: sign, header, video, yundong, cash, floating). */
+    public final List<String> rewards = new ArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
     private final Set<String> usedWechatCodes = new HashSet<>();
 
@@ -66,6 +68,17 @@ public class StubServer {
         String wechatOpenId;
         String nickname;
         boolean targetPaid;
+        /** Gold balance: the config's startGold, then every reward. */
+        int gold = -1;
+        /** The user first looked at the home tab (header task waits count from then); ms. */
+        long homeSince;
+        /** The day of the last sign-in (yyyy-MM-dd) and the days signed in a row. */
+        String signDay = "";
+        int signDays;
+        final Set<String> claimed = new HashSet<>();
+        int videosTaken;
+        long nextVideoAt;
+        long nextStepRedAt;
     }
 
     static class Reply {
@@ -97,6 +110,14 @@ public class StubServer {
         routes.put("/wechat/bind", this::wechatBind);
         routes.put("/withdraw/target", this::targetWithdraw);
         routes.put("/home/meList", this::meList);
+        routes.put("/home/list", this::homeList);
+        routes.put("/home/headerTasks", this::headerTasks);
+        routes.put("/home/signIn", this::signIn);
+        routes.put("/gold/add", this::addGold);
+        routes.put("/gold/cashReward", this::cashReward);
+        routes.put("/gold/floatingHb", this::floatingHb);
+        routes.put("/gold/balance", this::goldBalance);
+        routes.put("/home/cashRedPage", this::cashRedPage);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -174,7 +195,7 @@ public class StubServer {
         userData.addProperty("uid", uid);
         userData.addProperty("isNew", isNew ? 1 : 0);
         userData.addProperty("old", !isNew);
-        userData.addProperty("gold", config.has("startGold") ? config.get("startGold").getAsString() : "0");
+        userData.addProperty("gold", String.valueOf(gold(users.get(uid))));
         userData.addProperty("new_money_text", config.has("new_money_text") ? config.get("new_money_text").getAsString() : "0");
         config.add("userData", userData);
         User user = users.get(uid);
@@ -314,7 +335,7 @@ public class StubServer {
         info.addProperty("userhead", "");
         info.addProperty("nickname", user.nickname != null ? user.nickname : "用户" + user.userId);
         info.addProperty("userid", user.userId);
-        info.addProperty("gold", Integer.parseInt(data.getAsJsonObject("config").get("startGold").getAsString()));
+        info.addProperty("gold", gold(user));
         JsonObject userRow = new JsonObject();
         userRow.addProperty("type", 2);
         userRow.add("data", info);
@@ -323,6 +344,251 @@ public class StubServer {
         list.addAll(data.getAsJsonArray("me"));
         JsonObject reply = new JsonObject();
         reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    /** The user's gold, the config's startGold until the first reward. */
+    private int gold(User user) {
+        if (user.gold < 0) {
+            user.gold = Integer.parseInt(data.getAsJsonObject("config").get("startGold").getAsString());
+        }
+        return user.gold;
+    }
+
+    private Reply reward(User user, String kind, String id, int gold) {
+        user.gold = gold(user) + gold;
+        user.claimed.add(kind + ":" + id);
+        rewards.add(user.uid + " " + kind + " " + id + " " + gold);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("gold", gold);
+        reply.put("did", user.uid + "-" + kind + "-" + id + "-" + rewards.size());
+        return new Reply(200, "success", reply);
+    }
+
+    private JsonObject home() {
+        return data.getAsJsonObject("home");
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** Seconds from now until a time in ms (0 once it has come). */
+    private static int secondsUntil(long at) {
+        return (int) Math.max(0, (at - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** A header task's seconds to wait: its wait counts from the user's first look at the home tab. */
+    private int headerWait(User user, JsonObject task) {
+        if (user.homeSince == 0) {
+            user.homeSince = System.currentTimeMillis();
+        }
+        return secondsUntil(user.homeSince + task.get("wait").getAsLong() * 1000);
+    }
+
+    /**
+     * The home tab: the header (gold, today's sign-in, the steps red packet's countdown, the
+     * floating red packet while unclaimed, the feedback page), the first banner, the video and cash
+     * rows computed from the user's state, then the data file's rows.
+     */
+    private Reply homeList(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (user.homeSince == 0) {
+            user.homeSince = System.currentTimeMillis();
+        }
+        JsonObject home = home();
+        JsonObject sign = new JsonObject();
+        sign.addProperty("gold", home.get("signGold").getAsInt());
+        sign.addProperty("signed", today().equals(user.signDay));
+        sign.addProperty("days", user.signDays);
+        JsonObject header = new JsonObject();
+        header.addProperty("gold", gold(user));
+        header.addProperty("nickname", user.nickname != null ? user.nickname : "用户" + user.userId);
+        header.addProperty("oldUser", user.signDays > 0);
+        header.addProperty("bind_zfb", user.alipayUserId != null);
+        header.addProperty("kf_url", home.get("kf_url").getAsString());
+        header.addProperty("pfhbIcon", user.claimed.contains("floating:hb") ? "" : url() + home.getAsJsonObject("floatingHb").get("icon").getAsString());
+        header.addProperty("baiYuanFinish", gold(user) >= 1000000);
+        header.addProperty("yundongRedTime", secondsUntil(user.nextStepRedAt));
+        header.addProperty("residuetime", secondsUntil(user.homeSince + 24L * 3600 * 1000));
+        header.add("sign", sign);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(row(1, header));
+        com.google.gson.JsonArray rows = home.getAsJsonArray("rows");
+        list.add(rows.get(0));
+        JsonObject video = home.getAsJsonObject("video").deepCopy();
+        video.addProperty("num", Math.max(0, video.get("num").getAsInt() - user.videosTaken));
+        video.addProperty("remain_time", secondsUntil(user.nextVideoAt));
+        list.add(row(15, video));
+        JsonObject cash = home.getAsJsonObject("cash").deepCopy();
+        cash.addProperty("done", user.claimed.contains("cash:" + cash.get("cashid").getAsString()));
+        list.add(row(17, cash));
+        for (int i = 1; i < rows.size(); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    private static JsonObject row(int type, JsonObject data) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("data", data);
+        return row;
+    }
+
+    /** The header tasks with the seconds each still waits and whether it was claimed. */
+    private Reply headerTasks(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement e : home().getAsJsonArray("headerTasks")) {
+            JsonObject task = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", task.get("id").getAsString());
+            item.addProperty("title", task.get("title").getAsString());
+            item.addProperty("gold", task.get("gold").getAsInt());
+            item.addProperty("times", headerWait(user, task));
+            item.addProperty("done", user.claimed.contains("header:" + task.get("id").getAsString()));
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return new Reply(200, "success", reply);
+    }
+
+    /** Today's sign-in: once a day (302 after), the data file's signGold. */
+    private Reply signIn(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (today().equals(user.signDay)) {
+            return new Reply(302, "今天已经签到过了", null);
+        }
+        user.signDay = today();
+        user.signDays++;
+        Reply paid = reward(user, "sign", user.signDay, home().get("signGold").getAsInt());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) paid.data;
+        reply.put("days", user.signDays);
+        return paid;
+    }
+
+    /**
+     * A task's gold: a header task once its wait is over, a video while some are left and the last
+     * one's interval is over, the steps red packet once its interval is over. 301: not yet; 302:
+     * claimed already (or no videos left today).
+     */
+    private Reply addGold(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String id = params.getOrDefault("id", "");
+        JsonObject home = home();
+        switch (params.getOrDefault("type", "")) {
+            case "header":
+                for (JsonElement e : home.getAsJsonArray("headerTasks")) {
+                    JsonObject task = e.getAsJsonObject();
+                    if (task.get("id").getAsString().equals(id)) {
+                        if (user.claimed.contains("header:" + id)) {
+                            return new Reply(302, "已经领取过了", null);
+                        }
+                        if (headerWait(user, task) > 0) {
+                            return new Reply(301, "时间还没到", null);
+                        }
+                        return reward(user, "header", id, task.get("gold").getAsInt());
+                    }
+                }
+                break;
+            case "video":
+                JsonObject video = home.getAsJsonObject("video");
+                if (!video.get("id").getAsString().equals(id)) {
+                    break;
+                }
+                if (user.videosTaken >= video.get("num").getAsInt()) {
+                    return new Reply(302, "今天的视频已经看完了", null);
+                }
+                if (secondsUntil(user.nextVideoAt) > 0) {
+                    return new Reply(301, "时间还没到", null);
+                }
+                user.videosTaken++;
+                user.nextVideoAt = System.currentTimeMillis() + video.get("interval").getAsLong() * 1000;
+                return reward(user, "video", id + user.videosTaken, video.get("gold").getAsInt());
+            case "yundong":
+                JsonObject stepRed = home.getAsJsonObject("stepRed");
+                if (secondsUntil(user.nextStepRedAt) > 0) {
+                    return new Reply(301, "时间还没到", null);
+                }
+                user.nextStepRedAt = System.currentTimeMillis() + stepRed.get("interval").getAsLong() * 1000;
+                return reward(user, "yundong", String.valueOf(rewards.size()), stepRed.get("gold").getAsInt());
+            default:
+                break;
+        }
+        return new Reply(404, "没有这个任务", null);
+    }
+
+    /** A home cash reward of the user with this uid: once (302 after). */
+    private Reply cashReward(Map<String, String> params) {
+        User user = users.get(params.getOrDefault("uid", ""));
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        JsonObject cash = home().getAsJsonObject("cash");
+        String cashid = params.getOrDefault("cashid", "");
+        if (!cash.get("cashid").getAsString().equals(cashid)) {
+            return new Reply(404, "没有这个奖励", null);
+        }
+        if (user.claimed.contains("cash:" + cashid)) {
+            return new Reply(302, "已经领取过了", null);
+        }
+        Reply paid = reward(user, "cash", cashid, cash.get("gold").getAsInt());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) paid.data;
+        reply.put("gold", String.valueOf(reply.get("gold"))); // this reply gives the gold as text
+        return paid;
+    }
+
+    /** The floating red packet: once (302 after). */
+    private Reply floatingHb(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (user.claimed.contains("floating:hb")) {
+            return new Reply(302, "已经领取过了", null);
+        }
+        return reward(user, "floating", "hb", home().getAsJsonObject("floatingHb").get("gold").getAsInt());
+    }
+
+    private Reply goldBalance(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("gold", gold(user));
+        return new Reply(200, "success", reply);
+    }
+
+    /** The cash red envelope: the gold as yuan (10000 gold a yuan) toward the 100-yuan target. */
+    private Reply cashRedPage(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        double money = gold(user) / 10000.0;
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("money", String.format(java.util.Locale.CHINA, "%.2f", money));
+        reply.put("target_money", "100.00");
+        reply.put("progress", (int) Math.min(100, money));
         return new Reply(200, "success", reply);
     }
 

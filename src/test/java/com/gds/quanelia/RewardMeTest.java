@@ -84,7 +84,8 @@ public class RewardMeTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, LoginTest.nextOf(login)).setup();
         LoginTest.opened.add(main);
         HomeMeFragment[] me = new HomeMeFragment[1];
-        Backend.waitFor(() -> (me[0] = Backend.fragment(main.get(), HomeMeFragment.class)) != null);
+        Backend.waitFor(() -> Backend.fragment(main.get(), com.garrilix.walk.home.fragment.HomeStepFragment.class) != null);
+        me[0] = StartTest.openTab(main.get(), "我的", HomeMeFragment.class); // the home tab comes first
         RecyclerView list = me[0].getView().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads 200 ms after it opens
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
