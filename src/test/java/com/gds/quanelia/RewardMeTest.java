@@ -79,6 +79,7 @@ public class RewardMeTest {
 
     /** Splash → login page → skip → the reward main screen, its me tab loaded. */
     private static RecyclerView openMeTab() throws Exception {
+        Backend.stepService(); // the home tab, shown first, binds it
         LoginActivity login = LoginTest.openLogin();
         LoginTest.tap(login.findViewById(R.id.tv_btn_jump));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, LoginTest.nextOf(login)).setup();

@@ -14,15 +14,7 @@ public class BottomADParam {
         this.adId = adId;
     }
 
-    public boolean isShow() {
-        return show;
-    }
-
     public String getPlaceName() {
         return placeName;
-    }
-
-    public String getAdId() {
-        return adId;
     }
 }
