@@ -15,9 +15,9 @@ import com.garrilix.walk.utils.UrlUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * A task row: title, reward text and its button (a countdown while not due); the first row of a
- * group has the group's rounded top, the last its rounded bottom and no divider. A tap opens the task's link and is reported under
- * the binder's event key with the page it sits on.
+ * A task row: title, reward text and its button (a countdown while the task is not due); the first
+ * row of a group has the group's rounded top, the last its rounded bottom and no divider. A tap opens
+ * the task's link and is reported under the binder's event key with the page it sits on.
  */
 public class ListTaskViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBean, ListTaskViewBinder.Holder> {
     private final String eventKey;

@@ -33,6 +33,7 @@ import com.garrilix.walk.home.activity.LoginActivity;
 import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.walk.home.model.AddGoldModel;
 import com.garrilix.walk.home.model.HomeMainRewardModel;
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.ydyb.activity.MainActivity;
 
 import org.junit.After;
@@ -265,8 +266,14 @@ public class RewardHomeTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://agreement.example/kefu/feedback.html", page.getDataString());
+        // the red envelope opens its page: the gold as money toward the hundred yuan
         LoginTest.tap(((View) list.getParent().getParent()).findViewById(R.id.animationLay));
-        assertEquals("com.garrilix.walk.plays.activity.CashRedEnvelopeActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent envelope = shadowOf(main).getNextStartedActivity();
+        assertEquals(CashRedEnvelopeActivity.class.getName(), envelope.getComponent().getClassName());
+        ActivityController<CashRedEnvelopeActivity> red = Robolectric.buildActivity(CashRedEnvelopeActivity.class, envelope).setup();
+        LoginTest.opened.add(red);
+        Backend.waitFor(() -> ((TextView) red.get().findViewById(R.id.tv_money)).getText().toString().equals("0.00元"));
+        assertEquals("满100.00元可提现", ((TextView) red.get().findViewById(R.id.tv_target)).getText().toString());
     }
 
     @Test
