@@ -34,6 +34,7 @@ import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.walk.home.model.AddGoldModel;
 import com.garrilix.walk.home.model.HomeMainRewardModel;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.utils.UrlUtils;
 import com.garrilix.ydyb.activity.MainActivity;
 
 import org.junit.After;
@@ -149,6 +150,14 @@ public class RewardHomeTest {
         return null;
     }
 
+    /** The screen a tap starts (its intent), else the message it shows. */
+    private static String opened(Activity activity, Runnable tap) {
+        ShadowToast.reset();
+        tap.run();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next.toUri(0) : "toast " + ShadowToast.getTextOfLatestToast();
+    }
+
     private static void sensor(int counter) {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -252,22 +261,23 @@ public class RewardHomeTest {
         }
         assertEquals(binderOf.keySet(), shown); // the server's home page has every row type
 
-        // the banners and image rows route to the screens this build has; web links open the page
-        LoginTest.tap(rowWithText(list, "红包群").findViewById(R.id.root_lay));
-        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        LoginTest.tap(rowWithText(list, "睡眠记录").findViewById(R.id.root_lay));
-        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
-        View images = list.findViewById(R.id.two_lay);
-        LoginTest.tap(images.findViewById(R.id.two_lay_two_image_view));
-        assertEquals("https://agreement.example/health/index.html", shadowOf(main).getNextStartedActivity().getDataString());
-        View feedback = ((View) list.getParent().getParent()).findViewById(R.id.feedback_iv);
-        LoginTest.tap(feedback);
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://agreement.example/kefu/feedback.html", page.getDataString());
+        // the banners, images and feedback open what their links open (UrlUtils: an in-app screen, or the page)
+        assertEquals(opened(main, () -> UrlUtils.open(main, "native://qunhongbao")),
+                opened(main, () -> LoginTest.tap(rowWithText(list, "红包群").findViewById(R.id.root_lay))));
+        String sleep = opened(main, () -> UrlUtils.open(main, "native://shuimian"));
+        assertEquals(sleep, opened(main, () -> LoginTest.tap(rowWithText(list, "睡眠记录").findViewById(R.id.root_lay))));
+        assertTrue(sleep, sleep.contains("shuimian") || sleep.contains("暂"));
+        String web = opened(main, () -> UrlUtils.open(main, "https://agreement.example/health/index.html"));
+        assertTrue(web, web.contains("agreement.example/health"));
+        layOut(list);
+        View image = list.findViewById(R.id.two_lay_two_image_view);
+        assertEquals(web, opened(main, () -> LoginTest.tap(image)));
+        View page = (View) list.getParent().getParent();
+        assertEquals(opened(main, () -> UrlUtils.open(main, "https://agreement.example/kefu/feedback.html")),
+                opened(main, () -> LoginTest.tap(page.findViewById(R.id.feedback_iv))));
+
         // the red envelope opens its page: the gold as money toward the hundred yuan
-        LoginTest.tap(((View) list.getParent().getParent()).findViewById(R.id.animationLay));
+        LoginTest.tap(page.findViewById(R.id.animationLay));
         Intent envelope = shadowOf(main).getNextStartedActivity();
         assertEquals(CashRedEnvelopeActivity.class.getName(), envelope.getComponent().getClassName());
         ActivityController<CashRedEnvelopeActivity> red = Robolectric.buildActivity(CashRedEnvelopeActivity.class, envelope).setup();

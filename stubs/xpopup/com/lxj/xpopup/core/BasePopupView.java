@@ -1,5 +1,6 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by Maven Central): a popup laid
-// over the activity's window, its content inflated from getImplLayoutId() on first show. It is a
+// over the activity's window as a dimmed layer, its content inflated from getImplLayoutId() on the
+// first show (then onCreate()); a tap on the dimmed part or dismiss() takes it away. It is a
 // LifecycleOwner (created on first show, resumed while shown, destroyed on dismiss).
 package com.lxj.xpopup.core;
 
@@ -27,7 +28,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     public BasePopupView(@NonNull Context context) {
         super(context);
-        setClickable(true); // taps outside the content stay on the popup
+        setOnClickListener(v -> dismiss()); // a tap outside the content takes the popup away
     }
 
     @NonNull
@@ -59,6 +60,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         if (popupImplView == null) {
             popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            popupImplView.setClickable(true); // taps on the content do not reach the layer under it
             LayoutParams params = new LayoutParams(
                     popupWidth > 0 ? popupWidth : LayoutParams.WRAP_CONTENT,
                     popupHeight > 0 ? popupHeight : LayoutParams.WRAP_CONTENT, Gravity.CENTER);
