@@ -15,6 +15,8 @@ import com.garrilix.walk.databinding.FragmentSleepRecordingBinding;
 import com.garrilix.walk.databinding.FragmentSleepRecordResultBinding;
 import com.garrilix.walk.databinding.DialogSleepRecordBinding;
 import com.garrilix.walk.databinding.DialogSleepRecordResultAdBinding;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSLEEPRECORDRESULT = 5;
   private static final int LAYOUT_DIALOGSLEEPRECORD = 6;
   private static final int LAYOUT_DIALOGSLEEPRECORDRESULTAD = 7;
+  private static final int LAYOUT_DIALOGTARGETWITHDRAW = 8;
+  private static final int LAYOUT_DIALOGWITHDRAWSUCCESS = 9;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
@@ -42,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_record_result, LAYOUT_FRAGMENTSLEEPRECORDRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sleep_record, LAYOUT_DIALOGSLEEPRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sleep_record_result_ad, LAYOUT_DIALOGSLEEPRECORDRESULTAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_withdraw_success, LAYOUT_DIALOGWITHDRAWSUCCESS);
   }
 
   private static class InnerLayoutIdLookup {
@@ -55,6 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_sleep_record_result_0", R.layout.fragment_sleep_record_result);
       sKeys.put("layout/dialog_sleep_record_0", R.layout.dialog_sleep_record);
       sKeys.put("layout/dialog_sleep_record_result_ad_0", R.layout.dialog_sleep_record_result_ad);
+      sKeys.put("layout/dialog_target_withdraw_0", R.layout.dialog_target_withdraw);
+      sKeys.put("layout/dialog_withdraw_success_0", R.layout.dialog_withdraw_success);
     }
   }
 
@@ -115,6 +123,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new DialogSleepRecordResultAdBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_sleep_record_result_ad is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGTARGETWITHDRAW && "layout/dialog_target_withdraw_0".equals(tag)) {
+        return new DialogTargetWithdrawBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGWITHDRAWSUCCESS && "layout/dialog_withdraw_success_0".equals(tag)) {
+        return new DialogWithdrawSuccessBinding(component, view);
       }
     }
     return null;

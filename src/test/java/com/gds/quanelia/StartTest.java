@@ -77,7 +77,11 @@ public class StartTest {
         return Backend.fragment(main, type);
     }
 
+    /** The texts a view shows (views that are gone show none). */
     static String textsOf(android.view.View view) {
+        if (view.getVisibility() == android.view.View.GONE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

@@ -1,45 +1,87 @@
-// Stand-in for XPopup (com.lxj.xpopup, JitPack only, not served): the popup base. show() lays the popup over
-// its activity's window as a dimmed full-screen layer, builds the content on the first show and then calls
-// onCreate(); a tap on the dimmed part or dismiss() takes it away.
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by Maven Central): a popup laid
+// over the activity's window as a dimmed layer, its content inflated from getImplLayoutId() on the
+// first show (then onCreate()); a tap on the dimmed part or dismiss() takes it away. It is a
+// LifecycleOwner (created on first show, resumed while shown, destroyed on dismiss).
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
-    private boolean created;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-    public BasePopupView(Context context) {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    /** The popup's content, inflated from getImplLayoutId(). */
+    protected View popupImplView;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private int popupWidth;
+    private int popupHeight;
+    private boolean darkTheme;
+
+    public BasePopupView(@NonNull Context context) {
         super(context);
-        setBackgroundColor(0x99000000);
-        setOnClickListener(v -> dismiss());
+        setOnClickListener(v -> dismiss()); // a tap outside the content takes the popup away
     }
 
-    /** Adds the popup's content to this layer. */
-    protected abstract void initPopupContent();
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
 
-    /** Runs once, after the content is built on the first show. */
+    public void applyBuilder(int width, int height, boolean darkTheme) {
+        popupWidth = width;
+        popupHeight = height;
+        this.darkTheme = darkTheme;
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
     protected void onCreate() {
     }
 
+    protected void onShow() {
+    }
+
+    /** Adds the popup over the activity's window; a popup shown already stays as it is. */
     public BasePopupView show() {
-        if (getParent() == null) {
-            ViewGroup decor = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
-            decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            if (!created) {
-                created = true;
-                initPopupContent();
-                onCreate();
-            }
+        if (getParent() != null || lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            return this;
         }
+        if (popupImplView == null) {
+            popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            popupImplView.setClickable(true); // taps on the content do not reach the layer under it
+            LayoutParams params = new LayoutParams(
+                    popupWidth > 0 ? popupWidth : LayoutParams.WRAP_CONTENT,
+                    popupHeight > 0 ? popupHeight : LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            addView(popupImplView, params);
+            onCreate();
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        }
+        setBackgroundColor(darkTheme ? Color.argb(200, 0, 0, 0) : Color.argb(128, 0, 0, 0));
+        ViewGroup window = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
+        window.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        onShow();
         return this;
     }
 
+    /** Takes the popup off the window for good. */
     public void dismiss() {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
+        if (getParent() == null) {
+            return;
         }
+        ((ViewGroup) getParent()).removeView(this);
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 }

@@ -22,6 +22,10 @@ public class AppConfigBean {
     private int kspjssmjlgn_num;
     /** The sleep recording's clips play only after a reward video. */
     private boolean kspjssmsy_switch;
+    /** The target cash-out's amount in yuan. */
+    private String rta_money;
+    /** The user has bound Alipay (the home data tells). */
+    private boolean bind_zfb;
 
     public int getAdSwitch() {
         return adSwitch;
@@ -71,6 +75,10 @@ public class AppConfigBean {
         return zfb_rta_switch;
     }
 
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
     public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
     }
@@ -85,6 +93,14 @@ public class AppConfigBean {
 
     public boolean isKspjssmsy_switch() {
         return kspjssmsy_switch;
+    }
+
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public void setBind_zfb(boolean bind_zfb) {
+        this.bind_zfb = bind_zfb;
     }
 
     public static class UserDataBean {
