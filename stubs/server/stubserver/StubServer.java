@@ -54,6 +54,12 @@ public class StubServer {
     public final List<String> bindings = new ArrayList<>();
     /** Me-page lists served, by uid. */
     public final List<String> meListRequests = new ArrayList<>();
+    /** Gold paid by the floating reward and the double-gold path: "userId did gold balance". */
+    public final List<String> goldGrants = new ArrayList<>();
+    /** Floating reward events reported: "userId event merge". */
+    public final List<String> dpEvents = new ArrayList<>();
+    /** Image ad reports received: "exposure|click ad device_id userId". */
+    public final List<String> taReports = new ArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
     private final Set<String> usedWechatCodes = new HashSet<>();
 
@@ -69,6 +75,16 @@ public class StubServer {
         String wechatOpenId;
         String nickname;
         boolean targetPaid;
+        /** Gold balance: the config's startGold, then every reward. */
+        int gold = -1;
+        /** The floating reward's day, the rounds claimed on it, and the task on offer with its gold. */
+        String dpDay = "";
+        int dpRounds;
+        String dpTaskId;
+        int dpTaskGold;
+        /** The gold each reward paid, by its did; the dids doubled already. */
+        final Map<String, Integer> paid = new HashMap<>();
+        final Set<String> doubled = new HashSet<>();
     }
 
     static class Reply {
@@ -105,6 +121,13 @@ public class StubServer {
         routes.put("/app/versionInfo", this::versionInfo);
         routes.put("/app/newestVersion", this::newestVersion);
         routes.put("/user/destroy", this::destroyUser);
+        routes.put("/dpReward/gold", this::dpRewardGold);
+        routes.put("/dpReward/task", this::dpRewardTask);
+        routes.put("/dpReward/event", this::dpRewardEvent);
+        routes.put("/gold/double", this::doubleGold);
+        routes.put("/ta/ad", this::taAd);
+        routes.put("/ta/exposure", params -> taReport("exposure", params));
+        routes.put("/ta/click", params -> taReport("click", params));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -485,6 +508,151 @@ public class StubServer {
         }
         users.remove(user.uid);
         tokens.values().removeIf(user.uid::equals);
+        return new Reply(200, "success", null);
+    }
+
+    private User userById(Map<String, String> params) {
+        for (User user : users.values()) {
+            if (user.userId.equals(params.get("user_id"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user's gold, the config's startGold until the first reward. */
+    private int gold(User user) {
+        if (user.gold < 0) {
+            user.gold = Integer.parseInt(data.getAsJsonObject("config").get("startGold").getAsString());
+        }
+        return user.gold;
+    }
+
+    private void pay(User user, String did, int gold) {
+        user.gold = gold(user) + gold;
+        user.paid.put(did, gold);
+        goldGrants.add(user.userId + " " + did + " " + gold + " " + user.gold);
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** The floating reward's gold per round of a day (the data file's list: its size is the rounds). */
+    private com.google.gson.JsonArray dpGolds(User user) {
+        if (!today().equals(user.dpDay)) {
+            user.dpDay = today();
+            user.dpRounds = 0;
+            user.dpTaskId = null;
+        }
+        return data.getAsJsonObject("dpReward").getAsJsonArray("gold");
+    }
+
+    /** The user's floating reward state after a claim of some gold; the message is "1" once today's rounds are taken. */
+    private Reply dpState(User user, int gold) {
+        boolean finish = user.dpRounds >= dpGolds(user).size();
+        JsonObject state = new JsonObject();
+        state.addProperty("gold", String.valueOf(gold));
+        state.addProperty("redAmount", String.valueOf(gold(user)));
+        state.addProperty("redNeedNewsNum", data.getAsJsonObject("dpReward").get("needNews").getAsInt());
+        state.addProperty("finish", finish);
+        return new Reply(200, finish ? "1" : "0", state);
+    }
+
+    /** The floating reward on offer: this round's gold and its task id; 304 once today's rounds are taken. */
+    private Reply dpRewardGold(Map<String, String> params) {
+        User user = userById(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        com.google.gson.JsonArray golds = dpGolds(user);
+        if (user.dpRounds >= golds.size()) {
+            return new Reply(304, "今天的奖励任务已完成", null);
+        }
+        if (user.dpTaskId == null) {
+            user.dpTaskId = "dp" + user.userId + "-" + user.dpDay + "-" + (user.dpRounds + 1);
+            user.dpTaskGold = golds.get(user.dpRounds).getAsInt();
+        }
+        Map<String, String> offer = new HashMap<>();
+        offer.put("gold", String.valueOf(user.dpTaskGold));
+        offer.put("taskId", user.dpTaskId);
+        return new Reply(200, "success", offer);
+    }
+
+    /** Claims the task on offer, once: type "2" pays three times its gold. 302: claimed already; 301: no such task. */
+    private Reply dpRewardTask(Map<String, String> params) {
+        User user = userById(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        dpGolds(user);
+        String taskId = params.getOrDefault("task_id", "");
+        if (user.paid.containsKey(taskId)) {
+            return new Reply(302, "该奖励已领取", null);
+        }
+        if (!taskId.equals(user.dpTaskId)) {
+            return new Reply(301, "没有这个奖励", null);
+        }
+        int gold = user.dpTaskGold * ("2".equals(params.get("type")) ? 3 : 1);
+        pay(user, taskId, gold);
+        user.dpRounds++;
+        user.dpTaskId = null;
+        return dpState(user, gold);
+    }
+
+    /** Records a floating reward event; the reply is the user's state. */
+    private Reply dpRewardEvent(Map<String, String> params) {
+        User user = userById(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        dpEvents.add(user.userId + " " + params.get("event") + " " + params.get("merge"));
+        return dpState(user, 0);
+    }
+
+    /** Pays the gold of an earlier reward (its did) once more, once. 301: no such reward; 302: doubled already. */
+    private Reply doubleGold(Map<String, String> params) {
+        User user = userById(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String did = params.getOrDefault("did", "");
+        Integer gold = user.paid.get(did);
+        if (gold == null) {
+            return new Reply(301, "没有这笔金币", null);
+        }
+        if (!user.doubled.add(did)) {
+            return new Reply(302, "已经翻倍过了", null);
+        }
+        pay(user, did + "-double", gold);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("gold", gold);
+        reply.put("msg", "金币翻倍成功");
+        return new Reply(200, "success", reply);
+    }
+
+    /** The image ad of a slot (the data file's taAds), its picture sized for the width, with its report URLs. */
+    private Reply taAd(Map<String, String> params) {
+        String adId = params.getOrDefault("ad_id", "");
+        JsonObject ads = data.getAsJsonObject("taAds");
+        if (!ads.has(adId)) {
+            return new Reply(301, "没有广告", null);
+        }
+        JsonObject source = ads.getAsJsonObject(adId);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("imageUrl", url() + source.get("image").getAsString() + "?w=" + params.getOrDefault("width", ""));
+        ad.addProperty("activityUrl", url() + source.get("page").getAsString() + "?ad=" + adId);
+        ad.addProperty("extTitle", source.get("title").getAsString());
+        ad.addProperty("packageName", source.has("packageName") ? source.get("packageName").getAsString() : "");
+        ad.addProperty("reportExposureUrl", url() + "/ta/exposure?ad=" + adId);
+        ad.addProperty("reportClickUrl", url() + "/ta/click?ad=" + adId);
+        JsonObject reply = new JsonObject();
+        reply.add("data", ad);
+        return new Reply(200, "success", reply);
+    }
+
+    private Reply taReport(String kind, Map<String, String> params) {
+        taReports.add(kind + " " + params.get("ad") + " " + params.get("device_id") + " " + params.get("userId"));
         return new Reply(200, "success", null);
     }
 

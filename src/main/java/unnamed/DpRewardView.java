@@ -10,6 +10,8 @@ import android.graphics.PixelFormat;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +44,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
     private View rootView;
     private String redAmount;
     private String gold;
-    private int savedX;
+    private int savedX = -1;
     private int savedY;
     private ObjectAnimator rotationAnimator;
     private DpRewardDialogFragment rewardDialog;
@@ -80,10 +82,10 @@ public class DpRewardView implements ActionListener, View.OnClickListener
             return;
         }
         guideAnimationView.setVisibility(View.VISIBLE);
-        guideAnimationView.ᥴ(true);
+        guideAnimationView.loop(true);
         guideAnimationView.setImageAssetsFolder("rewardguide");
         guideAnimationView.setAnimation("reward_guide.json");
-        guideAnimationView.Ⅿ(new Animator.AnimatorListener() {
+        guideAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -104,7 +106,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
 
             }
         });
-        guideAnimationView.ỵ();
+        guideAnimationView.playAnimation();
     }
 
 
@@ -129,10 +131,10 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         }
 
         animationView.setVisibility(View.VISIBLE);
-        animationView.ᥴ(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
-        animationView.Ⅿ(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (redPacketImage != null) {
@@ -165,7 +167,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
 
             }
         });
-        animationView.ỵ();
+        animationView.playAnimation();
     }
 
     /**
@@ -179,7 +181,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         }
         int red_need_news_num = AppConfigLoader.appConfig.getRed_need_news_num();
         int maxProgress = red_need_news_num * 6;
-        Logger2.i("DpRewardView","maxProgress = "+maxProgress);
+        Logger2.info("DpRewardView","maxProgress = "+maxProgress);
         if (maxProgress<= 0) {
             maxProgress =6;
         }
@@ -255,31 +257,30 @@ public class DpRewardView implements ActionListener, View.OnClickListener
                 public void run() {
                     while (isSliding) {
                         // layoutParams is changed on this thread, while the window update itself
-                        // is posted to the view's UI thread.
+                        // (and a re-add) is posted to the UI thread.
                         layoutParams.x += slideStep;
                         if (layoutParams.x <= 0) {
                             layoutParams.x = 0;
                             isSliding = false;
-                        } else if (layoutParams.x >= screenWidth) {
-                            layoutParams.x = screenWidth;
+                        } else if (layoutParams.x >= screenWidth - rootView.getWidth()) {
+                            layoutParams.x = screenWidth - rootView.getWidth();
                             isSliding = false;
                         }
 
                         // hideView and removeView clear isSliding and null these fields, which
                         // ends the loop.
                         if (rootView != null && windowManager != null) {
-                            if (isRootAttached() == false) {
-                                windowManager.addView(rootView, layoutParams);
-                            }
-                            rootView.post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isRootAttached() == false) {
+                                        windowManager.addView(rootView, layoutParams);
+                                    }
                                     windowManager.updateViewLayout(rootView, layoutParams);
                                 }
                             });
                             // Remembering the position lets addFloatingView restore it after the
-                            // view is re-added. A value of 0 counts as unset, so a view that
-                            // stopped at the left edge comes back at the default x.
+                            // view is re-added.
                             savedX = layoutParams.x;
                             savedY = layoutParams.y;
                         } else {
@@ -307,7 +308,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
             final BestInterFullRewardAdPresenter presenter = BestInterFullRewardAdPresenter.Companion.getInstance((Activity) context);
             RewardVideoDispatcher rewardVideoInteractionListenerHolder = new RewardVideoDispatcher((Activity) context, 16000);
             rewardVideoInteractionListenerHolder.setTaskInfo(EventKeys.DP_REWARD, "", "");
-            rewardVideoInteractionListenerHolder.setCallback(null);
+            rewardVideoInteractionListenerHolder.setGoldCallback(null);
             RewardAdCallback adCallback = new RewardAdCallback(rewardVideoInteractionListenerHolder);
 
             presenter.showAd((Activity) context, rewardVideoInteractionListenerHolder.getModuleName(), adCallback);
@@ -347,7 +348,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Defaults: x is one thirtieth of the width, e.g. 36 for 1080; y is two thirds of the
         // height, e.g. 1280 for 1920.
-        if (savedX <= 0) {
+        if (savedX < 0) {
             layoutParams.x = screenWidth / 30;
         } else {
             layoutParams.x = savedX;
@@ -427,7 +428,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
      * toast instead.
      */
     @Override public void onClick(View v) {
-        Logger2.i("DpRewardView","isTaskDone = "+isTaskDone+" isTodayDone = "+isTodayDone);
+        Logger2.info("DpRewardView","isTaskDone = "+isTaskDone+" isTodayDone = "+isTodayDone);
         if (isTodayDone) {
             ToastUtil2.showShort("今天的奖励任务已完成！");
             return;
@@ -448,7 +449,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
      */
     @Override
     public void onAction() {
-        Logger2.i("DpRewardView"," isTaskDone = "+isTaskDone);
+        Logger2.info("DpRewardView"," isTaskDone = "+isTaskDone);
         isTaskDone = true;
         playGuideAnimation();
         playRewardAnimation();
@@ -505,7 +506,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
             gold = result.getGold();
             redAmount = result.getRedAmount();
             isTaskDone = false;
-            KeyValueStore.INSTANCE.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", true);
+            KeyValueStore.INSTANCE.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", result.isFinish());
             int redNeedNewsNum = result.getRedNeedNewsNum();
             AppConfigLoader.appConfig.setRed_need_news_num(redNeedNewsNum);
             refreshProgressMax();
@@ -537,13 +538,13 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
-            animationView.ᥴ(false);
-            animationView.ࡁ();
+            animationView.loop(false);
+            animationView.cancelAnimation();
         }
         if (guideAnimationView != null) {
             guideAnimationView.setVisibility(View.GONE);
-            guideAnimationView.ᥴ(false);
-            guideAnimationView.ࡁ();
+            guideAnimationView.loop(false);
+            guideAnimationView.cancelAnimation();
         }
     }
 
@@ -555,7 +556,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         if (isActivityGone()) {
             return;
         }
-        if (ClickGuard.isClickAllowed()) {
+        if (ClickGuard.isAllowed()) {
             if (rewardDialog == null) {
                 rewardDialog = DpRewardDialogFragment.newInstance();
                 rewardDialog.show(preActivity.getSupportFragmentManager(), "RewardDialog", homePage);
@@ -618,11 +619,11 @@ public class DpRewardView implements ActionListener, View.OnClickListener
                 // For example, 100 snaps to 90 and 200 to 180; readings under 45 or over 315 stay
                 // 0.
                 if (orientation <= 315 && orientation >= 45) {
-                    if (orientation > 45 && orientation < 135) {
+                    if (orientation < 135) {
                         rotation = 90;
-                    } else if (orientation > 135 && orientation < 225) {
+                    } else if (orientation < 225) {
                         rotation = 180;
-                    } else if (orientation > 225 && orientation < 315) {
+                    } else {
                         rotation = 270;
                     }
                 }
@@ -631,10 +632,10 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         };
         // Without a usable sensor the view keeps rotation 0.
         if (orientationListener.canDetectOrientation()) {
-            Logger2.d("DpRewardView","canDetectOrientation");
+            Logger2.debug("DpRewardView","canDetectOrientation");
             orientationListener.enable();
         } else {
-            Logger2.d("DpRewardView","Cannot detect orientation");
+            Logger2.debug("DpRewardView","Cannot detect orientation");
             orientationListener.disable();
         }
     }
@@ -654,7 +655,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         }
         try{
             removeView();
-            Logger2.i("DpRewardView","onDestroy removeView mRootLay ");
+            Logger2.info("DpRewardView","onDestroy removeView mRootLay ");
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -683,12 +684,13 @@ public class DpRewardView implements ActionListener, View.OnClickListener
             return;
         }
         // The "done" message marks today's task as finished. The view is hidden but stays
-        // attached, and today's date is stored. isTodayDone is not set here.
+        // attached, and today's date is stored.
         if ("done".equals(msg)) {
             if (rootView != null) {
                 rootView.setVisibility(View.GONE);
             }
             isTaskDone = true;
+            isTodayDone = true;
             KeyValueStore.INSTANCE.putString("KEY_DP_REWARD", DateUtil.getToday());
             ToastUtil2.showShort("今天的奖励任务已完成！");
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.jljb.ToolSortDataBean;
 import com.garrilix.common.bean.jljb.ToolSportsBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
@@ -11,6 +13,8 @@ import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.common.bean.walk.ZfbAuthBean;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
+import com.garrilix.common.bean.walk.DpRewardData;
+import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.walk.update.AppUpdater;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
@@ -139,6 +143,31 @@ public class HttpRequester {
     /** Deletes the user of a token and everything the server keeps of it. */
     public void destroyAccount(String token, RequestCallback callback) {
         post("/user/destroy", callback, "token", token);
+    }
+
+    /** The floating reward on offer for a user: its gold and the task id that claims it. */
+    public void getDpReward(String userId, RequestCallback<DpRewardGoldData> callback) {
+        post("/dpReward/gold", callback, "user_id", userId);
+    }
+
+    /** Claims a floating reward's task, once: type "2" takes the treble gold, "1" the gold. */
+    public void fetchTaskReward(String userId, String taskId, String type, RequestCallback<DpRewardData> callback) {
+        post("/dpReward/task", callback, "user_id", userId, "task_id", taskId, "type", type);
+    }
+
+    /** Reports a floating reward event of a user; the reply is the user's floating reward state. */
+    public void fetchDpReward(String userId, String event, String merge, RequestCallback<DpRewardData> callback) {
+        post("/dpReward/event", callback, "user_id", userId, "event", event, "merge", merge);
+    }
+
+    /** Doubles the gold of an earlier reward (its did) after a reward video; once per reward. */
+    public void requestDoubleGold(String userId, String did, String taskId, RequestCallback<GoldBean> callback) {
+        post("/gold/double", callback, "user_id", userId, "did", did, "task_id", taskId);
+    }
+
+    /** The image ad of an ad slot, for an ad width in pixels. */
+    public void fetchTaAd(String adId, int width, RequestCallback<TAAdBean> callback) {
+        post("/ta/ad", callback, "ad_id", adId, "width", String.valueOf(width));
     }
 
     private void post(String path, RequestCallback callback, String... params) {

@@ -5,7 +5,8 @@ import com.garrilix.common.event.RewardEarnedEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Ad errors are routed to the dispatcher using the type, position and task ID stored on it.
+ * A reward earned, and an ad error too, are routed to the dispatcher using the type, position and
+ * task ID stored on it.
  */
 open class RewardAdCallback(private val compat: RewardVideoDispatcher) : BestInterFullRewardAdPresenter.RewardAdListener {
 
@@ -19,6 +20,7 @@ open class RewardAdCallback(private val compat: RewardVideoDispatcher) : BestInt
         super.onRewardEarned(earnedType)
         // Subscribers learn of the reward only through this bus event.
         EventBus.getDefault().post(RewardEarnedEvent())
+        with(compat) { dispatchCallback(callbackType, position, taskId, null) }
     }
 
 

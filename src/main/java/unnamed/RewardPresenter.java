@@ -33,8 +33,8 @@ public class RewardPresenter implements StartStopListener {
 
 
     /**
-     * The first caller's context is kept; later contexts are ignored until release clears the
-     * instance.
+     * The first caller's context is kept until showRewardDialog names the activity in front, or
+     * release clears the instance.
      */
     public static RewardPresenter getInstance(Context context) {
         if (instance == null) {
@@ -83,7 +83,7 @@ public class RewardPresenter implements StartStopListener {
                     // Status "1" means today's reward task is done; today's date is stored under
                     // KEY_DP_REWARD.
                     if ("1".equals(status)) {
-                        KeyValueStore.INSTANCE.put("KEY_DP_REWARD", DateUtil.getToday());
+                        KeyValueStore.INSTANCE.putString("KEY_DP_REWARD", DateUtil.getToday());
                         ToastUtil2.showShort("今天的奖励任务已完成！");
                     }
                 }
@@ -145,6 +145,7 @@ public class RewardPresenter implements StartStopListener {
     public void showRewardDialog(FragmentActivity activity) {
         // A red switch value of 1 keeps the reward view hidden.
         if (view != null && AppConfigLoader.appConfig.getRedSwitch() != 1) {
+            context = activity;
             view.showView(activity);
         }
     }
@@ -153,12 +154,12 @@ public class RewardPresenter implements StartStopListener {
         view.onCreate(outState);
         rewardModel.onCreate(outState);
         taskModel.onCreate(outState);
-        goldModel.restoreState(outState);
+        goldModel.onCreate(outState);
     }
 
-    public void setListener(DpRewardCallback listener) {
+    public void setListener(DpRewardCallback2<DpRewardData> listener) {
         if (taskModel != null) {
-            taskModel.callback(listener);
+            taskModel.setCallback(listener);
         }
     }
 
@@ -184,7 +185,7 @@ public class RewardPresenter implements StartStopListener {
 
     public void requestGold() {
         String userId = UserInfoManager.getInstance().getUserId();
-        if (rewardModel == null || TextUtils.isEmpty(userId)) {
+        if (goldModel == null || TextUtils.isEmpty(userId)) {
             return;
         }
         goldModel.requestReward(userId);

@@ -49,23 +49,23 @@ class RewardVideoDispatcher(
 
     //请求新人好礼翻倍金币接口
     private fun requestDoubleReward() {
-        Logger2.d(tag, "---------- did =$mDid mTaskId = $taskId")
+        Logger2.debug(tag, "---------- did =$mDid mTaskId = $taskId")
         // When the user is not logged in, the method returns before any request, so neither
         // callback fires.
-        if (!UserChecker.isLoggedIn(activity)) {
+        if (!UserChecker.isAllowed(activity)) {
             return
         }
         GoldRequest(object : AddGoldDoubleCallback<GoldBean?> {
             //OnResult成功 OnError错误回调
-            override fun onResult(bean: GoldBean?, code: Int) {
+            override fun onSuccess(bean: GoldBean?, code: Int) {
                 // A null bean ends here silently: neither success nor failure is reported.
                 if (bean == null) return
                 // Only code 200 counts as a grant; any other code shows bean.msg as a toast and
                 // reports it as the failure.
                 if (code == 200) {
-                    callback?.onGoldGranted(bean, "double")
+                    callback?.onGoldSuccess(bean, "double")
                 } else {
-                    ToastUtil2.showFormattedShort(bean.msg)
+                    ToastUtil2.showShort(bean.msg)
                     callback?.onGoldFailed(bean.msg)
                 }
             }
@@ -76,7 +76,7 @@ class RewardVideoDispatcher(
             }
         })
             .request(
-                UserInfoManager.instance().getUserId(),
+                UserInfoManager.getInstance().getUserId(),
                 mDid,
                 taskId
             )
@@ -91,7 +91,7 @@ class RewardVideoDispatcher(
     ) {
         // Cleared first, for every type, including ones that match no branch below.
         App.instance.isRewardVideoPlaying = false
-        Logger2.d(tag, "setCallback type = $type mPosition = $position")
+        Logger2.debug(tag, "setCallback type = $type mPosition = $position")
         // Types with no branch post nothing, but the play-complete report below still runs. For
         // example, 1000 and 15000 have module names yet post no event here.
         when (type) {
@@ -182,11 +182,11 @@ class RewardVideoDispatcher(
 
         }
         // Reported after every dispatch, whatever the type, tagged old or new user.
-        Analytics.instance().report(
+        Analytics.getInstance().trackWithValue(
             App.instance, "count_reward_video_play_complete",
             if (AbTestHelper.isOldUser()) "old" else "new"
         )
-        Logger2.d(tag, "rewardVideoAd Callback")
+        Logger2.debug(tag, "rewardVideoAd Callback")
     }
 
 
@@ -198,7 +198,7 @@ class RewardVideoDispatcher(
         // Null IDs are stored as empty strings, so taskId and mDid are never null.
         this.taskId = taskId ?: ""
         this.mDid = did ?: ""
-        Logger2.i(tag, "Position = ${this.position} taskId = ${this.taskId}")
+        Logger2.info(tag, "Position = ${this.position} taskId = ${this.taskId}")
     }
 
     /**

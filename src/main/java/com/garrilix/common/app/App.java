@@ -32,6 +32,9 @@ public class App extends Application {
     /** Set when a menu row opens a web page. */
     public static boolean isOpenWebPage;
 
+    /** A reward video is playing; its dispatch (unnamed.RewardVideoDispatcher) clears it. */
+    public boolean isRewardVideoPlaying;
+
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
     private boolean mainPageShown;

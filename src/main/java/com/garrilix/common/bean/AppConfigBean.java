@@ -11,6 +11,10 @@ public class AppConfigBean {
     private String yiDunOneClickBusinessId;
     private UserDataBean userData;
     private transient boolean newConfig;
+    /** 1 hides the floating reward widget; the reads that fill its ring; 0 turns the image ads off. */
+    private int redSwitch;
+    private int red_need_news_num;
+    private int taSdkSwitch;
     /** The new user is a target of the cash-out on Alipay login; rta_is_tx: it was paid; zfb_rta_switch: it is on. */
     private boolean is_rta_target;
     private boolean rta_is_tx;
@@ -48,6 +52,22 @@ public class AppConfigBean {
 
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;
+    }
+
+    public int getRedSwitch() {
+        return redSwitch;
+    }
+
+    public int getRed_need_news_num() {
+        return red_need_news_num;
+    }
+
+    public void setRed_need_news_num(int red_need_news_num) {
+        this.red_need_news_num = red_need_news_num;
+    }
+
+    public int getTaSdkSwitch() {
+        return taSdkSwitch;
     }
 
     public boolean isIs_rta_target() {

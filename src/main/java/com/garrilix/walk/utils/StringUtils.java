@@ -18,4 +18,12 @@ public final class StringUtils {
             return 0;
         }
     }
+
+    /** Gold as shown: the whole number grouped by thousands ("12500" -> "12,500"); other text as it is. */
+    public static String formatGold(String gold) {
+        if (gold == null || !gold.trim().matches("-?\\d+")) {
+            return gold;
+        }
+        return String.format(java.util.Locale.US, "%,d", Long.parseLong(gold.trim()));
+    }
 }

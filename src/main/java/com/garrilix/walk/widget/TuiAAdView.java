@@ -22,11 +22,11 @@ import com.garrilix.common.event.AdEvent;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.model.TaAdModel;
+import com.garrilix.walk.utils.AppInstallUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AdListener2;
-import unnamed.AppUtils;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
 import unnamed.Logger2;
@@ -72,7 +72,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         }
         // Ads tied to a package are shown only while that app is installed on this device.
         if (!TextUtils.isEmpty(taAdBean.getData().getPackageName())){
-            boolean isInstalled=AppUtils.isInstalled(mContext, taAdBean.getData().getPackageName());
+            boolean isInstalled=AppInstallUtil.isInstalled(mContext, taAdBean.getData().getPackageName());
             Logger2.log("TuiAAdView","setAdInfo isInstalled = "+isInstalled);
             if (!isInstalled){
                 setVisibility(View.GONE);
@@ -102,9 +102,9 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                     // GIFs with ARGB_8888 and resource caching; everything else takes Glide's
                     // default path.
                     if (imageUrl != null && imageUrl instanceof String && imageUrl.endsWith(".gif")) {
-                        Glide.with(App.context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888).load(imageUrl).into(adImageView);
+                        Glide.with(App.APP_CONTEXT).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888).load(imageUrl).into(adImageView);
                     } else {
-                        Glide.with(App.context).load(imageUrl).into(adImageView);
+                        Glide.with(App.APP_CONTEXT).load(imageUrl).into(adImageView);
                     }
                 }
             });
@@ -209,7 +209,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         if (adPresenter == null) {
             adPresenter = new TaAdModel(new AdListener2() {
                 @Override
-                public void onSuccess(TAAdBean bean, String message) {
+                public void onAdSuccess(TAAdBean bean, String message) {
                     if (bean == null) return;
                     // Each non-null result replaces adBean, so clicks always use the most recent
                     // ad.
@@ -218,27 +218,27 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onStart() {
+                public void onAdReady() {
 
                 }
 
                 @Override
-                public void onFinish() {
+                public void onAdDone() {
 
                 }
 
                 @Override
-                public void onCancel() {
+                public void onAdReadyFailed() {
 
                 }
 
                 @Override
-                public void onError(String message, int code) {
+                public void onAdFailed(String message, int code) {
 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onAdDoneFailed() {
 
                 }
             });
@@ -251,6 +251,6 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         // The position must be set before loading because the exposure AdEvent posted in setAdInfo
         // reads it.
         this.adPosition = position;
-        loadAd(posName, position);
+        loadAd(posName, getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels);
     }
 }

@@ -34,17 +34,17 @@ public class DpRewardModel implements HttpRequester.RequestCallback<DpRewardGold
     public void onSuccess(DpRewardGoldData rewardGoldData, int status, String msg) {
         if (callback != null) {
             // The server message is passed on, not the status.
-            callback.onReward(rewardGoldData, msg);
+            callback.onSuccess(rewardGoldData, msg);
         }
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
             // Only errCode 304 reaches the callback, as status "done". Every other failure is only
             // logged.
             if (errCode == 304) {
-                callback.onStatusChanged("done");
+                callback.onFailure("done");
             }
         }
 
@@ -59,7 +59,7 @@ public class DpRewardModel implements HttpRequester.RequestCallback<DpRewardGold
         }
     }
 
-    public void restoreState(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
     }
 }

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardData;
 
-import unnamed.DpRewardCallback;
+import unnamed.DpRewardCallback2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardData> {
 
     private HttpRequester requestManager;
-    private DpRewardCallback callback;
+    private DpRewardCallback2<DpRewardData> callback;
 
     public DpRewardModel2() {
         requestManager = new HttpRequester();
@@ -35,13 +35,13 @@ public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardDat
     }
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback!=null&&errCode==304){
-            callback.onDone("done");
+            callback.onFailure("done");
         }
 
 
-        Logger2.d("DpRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.debug("DpRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
     public void cancelRequest() {
@@ -49,7 +49,7 @@ public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardDat
             requestManager.cancel();
         }
     }
-    public void setCallback(DpRewardCallback callback){
+    public void setCallback(DpRewardCallback2<DpRewardData> callback){
         this.callback=callback;
     }
 

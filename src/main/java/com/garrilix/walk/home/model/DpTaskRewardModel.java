@@ -35,13 +35,13 @@ public class DpTaskRewardModel implements HttpRequester.RequestCallback<DpReward
     }
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         if (callback!=null&&errCode==304){
-            callback.onDone("done");
+            callback.onFailure("done");
         }
 
 
-        Logger2.d("DpRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger2.debug("DpRewardModel", "serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
     public void cancelRequest() {

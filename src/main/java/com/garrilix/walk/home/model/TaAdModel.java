@@ -25,7 +25,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     @Override
     public void onSuccess(TAAdBean result, int statusCode, String msg) {
-        Logger2.d("TAAdModel", "onSuccess  ");
+        Logger2.debug("TAAdModel", "onSuccess  ");
         if (result != null && listener != null) {
             switch (state){
                 case 111:
@@ -55,15 +55,15 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
         if (requestManager != null) {
             state = 111;
             requestManager.fetchTaAd(adId, type,this);
-            Logger2.d("TAAdModel", "requestAd adId = " + adId);
+            Logger2.debug("TAAdModel", "requestAd adId = " + adId);
         }
 
     }
 
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
-        Logger2.d("TAAdModel", "errMsg = " + errMsg + " errCode = " + errCode + " serverError = " + isStatusFailed);
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
+        Logger2.debug("TAAdModel", "errMsg = " + errMsg + " errCode = " + errCode + " serverError = " + isStatusFailed);
 
         if (listener != null) {
             switch (state){
@@ -81,7 +81,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     }
     public void reportAdClick(String adId){
-        Logger2.d( "TAAdModel","reportAdClick adId = " + adId);
+        Logger2.debug( "TAAdModel","reportAdClick adId = " + adId);
         if (TextUtils.isEmpty(adId)) {
             return;
         }
@@ -121,7 +121,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
     }
 
     public void reportAdShow(String adId) {
-        Logger2.d( "TAAdModel","reportAdShow adId = " + adId);
+        Logger2.debug( "TAAdModel","reportAdShow adId = " + adId);
         if (TextUtils.isEmpty(adId)) {
             return;
         }

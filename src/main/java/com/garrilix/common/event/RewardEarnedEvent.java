@@ -1,0 +1,5 @@
+package com.garrilix.common.event;
+
+/** A reward video reported its reward. */
+public class RewardEarnedEvent {
+}
