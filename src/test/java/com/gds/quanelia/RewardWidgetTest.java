@@ -108,7 +108,8 @@ public class RewardWidgetTest {
         dialog.getView().findViewById(R.id.dp_reward_receive).performClick();
         Backend.waitFor(() -> grants(userId).size() == 1);
         assertTrue(grants(userId).get(0).endsWith(" 50 50")); // paid 50, balance 50
-        Backend.waitFor(() -> (int) field(ring, "progress") == 0 && !dialog.isShowing());
+        Backend.waitFor(() -> "50".equals(field(widget, "gold")) && !dialog.isShowing()); // the app has the reply
+        assertEquals(0, field(ring, "progress"));
 
         // the next round: the video's reward trebles the gold
         idle(31);
@@ -136,10 +137,11 @@ public class RewardWidgetTest {
             presenter.onStop(); // what a tap on the full ring asks
             DpRewardDialogFragment dialog = shownDialog(main, "+" + golds[i] + "金币");
             dialog.getView().findViewById(R.id.dp_reward_receive).performClick();
-            int paid = i + 1;
-            Backend.waitFor(() -> grants(userId).size() == paid);
+            String paid = String.valueOf(golds[i]);
+            Backend.waitFor(() -> paid.equals(field(widget, "gold"))); // the app has the reply
         }
-        Backend.waitFor(() -> field(widget, "rootView") == null);
+        assertEquals(3, grants(userId).size());
+        assertNull(field(widget, "rootView"));
         assertEquals("今天的奖励任务已完成！", ShadowToast.getTextOfLatestToast());
         assertEquals(DateUtil.getToday(), KeyValueStore.INSTANCE.getString("KEY_DP_REWARD", ""));
         assertTrue(KeyValueStore.INSTANCE.getBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false));
@@ -179,6 +181,7 @@ public class RewardWidgetTest {
         RewardPresenter presenter = RewardPresenter.getInstance(main);
         presenter.saveState(null);
         presenter.showRewardDialog(main);
+        idle(1);
         presenter.onStop();
         shownDialog(main, "+50金币").getView().findViewById(R.id.dp_reward_receive).performClick();
         Backend.waitFor(() -> grants(userId).size() == 1);
