@@ -1,7 +1,6 @@
 package com.gds.quanelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class TuiAAdTest {
         ad.loadAdAtPosition("partner_app", 5);
         Backend.waitFor(() -> ad.getVisibility() == View.VISIBLE);
         assertEquals(List.of("5:0"), adEvents);
-        assertNotEquals(before, server.taReports.size());
+        Backend.waitFor(() -> server.taReports.size() == before + 1);
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {
