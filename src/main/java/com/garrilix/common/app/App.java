@@ -36,6 +36,9 @@ public class App extends Application {
     /** The sleep recording page is recording. */
     public static boolean isSleepRecordingActive;
 
+    /** A reward video is playing; its dispatch (unnamed.RewardVideoDispatcher) clears it. */
+    public boolean isRewardVideoPlaying;
+
     private boolean adSwitch = true;
     private boolean toolSwitch = true;
     private boolean mainPageShown;
