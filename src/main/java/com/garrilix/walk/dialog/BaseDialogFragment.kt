@@ -7,14 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.bean.RewardVideoParam
-import com.garrilix.common.event.SleepRecordUnlockEvent
-import com.garrilix.common.event.SleepResultUnlockEvent
 import com.garrilix.walk.R
-import org.greenrobot.eventbus.EventBus
+import unnamed.RewardAdCallback
+import unnamed.RewardVideoDispatcher
 
 /**
- * A centred dialog: shows getLayoutResId() and hands its view to setupDialog. Its reward videos post,
- * once watched, the event of their type that the dialog waits for.
+ * A centred dialog: shows getLayoutResId() and hands its view to setupDialog. Its reward videos go
+ * through RewardVideoDispatcher, which posts the event of their type that the dialog waits for.
  */
 abstract class BaseDialogFragment : DialogFragment() {
     /** The dialog's name; its reward videos are reported under it. */
@@ -45,17 +44,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun showRewardVideo(param: RewardVideoParam) {
         val activity = requireActivity()
         BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, title.orEmpty(),
-            object : BestInterFullRewardAdPresenter.RewardAdListener {
-                override fun onRewardEarned(earnedType: Int) {
-                    rewardEvent(param.type)?.let { EventBus.getDefault().post(it) }
-                }
-            })
-    }
-
-    /** The event a watched video of this callback type posts (as unnamed/RewardVideoDispatcher maps them). */
-    private fun rewardEvent(type: Int): Any? = when (type) {
-        23000 -> SleepRecordUnlockEvent()
-        24000 -> SleepResultUnlockEvent()
-        else -> null
+            RewardAdCallback(RewardVideoDispatcher(activity, param.type)))
     }
 }
