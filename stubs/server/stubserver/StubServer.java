@@ -147,6 +147,8 @@ public class StubServer {
         routes.put("/ta/ad", this::taAd);
         routes.put("/ta/exposure", params -> taReport("exposure", params));
         routes.put("/ta/click", params -> taReport("click", params));
+        routes.put("/ad/page", this::pageAds);
+        routes.put("/sms/send", this::sendSms);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -906,6 +908,35 @@ public class StubServer {
     private Reply taReport(String kind, Map<String, String> params) {
         taReports.add(kind + " " + params.get("ad") + " " + params.get("device_id") + " " + params.get("userId"));
         return new Reply(200, "success", null);
+    }
+
+    /** The self-run ads of a slot (the data file's pageAds), each with its weight and, for an app ad, its package. */
+    private Reply pageAds(Map<String, String> params) {
+        JsonObject ads = data.getAsJsonObject("pageAds");
+        String adId = params.getOrDefault("ad_id", "");
+        if (ads == null || !ads.has(adId)) {
+            return new Reply(301, "没有广告", null);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", ads.get(adId));
+        return new Reply(200, "success", reply);
+    }
+
+    /** SMS codes sent, by phone: the last code each number was sent. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+
+    /** Sends a signed-in user a 6-digit SMS code (made from the phone number and the count sent). */
+    private Reply sendSms(Map<String, String> params) {
+        if (userOf(params) == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String phone = params.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            return new Reply(301, "手机号不正确", null);
+        }
+        String code = String.format("%06d", Math.floorMod((phone + smsCodes.size()).hashCode(), 1000000));
+        smsCodes.put(phone, code);
+        return new Reply(200, "验证码已发送", null);
     }
 
     public static void main(String[] args) throws IOException {

@@ -213,6 +213,16 @@ public class HttpRequester {
         post("/ta/ad", callback, "ad_id", adId, "width", String.valueOf(width));
     }
 
+    /** The self-run ads of a page's ad slot, for this app. */
+    public void requestPageAd(String adId, String appName, RequestCallback callback) {
+        post("/ad/page", callback, "ad_id", adId, "app_name", appName);
+    }
+
+    /** Sends an SMS code to the signed-in user's phone number (the withdraw page's check). */
+    public void sendWithParams(String token, String phone, RequestCallback callback) {
+        post("/sms/send", callback, "token", token, "phone", phone);
+    }
+
     private void post(String path, RequestCallback callback, String... params) {
         post(path, dataType(callback), callback, params);
     }

@@ -59,7 +59,7 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
                         continue;
                     String apkPkg = info.getApk_pkg_name();
                     // Ads whose package is already installed are dropped before the pick.
-                    if (!TextUtils.isEmpty(apkPkg) && AppInstallUtil.isAppInstalled(App.appContext, apkPkg)) {
+                    if (!TextUtils.isEmpty(apkPkg) && AppInstallUtil.isInstalled(App.APP_CONTEXT, apkPkg)) {
                         continue;
                     }
                     if (!TextUtils.isEmpty(apkPkg))

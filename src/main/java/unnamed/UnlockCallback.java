@@ -26,12 +26,12 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(Object obj, int statusCode, String msg) {
+    public void onSuccess(Object obj, int statusCode, String msg) {
         Logger2.log("UnLockModel", "status = " + statusCode + " msg = " + msg);
 
-        // The HTTP status code is passed as the second argument of onResult.
+        // The HTTP status code is passed as the second argument of onSuccess.
         if (listener != null) {
-            listener.onResult(obj, statusCode);
+            listener.onSuccess(obj, statusCode);
         }
 
     }

@@ -1,7 +1,7 @@
 package unnamed
 
-internal open class SingletonHolder<out T: Any, in A>(creator: OneArgFunction<A, T>) {
-    private var creator: OneArgFunction<A, T>? = creator
+internal open class SingletonHolder<out T: Any, in A>(creator: (A) -> T) {
+    private var creator: ((A) -> T)? = creator
 
     @Volatile
     private var value: T? = null

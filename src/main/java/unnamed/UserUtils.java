@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Static shortcuts that read the token and login state from UserPreferences.
+ * Static shortcuts that read the token and login state from UserInfoManager.
  */
 public class UserUtils {
     public static String getToken(Context context) {
-        return UserPreferences.getInstance(context).getToken();
+        return UserInfoManager.getInstance().getAccessToken();
     }
 
     public static boolean isLoggedIn(Context context) {
-        return UserPreferences.getInstance(context).isLoggedIn();
+        return UserInfoManager.getInstance().isLogin();
     }
 }
