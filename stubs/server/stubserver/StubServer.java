@@ -62,6 +62,8 @@ public class StubServer {
     public final List<String> dpEvents = new ArrayList<>();
     /** Image ad reports received: "exposure|click ad device_id userId". */
     public final List<String> taReports = new ArrayList<>();
+    /** Ad reports received: "uid aid big_type small_type event_type btn_type module_type adsource_price". */
+    public final List<String> adReports = new ArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
     private final Set<String> usedWechatCodes = new HashSet<>();
 
@@ -147,6 +149,11 @@ public class StubServer {
         routes.put("/ta/ad", this::taAd);
         routes.put("/ta/exposure", params -> taReport("exposure", params));
         routes.put("/ta/click", params -> taReport("click", params));
+        routes.put("/ad/report", this::adReport);
+        routes.put("/user/bindAccount", this::bindAccount);
+        routes.put("/user/data", this::userData);
+        routes.put("/user/dataByDid", this::userDataByDid);
+        routes.put("/video/task", this::videoTask);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -906,6 +913,76 @@ public class StubServer {
     private Reply taReport(String kind, Map<String, String> params) {
         taReports.add(kind + " " + params.get("ad") + " " + params.get("device_id") + " " + params.get("userId"));
         return new Reply(200, "success", null);
+    }
+
+    /** An ad view or click report of a signed-in user; the reply carries the config's test-ad and open-screen switches. */
+    private Reply adReport(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        adReports.add(user.uid + " " + params.get("aid") + " " + params.get("big_type") + " " + params.get("small_type") + " "
+                + params.get("event_type") + " " + params.get("btn_type") + " " + params.get("module_type") + " "
+                + params.get("adsource_price"));
+        JsonObject config = data.getAsJsonObject("config");
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("useTestAd", config.has("useTestAd") && config.get("useTestAd").getAsBoolean());
+        reply.put("kpRepeatSwitch", config.has("app_open_screen_switch") && config.get("app_open_screen_switch").getAsBoolean());
+        return new Reply(200, "success", reply);
+    }
+
+    /** Binds an account (open id, name) to the user with this user id. */
+    private Reply bindAccount(Map<String, String> params) {
+        User user = userById(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String openId = params.getOrDefault("open_id", "");
+        if (openId.isEmpty()) {
+            return new Reply(301, "账号无效", null);
+        }
+        bindings.add(user.uid + " account " + openId);
+        return new Reply(200, "success", null);
+    }
+
+    /** The user's gold balance (no reward id). */
+    private Reply userData(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("gold", gold(user));
+        reply.put("did", "");
+        return new Reply(200, "success", reply);
+    }
+
+    /** The gold that the user's reward with this did paid. */
+    private Reply userDataByDid(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String did = params.getOrDefault("did", "");
+        Integer gold = user.paid.get(did);
+        if (gold == null) {
+            return new Reply(301, "没有这笔金币", null);
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("gold", gold);
+        reply.put("did", did);
+        return new Reply(200, "success", reply);
+    }
+
+    /** The reward-video task: the videos left today (of the user whose token is the encode, if any) and a task string. */
+    private Reply videoTask(Map<String, String> params) {
+        String encode = params.getOrDefault("encode", "");
+        User user = userOf(Map.of("token", encode));
+        int num = home().getAsJsonObject("video").get("num").getAsInt();
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("videoNum", Math.max(0, num - (user == null ? 0 : user.videosTaken)));
+        reply.put("randStr", sha("SHA-1", encode + ":" + params.getOrDefault("ticket", "")).substring(0, 16));
+        return new Reply(200, "success", reply);
     }
 
     public static void main(String[] args) throws IOException {

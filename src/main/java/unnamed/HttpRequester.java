@@ -213,6 +213,34 @@ public class HttpRequester {
         post("/ta/ad", callback, "ad_id", adId, "width", String.valueOf(width));
     }
 
+    /** Reports an ad's view or button click (AdReportModel); the callback comes before the price. */
+    public void postReport(String token, String aid, String bigType, String smallType, String eventType, String btnType,
+                           String moduleType, String extraInfo, RequestCallback callback, String adsourcePrice) {
+        post("/ad/report", callback, "token", token, "aid", aid, "big_type", bigType, "small_type", smallType,
+                "event_type", eventType, "btn_type", btnType, "module_type", moduleType, "extra_info", extraInfo,
+                "adsource_price", adsourcePrice);
+    }
+
+    /** Binds an account (open id and name) to the user. */
+    public void bindAccount(String userId, String openId, String name, RequestCallback callback) {
+        post("/user/bindAccount", callback, "user_id", userId, "open_id", openId, "name", name);
+    }
+
+    /** The user's gold. */
+    public void getUserData(String token, RequestCallback callback) {
+        post("/user/data", callback, "token", token);
+    }
+
+    /** The gold an earlier reward (its did) paid the user. */
+    public void getDataByDid(String token, String did, RequestCallback callback) {
+        post("/user/dataByDid", callback, "token", token, "did", did);
+    }
+
+    /** The reward-video task: the videos left today and the task's string. */
+    public void getRewardVideo(String encode, String ticket, RequestCallback callback) {
+        post("/video/task", callback, "encode", encode, "ticket", ticket);
+    }
+
     private void post(String path, RequestCallback callback, String... params) {
         post(path, dataType(callback), callback, params);
     }

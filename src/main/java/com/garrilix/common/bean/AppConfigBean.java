@@ -123,6 +123,32 @@ public class AppConfigBean {
         this.bind_zfb = bind_zfb;
     }
 
+    /** The feed ad's mis-click share in percent (AdRandomSelector). */
+    private int xxlWrongClickRatio;
+    /** Test ads on: AdReportModel sends no reports (each report's reply sets it). */
+    private boolean useTestAd;
+    private boolean app_open_screen_switch;
+
+    public int getXxlWrongClickRatio() {
+        return xxlWrongClickRatio;
+    }
+
+    public boolean isUseTestAd() {
+        return useTestAd;
+    }
+
+    public void setUseTestAd(boolean useTestAd) {
+        this.useTestAd = useTestAd;
+    }
+
+    public boolean isApp_open_screen_switch() {
+        return app_open_screen_switch;
+    }
+
+    public void setApp_open_screen_switch(boolean app_open_screen_switch) {
+        this.app_open_screen_switch = app_open_screen_switch;
+    }
+
     public static class UserDataBean {
         private String uid;
         private String wxOpenId;

@@ -12,7 +12,7 @@ public class AdRandomSelector {
         rate = AppConfigLoader.appConfig.getXxlWrongClickRatio() / 100.0;
 
         double randomNumber = Math.random();
-        Logger.d("FeedAdSinglePresenter", "AdRandom randomNumber = " + randomNumber + " rate = " + rate);
+        Logger2.debug("FeedAdSinglePresenter", "AdRandom randomNumber = " + randomNumber + " rate = " + rate);
 
         if (randomNumber >= 0 && randomNumber <= rate) {
             return 111;

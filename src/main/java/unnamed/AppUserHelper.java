@@ -12,11 +12,11 @@ public class AppUserHelper {
      */
     public static boolean isLoggedIn(Context context) {
         // Both helpers delegate to the session returned for the given context.
-        return UserSession.get(context).isLoggedIn();
+        return UserInfoManager.getInstance().isLogin();
     }
 
     public static String getUserId(Context context) {
-        return UserSession.get(context).getUserId();
+        return UserInfoManager.getInstance().getUserId();
     }
 
 }

@@ -55,12 +55,12 @@ public class HomeYunDongModel implements HttpRequester.RequestCallback {
             if (callback != null) {
                 GoldBean goldBean = new GoldBean();
                 goldBean.setGold(gold);
-                callback.onGoldReceived(goldBean, did);
+                callback.onGoldSuccess(goldBean, did);
             }
 
         } catch (Exception e) {
             if (callback != null) {
-                callback.onError("出现错误，稍后重试");
+                callback.onGoldFailed("出现错误，稍后重试");
             }
             e.printStackTrace();
         }
@@ -76,9 +76,9 @@ public class HomeYunDongModel implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
-            callback.onError(errMsg);
+            callback.onGoldFailed(errMsg);
         }
         Logger2.log("HomeYunDongModel", "serverError = " + serverError + " errCode = " +
                 errCode + " errMsg = " + errMsg);

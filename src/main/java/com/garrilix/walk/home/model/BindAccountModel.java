@@ -33,7 +33,7 @@ public class BindAccountModel implements HttpRequester.RequestCallback<Object> {
     @Override
     public void onError(boolean b, int i, String s) {
         if (callback != null){
-            callback.onFail(s,i);
+            callback.onError(s,i);
         }
     }
 
