@@ -16,10 +16,10 @@ import com.garrilix.walk.widget.RoundedImageView;
 /**
  * Binds a message bean to the left-side chat row: avatar, name and text.
  */
-public class ChatLeftBinder extends me.drakeet.multitype.u1c5e<HongBaoMessage1Bean, ChatLeftBinder.ChatLeftViewHolder> {
+public class ChatLeftBinder extends me.drakeet.multitype.ItemViewBinder<HongBaoMessage1Bean, ChatLeftBinder.ChatLeftViewHolder> {
 
     @Override
-    protected void ᱞ(@NonNull ChatLeftViewHolder holder, @NonNull HongBaoMessage1Bean item) {
+    protected void onBindViewHolder(@NonNull ChatLeftViewHolder holder, @NonNull HongBaoMessage1Bean item) {
         // Each bind loads the avatar again, so a reused holder shows the new item's image.
         Glide.with(holder.avatar.getContext())
                 .load(item.getTouxiang())
@@ -30,7 +30,7 @@ public class ChatLeftBinder extends me.drakeet.multitype.u1c5e<HongBaoMessage1Be
 
     @NonNull
     @Override
-    protected ChatLeftBinder.ChatLeftViewHolder Ⴞ(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ChatLeftBinder.ChatLeftViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         return new ChatLeftBinder.ChatLeftViewHolder(inflater.inflate(R.layout.chat_text_left_view, parent, false));
     }
