@@ -7,6 +7,10 @@ import com.daimajia.easing.BaseEasingMethod;
  * 在开始结束都是缓慢，中间快
  */
 public class QuadEaseInOut extends BaseEasingMethod {
+    public QuadEaseInOut(float duration) {
+        super(duration);
+    }
+
 
     @Override
     public Float calculate(float ratio, float begin, float change, float duration) {

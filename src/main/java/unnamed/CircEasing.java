@@ -1,9 +1,13 @@
 package unnamed;
 
-public class CircEasing extends com.daimajia.easing.uc86 {
+public class CircEasing extends com.daimajia.easing.BaseEasingMethod {
+    public CircEasing(float duration) {
+        super(duration);
+    }
+
 
     @Override
-    public Float ᱞ(float time, float begin, float end, float duration) {
+    public Float calculate(float time, float begin, float end, float duration) {
         // "end" is the change. At t=duration the result is begin+end, and at the midpoint it is
         // begin+end/2.
         time /= duration/2;
