@@ -84,6 +84,10 @@ public class StubServer {
         /** The day of the last sign-in (yyyy-MM-dd) and the days signed in a row. */
         String signDay = "";
         int signDays;
+        /** Captcha failures reported today (day, count); the phone numbers checked. */
+        String captchaDay = "";
+        int captchaFails;
+        final List<String> phonesChecked = new ArrayList<>();
         final Set<String> claimed = new HashSet<>();
         int videosTaken;
         long nextVideoAt;
@@ -127,6 +131,11 @@ public class StubServer {
         routes.put("/alipay/bind", this::alipayBind);
         routes.put("/wechat/bind", this::wechatBind);
         routes.put("/withdraw/target", this::targetWithdraw);
+        routes.put("/withdraw/rta", this::rtaWithdraw);
+        routes.put("/withdraw/apply", this::applyWithdraw);
+        routes.put("/yidun/verify", this::yidunVerify);
+        routes.put("/yidun/reportError", this::yidunReportError);
+        routes.put("/yidun/phoneAuth", this::yidunPhoneAuth);
         routes.put("/home/meList", this::meList);
         routes.put("/user/meFeatures", this::meFeatures);
         routes.put("/app/versionInfo", this::versionInfo);
@@ -364,6 +373,108 @@ public class StubServer {
         Map<String, String> reply = new HashMap<>();
         reply.put("money", money);
         return new Reply(200, "success", reply);
+    }
+
+    /** The home cash-out popup: the config's rta_money, to a bound Alipay account, from the gold balance. */
+    private Reply rtaWithdraw(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (user.alipayUserId == null) {
+            return new Reply(304, "请先绑定支付宝", null);
+        }
+        String money = data.getAsJsonObject("config").get("rta_money").getAsString();
+        Reply refused = payOut(user, money);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> reply = new HashMap<>();
+        reply.put("money", money);
+        return new Reply(200, "success", reply);
+    }
+
+    /** A sign-in day's cash-out: to a bound Alipay account, from the gold balance (10000 gold a yuan). */
+    private Reply applyWithdraw(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        if (user.alipayUserId == null) {
+            return new Reply(304, "请先绑定支付宝", null);
+        }
+        String money = params.getOrDefault("money", "");
+        Reply refused = payOut(user, money);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("money", money);
+        reply.put("gold", user.gold);
+        return new Reply(200, "success", reply);
+    }
+
+    /** Takes a cash-out from the user's gold; the refusal, or null when paid. */
+    private Reply payOut(User user, String money) {
+        int cost;
+        try {
+            cost = (int) Math.round(Double.parseDouble(money) * 10000);
+        } catch (NumberFormatException e) {
+            return new Reply(400, "金额有误", null);
+        }
+        if (cost <= 0) {
+            return new Reply(400, "金额有误", null);
+        }
+        if (gold(user) < cost) {
+            return new Reply(307, "余额不足", null);
+        }
+        user.gold -= cost;
+        withdrawals.add(user.uid + " " + money);
+        return null;
+    }
+
+    /** The captcha's validate string is good when it is the one the captcha makes for its id. */
+    private Reply yidunVerify(Map<String, String> params) {
+        if (userOf(params) == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String expected = "v" + sha("SHA-1", "captcha:" + params.getOrDefault("captcha_id", "")).substring(0, 24);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("result", expected.equals(params.get("validate")));
+        return new Reply(200, "success", reply);
+    }
+
+    /** A failed captcha: three a day, then the day's tries are used up. */
+    private Reply yidunReportError(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (!today.equals(user.captchaDay)) {
+            user.captchaDay = today;
+            user.captchaFails = 0;
+        }
+        user.captchaFails++;
+        Map<String, Object> reply = new HashMap<>();
+        boolean out = user.captchaFails >= 3;
+        reply.put("captchaVerifyOut", out);
+        reply.put("captchaVerifyOutText", out ? "今日验证次数已用完，请明天再来" : "");
+        return new Reply(200, "success", reply);
+    }
+
+    /** A one-tap phone check: the access code must be the one the carrier makes for the token. */
+    private Reply yidunPhoneAuth(Map<String, String> params) {
+        User user = userOf(params);
+        if (user == null) {
+            return new Reply(401, "请先登录", null);
+        }
+        String token = params.getOrDefault("phone", "");
+        if (token.isEmpty() || !("ac" + sha("SHA-1", "access:" + token).substring(0, 20)).equals(params.get("code"))) {
+            return new Reply(302, "手机号验证失败", null);
+        }
+        user.phonesChecked.add(token);
+        return new Reply(200, "success", null);
     }
 
     /** The me page: the user's own row, then the rows of the data file. */

@@ -108,6 +108,34 @@ public class HttpRequester {
         post("/withdraw/target", TargetWithdrawResultBean.class, callback, "token", token);
     }
 
+    /** The home cash-out popup's cash-out to the bound Alipay account (the config's rta_money, from the gold balance). */
+    public void requestRtaTargetWithdrawResult(String token, RequestCallback callback) {
+        post("/withdraw/rta", TargetWithdrawResultBean.class, callback, "token", token);
+    }
+
+    /** A cash-out of a sign-in day's money from the gold balance. */
+    public void requestWithdraw(String token, String money, String withdrawId, String type, String source, String txType,
+                                RequestCallback callback) {
+        post("/withdraw/apply", com.garrilix.common.bean.walk.WithdrawResult.class, callback, "token", token, "money", money,
+                "withdraw_id", withdrawId, "type", type, "source", source, "tx_type", txType);
+    }
+
+    /** Reports a failed captcha; the answer says whether the day's tries are used up. */
+    public void requestReportError(String token, RequestCallback callback) {
+        post("/yidun/reportError", com.garrilix.common.bean.CaptchaReportBean.class, callback, "token", token);
+    }
+
+    /** The server checks a captcha's validate string. */
+    public void requestYiDunVerify(String token, String validate, String captchaId, RequestCallback callback) {
+        post("/yidun/verify", com.garrilix.common.bean.YiDunVerifyBean.class, callback, "token", token, "validate", validate,
+                "captcha_id", captchaId);
+    }
+
+    /** The server checks a one-tap phone token with its access code. */
+    public void requestPhoneAuth(String token, String phone, String code, RequestCallback callback) {
+        post("/yidun/phoneAuth", Object.class, callback, "token", token, "phone", phone, "code", code);
+    }
+
     /** The rows of a list page (the me page) for the signed-in user. */
     public void fetchHomeList(String token, String page, RequestCallback callback) {
         post("/home/meList", callback, "token", token, "page", page);

@@ -60,6 +60,14 @@ public abstract class ViewDataBinding {
         UI_THREAD_HANDLER.post(mRebindRunnable);
     }
 
+    /**
+     * A @Bindable property changed: real data binding tells the property callbacks registered on
+     * the binding; nothing in this build registers one, so the change is only logged.
+     */
+    public void notifyPropertyChanged(int fieldId) {
+        android.util.Log.v("ViewDataBinding", getClass().getSimpleName() + " property " + fieldId + " changed");
+    }
+
     /** Marks the root as bound to this binding. */
     protected void setRootTag(View view) {
         view.setTag(this);

@@ -30,6 +30,9 @@ class XPopup {
             return this
         }
 
+        /** asCustom under its shrunk name. */
+        fun ಆ(popup: BasePopupView): BasePopupView = asCustom(popup)
+
         /** The popup takes this builder's settings; show() then shows it. */
         fun asCustom(popup: BasePopupView): BasePopupView {
             popup.applyBuilder(width, height, darkTheme)

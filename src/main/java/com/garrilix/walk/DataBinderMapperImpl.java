@@ -17,6 +17,11 @@ import com.garrilix.walk.databinding.DialogSleepRecordBinding;
 import com.garrilix.walk.databinding.DialogSleepRecordResultAdBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
+import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBindingImpl;
+import com.garrilix.walk.databinding.DialogWithdrawFailBinding;
+import com.garrilix.walk.databinding.DialogNewerSignInBinding;
+import com.garrilix.walk.databinding.ItemNewerSignInBinding;
+import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSLEEPRECORDRESULTAD = 7;
   private static final int LAYOUT_DIALOGTARGETWITHDRAW = 8;
   private static final int LAYOUT_DIALOGWITHDRAWSUCCESS = 9;
+  private static final int LAYOUT_DIALOGHOMERTAWITHDRAW = 101;
+  private static final int LAYOUT_DIALOGWITHDRAWFAIL = 102;
+  private static final int LAYOUT_DIALOGNEWERSIGNIN = 103;
+  private static final int LAYOUT_ITEMNEWERSIGNIN = 104;
+  private static final int LAYOUT_DIALOGCLOSECALENDARCONFIRM = 105;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
@@ -48,6 +58,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sleep_record_result_ad, LAYOUT_DIALOGSLEEPRECORDRESULTAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_withdraw_success, LAYOUT_DIALOGWITHDRAWSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_home_rta_withdraw, LAYOUT_DIALOGHOMERTAWITHDRAW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_withdraw_fail, LAYOUT_DIALOGWITHDRAWFAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_newer_sign_in, LAYOUT_DIALOGNEWERSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_newer_sign_in, LAYOUT_ITEMNEWERSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_close_calendar_confirm, LAYOUT_DIALOGCLOSECALENDARCONFIRM);
   }
 
   private static class InnerLayoutIdLookup {
@@ -63,6 +78,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_sleep_record_result_ad_0", R.layout.dialog_sleep_record_result_ad);
       sKeys.put("layout/dialog_target_withdraw_0", R.layout.dialog_target_withdraw);
       sKeys.put("layout/dialog_withdraw_success_0", R.layout.dialog_withdraw_success);
+      sKeys.put("layout/dialog_home_rta_withdraw_0", R.layout.dialog_home_rta_withdraw);
+      sKeys.put("layout/dialog_withdraw_fail_0", R.layout.dialog_withdraw_fail);
+      sKeys.put("layout/dialog_newer_sign_in_0", R.layout.dialog_newer_sign_in);
+      sKeys.put("layout/item_newer_sign_in_0", R.layout.item_newer_sign_in);
+      sKeys.put("layout/dialog_close_calendar_confirm_0", R.layout.dialog_close_calendar_confirm);
     }
   }
 
@@ -129,6 +149,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       if (localizedLayoutId == LAYOUT_DIALOGWITHDRAWSUCCESS && "layout/dialog_withdraw_success_0".equals(tag)) {
         return new DialogWithdrawSuccessBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGHOMERTAWITHDRAW && "layout/dialog_home_rta_withdraw_0".equals(tag)) {
+        return new DialogHomeRtaWithdrawBindingImpl(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGWITHDRAWFAIL && "layout/dialog_withdraw_fail_0".equals(tag)) {
+        return new DialogWithdrawFailBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGNEWERSIGNIN && "layout/dialog_newer_sign_in_0".equals(tag)) {
+        return new DialogNewerSignInBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_ITEMNEWERSIGNIN && "layout/item_newer_sign_in_0".equals(tag)) {
+        return new ItemNewerSignInBinding(component, view);
+      }
+      if (localizedLayoutId == LAYOUT_DIALOGCLOSECALENDARCONFIRM && "layout/dialog_close_calendar_confirm_0".equals(tag)) {
+        return new DialogCloseCalendarConfirmBindingImpl(component, view);
       }
     }
     return null;

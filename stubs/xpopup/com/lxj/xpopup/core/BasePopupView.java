@@ -53,6 +53,15 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onShow() {
     }
 
+    /** Called once the popup is taken away by dismiss(). */
+    protected void onDestroy() {
+    }
+
+    /** True once dismiss() took the popup away. */
+    public boolean isDismiss() {
+        return lifecycle.getCurrentState() == Lifecycle.State.DESTROYED;
+    }
+
     /** Adds the popup over the activity's window; a popup shown already stays as it is. */
     public BasePopupView show() {
         if (getParent() != null || lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -83,5 +92,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         ((ViewGroup) getParent()).removeView(this);
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+        onDestroy();
     }
 }

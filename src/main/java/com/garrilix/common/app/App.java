@@ -97,6 +97,14 @@ public class App extends Application {
         return loginFlag;
     }
 
+    /** A captcha or phone check of a cash-out is on screen (set by TxSignInHelper). */
+    public boolean isVerifying;
+
+    /** A debuggable build (the captcha SDK logs more then). */
+    public boolean isDebug() {
+        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /** Saves the user with the server again, which renews its user id and access token. */
     public void refreshUserInfo() {
         new UserInfoSaver(null).save();

@@ -119,6 +119,10 @@ public class AppConfigBean {
         return rta_money;
     }
 
+    public boolean isBind_zfb() {
+        return bind_zfb;
+    }
+
     public void setBind_zfb(boolean bind_zfb) {
         this.bind_zfb = bind_zfb;
     }

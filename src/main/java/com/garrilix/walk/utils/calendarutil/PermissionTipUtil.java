@@ -11,6 +11,11 @@ public final class PermissionTipUtil {
     private PermissionTipUtil() {
     }
 
+    /** The calendar permission is missing: where to turn it on. */
+    public static void showTip(Context context) {
+        show(context, "请前往设置打开日历权限，否则将无法设置日历提醒。");
+    }
+
     public static void show(Context context, String tip) {
         ToastUtil2.showLong(tip);
     }

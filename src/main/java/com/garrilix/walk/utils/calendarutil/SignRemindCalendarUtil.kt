@@ -202,15 +202,21 @@ class SignRemindCalendarUtil {
             return calendar.timeInMillis
         }
 
+        /** Both calendar permissions are granted. */
+        @JvmStatic
+        fun hasCalendarPermission(activity: Activity): Boolean =
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+
         /**
          * This is true only when neither reminder title exists in the calendar.
          */
         fun needsRemind(context: Context): Boolean {
-            return !CalendarHelper.hasEventTitle(
+            return CalendarHelper.hasEventTitle(
                 context.applicationContext,
                 "【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少"
             ) &&
-                    !CalendarHelper.hasEventTitle(
+                    CalendarHelper.hasEventTitle(
                         context.applicationContext,
                         "【成语密探】⚠\uFE0F紧急提醒，您有金额未提现，将在24时失效！"
                     )

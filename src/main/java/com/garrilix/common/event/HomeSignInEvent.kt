@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** A reward video started by the home cash-out popup was watched; position is the page's key (EventKeys.signIn). */
+class HomeSignInEvent(val position: Int)
