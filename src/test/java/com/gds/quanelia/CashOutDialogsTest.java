@@ -115,6 +115,14 @@ public class CashOutDialogsTest {
         };
     }
 
+    /** As Backend.waitFor, with the clock moving (the video notice stays a second). */
+    private static void waitWithClock(java.util.function.BooleanSupplier condition) throws Exception {
+        Backend.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -136,7 +144,7 @@ public class CashOutDialogsTest {
 
         // Alipay bound first, then the video notice and the video, then the cash-out
         LoginTest.tap(dialog.findViewById(R.id.tv_withdraw));
-        Backend.waitFor(() -> paid.contains("1.00"));
+        waitWithClock(() -> paid.contains("1.00"));
         assertTrue(server.bindings.stream().anyMatch(b -> b.startsWith(uid + " alipay ")));
         assertTrue(server.withdrawals.contains(uid + " 1.00"));
         assertNull(popup(main, HomeRtaWithdrawDialog.class));
@@ -204,6 +212,7 @@ public class CashOutDialogsTest {
         NewerSignInDialog[] dialog = new NewerSignInDialog[1];
         dialog[0] = new NewerSignInDialog(main, data, grantingLauncher(main, () -> dialog[0].checkRemindSwitch()), into(taken), () -> kotlin.Unit.INSTANCE);
         dialog[0].show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return dialog[0];
     }
 
@@ -268,9 +277,9 @@ public class CashOutDialogsTest {
         Backend.waitFor(() -> "开".equals(text(dialog, R.id.remind_text)));
         assertEquals(7, calendar.count(SIGN_TITLE));
         assertFalse(SignRemindCalendarUtil.Companion.needsRemind(main));
-        assertTrue(SignRemindCalendarUtil.addRemindEvents(main)); // again: still one a day
-        Backend.waitFor(() -> calendar.count(SIGN_TITLE) == 7);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowToast.reset();
+        dialog.checkRemindSwitch(); // again: still one a day
+        Backend.waitFor(() -> "已成功添加至日历".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, calendar.count(SIGN_TITLE));
 
         // switched off after the confirmation: removed
