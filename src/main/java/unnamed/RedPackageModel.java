@@ -32,11 +32,11 @@ public class RedPackageModel implements HttpRequester.RequestCallback<RedPackage
     }
 
     @Override
-    public void onFailed(boolean serverReturn, int errorCode, String errorMsg) {
+    public void onError(boolean serverReturn, int errorCode, String errorMsg) {
         Logger2.log("HomeHbyModel","onFailed serverError = "
                 +serverReturn+" errCode = "+errorCode+" errMsg = "+errorMsg);
         if (view != null) {
-            view.onFailed(errorMsg,errorCode);
+            view.onError(errorMsg,errorCode);
         }
     }
 
