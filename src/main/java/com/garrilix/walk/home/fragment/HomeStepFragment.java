@@ -1,5 +1,9 @@
 package com.garrilix.walk.home.fragment;
 
+import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
+import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent;
+import unnamed.RewardAdCallback;
+import unnamed.RewardVideoDispatcher;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,12 +266,27 @@ public class HomeStepFragment extends BaseFragment implements HomeStepListener {
         addGoldModel.requestAddGold(task.getId(), "header", String.valueOf(task.getTimes()), "", "", "");
     }
 
+    /** The video task whose reward video is playing. */
+    private VideoTaskInfo.DataBean pendingVideo;
+
+    /** The video of a video task was watched: its gold is claimed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeRewardVideoTaskEvent(HomeRewardVideoTaskEvent event) {
+        if (pendingVideo != null && pendingVideo.getId().equals(event.taskId)) {
+            addGoldModel.requestAddGold(pendingVideo.getId(), "video", String.valueOf(pendingVideo.getRemain_time()), "", "", "");
+            pendingVideo = null;
+        }
+    }
+
     /** A video or cash reward row was tapped. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeTaskEvent(HomeTaskEvent event) {
         if (event.getTask() instanceof VideoTaskInfo) {
-            VideoTaskInfo.DataBean video = ((VideoTaskInfo) event.getTask()).getData();
-            addGoldModel.requestAddGold(video.getId(), "video", String.valueOf(video.getRemain_time()), "", "", "");
+            pendingVideo = ((VideoTaskInfo) event.getTask()).getData();
+            RewardVideoDispatcher dispatcher = new RewardVideoDispatcher(requireActivity(), 20000);
+            dispatcher.setTaskInfo(0, pendingVideo.getId(), "");
+            BestInterFullRewardAdPresenter.Companion.getInstance(requireActivity())
+                    .showAd(requireActivity(), "首页视频任务", new RewardAdCallback(dispatcher));
         } else if (event.getTask() instanceof ATMTaskInfo) {
             cashRewardModel.requestReward(UserInfoManager.getInstance().getUid(), ((ATMTaskInfo) event.getTask()).getData().getCashid());
         }
