@@ -126,31 +126,31 @@ public class StubServer {
         routes.put("/app/config", this::config);
         routes.put("/user/save", this::saveUser);
         routes.put("/app/tabConfig", this::tabConfig);
-        routes.put("/user/actionReport", this::actionReport);
+        routes.put("/user/actionReport", signedIn(this::actionReport));
         routes.put("/tool/stepRank", this::stepRank);
         routes.put("/tool/sportsList", this::toolSports);
-        routes.put("/alipay/authInfo", this::alipayAuthInfo);
-        routes.put("/alipay/bind", this::alipayBind);
-        routes.put("/wechat/bind", this::wechatBind);
-        routes.put("/withdraw/target", this::targetWithdraw);
-        routes.put("/withdraw/rta", this::rtaWithdraw);
-        routes.put("/withdraw/apply", this::applyWithdraw);
+        routes.put("/alipay/authInfo", signedIn(this::alipayAuthInfo));
+        routes.put("/alipay/bind", signedIn(this::alipayBind));
+        routes.put("/wechat/bind", signedIn(this::wechatBind));
+        routes.put("/withdraw/target", signedIn(this::targetWithdraw));
+        routes.put("/withdraw/rta", signedIn(this::rtaWithdraw));
+        routes.put("/withdraw/apply", signedIn(this::applyWithdraw));
         routes.put("/yidun/verify", this::yidunVerify);
-        routes.put("/yidun/reportError", this::yidunReportError);
-        routes.put("/yidun/phoneAuth", this::yidunPhoneAuth);
-        routes.put("/home/meList", this::meList);
+        routes.put("/yidun/reportError", signedIn(this::yidunReportError));
+        routes.put("/yidun/phoneAuth", signedIn(this::yidunPhoneAuth));
+        routes.put("/home/meList", signedIn(this::meList));
         routes.put("/user/meFeatures", this::meFeatures);
         routes.put("/app/versionInfo", this::versionInfo);
         routes.put("/app/newestVersion", this::newestVersion);
-        routes.put("/user/destroy", this::destroyUser);
-        routes.put("/home/list", this::homeList);
-        routes.put("/home/headerTasks", this::headerTasks);
-        routes.put("/home/signIn", this::signIn);
-        routes.put("/gold/add", this::addGold);
+        routes.put("/user/destroy", signedIn(this::destroyUser));
+        routes.put("/home/list", signedIn(this::homeList));
+        routes.put("/home/headerTasks", signedIn(this::headerTasks));
+        routes.put("/home/signIn", signedIn(this::signIn));
+        routes.put("/gold/add", signedIn(this::addGold));
         routes.put("/gold/cashReward", this::cashReward);
-        routes.put("/gold/floatingHb", this::floatingHb);
-        routes.put("/gold/balance", this::goldBalance);
-        routes.put("/home/cashRedPage", this::cashRedPage);
+        routes.put("/gold/floatingHb", signedIn(this::floatingHb));
+        routes.put("/gold/balance", signedIn(this::goldBalance));
+        routes.put("/home/cashRedPage", signedIn(this::cashRedPage));
         routes.put("/dpReward/gold", this::dpRewardGold);
         routes.put("/dpReward/task", this::dpRewardTask);
         routes.put("/dpReward/event", this::dpRewardEvent);
@@ -160,10 +160,10 @@ public class StubServer {
         routes.put("/ta/click", params -> taReport("click", params));
         routes.put("/ad/page", this::pageAds);
         routes.put("/sms/send", this::sendSms);
-        routes.put("/ad/report", this::adReport);
+        routes.put("/ad/report", signedIn(this::adReport));
         routes.put("/user/bindAccount", this::bindAccount);
-        routes.put("/user/data", this::userData);
-        routes.put("/user/dataByDid", this::userDataByDid);
+        routes.put("/user/data", signedIn(this::userData));
+        routes.put("/user/dataByDid", signedIn(this::userDataByDid));
         routes.put("/video/task", this::videoTask);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -238,6 +238,14 @@ public class StubServer {
         return uid == null ? null : users.get(uid);
     }
 
+    /** A path for signed-in users only: without a known token the answer is 401. */
+    private Function<Map<String, String>, Reply> signedIn(java.util.function.BiFunction<User, Map<String, String>, Reply> route) {
+        return params -> {
+            User user = userOf(params);
+            return user == null ? new Reply(401, "请先登录", null) : route.apply(user, params);
+        };
+    }
+
     /** The config; an unknown or empty uid gets a new user. */
     private Reply config(Map<String, String> params) {
         String uid = params.getOrDefault("uid", "");
@@ -288,21 +296,13 @@ public class StubServer {
         return new Reply(200, "success", reply);
     }
 
-    private Reply actionReport(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply actionReport(User user, Map<String, String> params) {
         actionReports.add(user.uid + " " + params.get("event_name") + " " + params.get("event_type") + " " + params.get("stay_time"));
         return new Reply(200, "success", null);
     }
 
     /** A signed Alipay auth string (APP_FAST_LOGIN) naming the user, kept until a bind uses it. */
-    private Reply alipayAuthInfo(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply alipayAuthInfo(User user, Map<String, String> params) {
         String unsigned = "apiname=com.alipay.account.auth&app_id=2021000000000000&app_name=mc&auth_type=AUTHACCOUNT"
                 + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000"
                 + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + user.uid + "_" + UUID.randomUUID();
@@ -316,11 +316,7 @@ public class StubServer {
      * Binds the Alipay account when the auth code is the one Alipay gives for the auth string handed
      * to this user (Alipay's code is a hash of that string: the same rule as the AuthTask stand-in).
      */
-    private Reply alipayBind(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply alipayBind(User user, Map<String, String> params) {
         if (user.alipayAuthStr == null) {
             return new Reply(302, "请先授权支付宝", null);
         }
@@ -339,11 +335,7 @@ public class StubServer {
     }
 
     /** Exchanges a WeChat auth code (once) for the WeChat profile and binds it to the user. */
-    private Reply wechatBind(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply wechatBind(User user, Map<String, String> params) {
         String code = params.getOrDefault("code", "");
         if (!code.startsWith("wx") || !usedWechatCodes.add(code)) {
             return new Reply(302, "微信授权无效", null);
@@ -361,11 +353,7 @@ public class StubServer {
     }
 
     /** The new user's target cash-out: once, to a bound Alipay account, while the campaign is on. */
-    private Reply targetWithdraw(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply targetWithdraw(User user, Map<String, String> params) {
         JsonObject config = data.getAsJsonObject("config");
         if (!config.get("is_rta_target").getAsBoolean() || !config.get("zfb_rta_switch").getAsBoolean()) {
             return new Reply(306, "活动已结束", null);
@@ -385,11 +373,7 @@ public class StubServer {
     }
 
     /** The home cash-out popup: the config's rta_money, to a bound Alipay account, from the gold balance. */
-    private Reply rtaWithdraw(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply rtaWithdraw(User user, Map<String, String> params) {
         if (user.alipayUserId == null) {
             return new Reply(304, "请先绑定支付宝", null);
         }
@@ -404,11 +388,7 @@ public class StubServer {
     }
 
     /** A sign-in day's cash-out: to a bound Alipay account, from the gold balance (10000 gold a yuan). */
-    private Reply applyWithdraw(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply applyWithdraw(User user, Map<String, String> params) {
         if (user.alipayUserId == null) {
             return new Reply(304, "请先绑定支付宝", null);
         }
@@ -454,11 +434,7 @@ public class StubServer {
     }
 
     /** A failed captcha: three a day, then the day's tries are used up. */
-    private Reply yidunReportError(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply yidunReportError(User user, Map<String, String> params) {
         String today = java.time.LocalDate.now().toString();
         if (!today.equals(user.captchaDay)) {
             user.captchaDay = today;
@@ -473,11 +449,7 @@ public class StubServer {
     }
 
     /** A one-tap phone check: the access code must be the one the carrier makes for the token. */
-    private Reply yidunPhoneAuth(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply yidunPhoneAuth(User user, Map<String, String> params) {
         String token = params.getOrDefault("phone", "");
         if (token.isEmpty() || !("ac" + sha("SHA-1", "access:" + token).substring(0, 20)).equals(params.get("code"))) {
             return new Reply(302, "手机号验证失败", null);
@@ -487,11 +459,7 @@ public class StubServer {
     }
 
     /** The me page: the user's own row, then the rows of the data file. */
-    private Reply meList(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply meList(User user, Map<String, String> params) {
         meListRequests.add(user.uid);
         JsonObject info = new JsonObject();
         info.addProperty("userhead", "");
@@ -553,11 +521,7 @@ public class StubServer {
      * floating red packet while unclaimed, the feedback page), the first banner, the video and cash
      * rows computed from the user's state, then the data file's rows.
      */
-    private Reply homeList(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply homeList(User user, Map<String, String> params) {
         if (user.homeSince == 0) {
             user.homeSince = System.currentTimeMillis();
         }
@@ -604,11 +568,7 @@ public class StubServer {
     }
 
     /** The header tasks with the seconds each still waits and whether it was claimed. */
-    private Reply headerTasks(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply headerTasks(User user, Map<String, String> params) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (JsonElement e : home().getAsJsonArray("headerTasks")) {
             JsonObject task = e.getAsJsonObject();
@@ -626,11 +586,7 @@ public class StubServer {
     }
 
     /** Today's sign-in: once a day (302 after), the data file's signGold. */
-    private Reply signIn(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply signIn(User user, Map<String, String> params) {
         if (today().equals(user.signDay)) {
             return new Reply(302, "今天已经签到过了", null);
         }
@@ -648,11 +604,7 @@ public class StubServer {
      * one's interval is over, the steps red packet once its interval is over. 301: not yet; 302:
      * claimed already (or no videos left today).
      */
-    private Reply addGold(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply addGold(User user, Map<String, String> params) {
         String id = params.getOrDefault("id", "");
         JsonObject home = home();
         switch (params.getOrDefault("type", "")) {
@@ -719,33 +671,21 @@ public class StubServer {
     }
 
     /** The floating red packet: once (302 after). */
-    private Reply floatingHb(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply floatingHb(User user, Map<String, String> params) {
         if (user.claimed.contains("floating:hb")) {
             return new Reply(302, "已经领取过了", null);
         }
         return reward(user, "floating", "hb", home().getAsJsonObject("floatingHb").get("gold").getAsInt());
     }
 
-    private Reply goldBalance(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply goldBalance(User user, Map<String, String> params) {
         Map<String, Object> reply = new HashMap<>();
         reply.put("gold", gold(user));
         return new Reply(200, "success", reply);
     }
 
     /** The cash red envelope: the gold as yuan (10000 gold a yuan) toward the 100-yuan target. */
-    private Reply cashRedPage(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply cashRedPage(User user, Map<String, String> params) {
         double money = gold(user) / 10000.0;
         Map<String, Object> reply = new HashMap<>();
         reply.put("money", String.format(java.util.Locale.CHINA, "%.2f", money));
@@ -885,11 +825,7 @@ public class StubServer {
     }
 
     /** Deletes the user of a token, with all its tokens. */
-    private Reply destroyUser(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply destroyUser(User user, Map<String, String> params) {
         users.remove(user.uid);
         tokens.values().removeIf(user.uid::equals);
         return new Reply(200, "success", null);
@@ -1058,11 +994,7 @@ public class StubServer {
     }
 
     /** An ad view or click report of a signed-in user; the reply carries the config's test-ad and open-screen switches. */
-    private Reply adReport(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply adReport(User user, Map<String, String> params) {
         adReports.add(user.uid + " " + params.get("aid") + " " + params.get("big_type") + " " + params.get("small_type") + " "
                 + params.get("event_type") + " " + params.get("btn_type") + " " + params.get("module_type") + " "
                 + params.get("adsource_price"));
@@ -1088,11 +1020,7 @@ public class StubServer {
     }
 
     /** The user's gold balance (no reward id). */
-    private Reply userData(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply userData(User user, Map<String, String> params) {
         Map<String, Object> reply = new HashMap<>();
         reply.put("gold", gold(user));
         reply.put("did", "");
@@ -1100,11 +1028,7 @@ public class StubServer {
     }
 
     /** The gold that the user's reward with this did paid. */
-    private Reply userDataByDid(Map<String, String> params) {
-        User user = userOf(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply userDataByDid(User user, Map<String, String> params) {
         String did = params.getOrDefault("did", "");
         Integer gold = user.paid.get(did);
         if (gold == null) {
