@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Day checks against dates kept in KeyValueStore; each checked key is named by its index.
  */
@@ -11,7 +7,7 @@ public class DateUtil {
     private static final String PERMISSION_PROMPT_KEY = "KEY_STEP_PERMISSION_PROMPT_DAY";
 
     public static String getToday() {
-        return new SimpleDateFormat(TimeUtils.DATE_FORMAT, Locale.CHINA).format(new Date());
+        return TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.DATE_FORMAT);
     }
 
     /** Whether the date stored under the indexed key is today. */

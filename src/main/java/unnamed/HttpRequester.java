@@ -279,12 +279,8 @@ public class HttpRequester {
         post("/video/task", callback, "encode", encode, "ticket", ticket);
     }
 
-    /** A request with no parameters to a path the caller names (the red packet pages). */
-    public void post(String path, RequestCallback callback) {
-        post(path, dataType(callback), callback);
-    }
-
-    private void post(String path, RequestCallback callback, String... params) {
+    /** A request to a path; the red packet pages name their path themselves. */
+    public void post(String path, RequestCallback callback, String... params) {
         post(path, dataType(callback), callback, params);
     }
 

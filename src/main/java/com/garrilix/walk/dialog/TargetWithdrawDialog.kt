@@ -21,7 +21,7 @@ import unnamed.Analytics
 import unnamed.AppConfigLoader
 import unnamed.ClickGuard
 import unnamed.PopupBuilderHelper
-import unnamed.PopupUtils
+import unnamed.ScreenUtil
 import unnamed.ToastUtil2
 
 @SuppressLint("ViewConstructor")
@@ -45,8 +45,8 @@ class TargetWithdrawDialog(
         ) {
             // The popup is sized to the full screen width and height.
             val xPopup: XPopup.Builder = PopupBuilderHelper.newBuilder(mActivity)
-                .ᲂ(PopupUtils.screenWidth(mActivity))
-                .ᮒ(PopupUtils.screenHeight(mActivity))
+                .ᲂ(ScreenUtil.getScreenWidth(mActivity))
+                .ᮒ(ScreenUtil.getScreenHeight(mActivity))
 
             val popupView = TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             // 设置Popup窗口

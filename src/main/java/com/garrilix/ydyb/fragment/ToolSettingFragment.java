@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddGoldDoubleCallback;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtil;
 import unnamed.KeyValueStore;
 import unnamed.Logger2;
 import unnamed.NoticeSuffixUtils;
@@ -274,7 +274,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
             taskLay.removeAllViews();
             taskLay.setVisibility(itemList.isEmpty() ? View.GONE : View.VISIBLE);
             // One 50dp-high params object is shared by every row.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 50f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(activity, 50f));
             if (!itemList.isEmpty()) {
                 for (HomeMeFeatures.DataBean.ListBean item : itemList) {
                     BarView menuItem = new BarView(activity);

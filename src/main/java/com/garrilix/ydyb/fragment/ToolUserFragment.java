@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AddGoldDoubleCallback;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtil;
 import unnamed.Logger2;
 import unnamed.MeFeaturesPresenter;
 import unnamed.MoneyFormatter;
@@ -270,7 +270,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         taskLayout.removeAllViews();
         taskLayout.setVisibility(beans.isEmpty() ? View.GONE : View.VISIBLE);
         // One params object, 50dp tall and full width, is shared by every row.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 50f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(activity, 50f));
         if (!beans.isEmpty()) {
             for (HomeMeFeatures.DataBean.ListBean bean : beans) {
                 BarView barView = new BarView(activity);
