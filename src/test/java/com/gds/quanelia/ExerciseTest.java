@@ -157,6 +157,9 @@ public class ExerciseTest {
     public void theCountdownEndsWithTheFinishDialogAndAReset() throws Exception {
         ToolChallengeActivity activity = Robolectric.buildActivity(ToolChallengeActivity.class).setup().get();
         View page = activity.findViewById(R.id.startIv).getRootView();
+        page.findViewById(R.id.changeTargetTv).performClick(); // a time closed with ✕ unsaved is dropped
+        ShadowDialog.getLatestDialog().findViewById(R.id.stepAddIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeIv).performClick();
         page.findViewById(R.id.startIv).performClick();
         idle(59);
         assertTrue(Backend.fragment(activity, ToolChallengeFragment.class).isRunning());

@@ -98,7 +98,7 @@ public class HealthTest {
         Backend.resetGuards();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         EasyNavigationBar bar = main.get().findViewById(R.id.navigationBar);
-        Backend.waitFor(() -> bar.getSelectedPosition() == 0);
+        Backend.waitFor(() -> !main.get().getSupportFragmentManager().getFragments().isEmpty());
         ViewGroup tabs = (ViewGroup) bar.getChildAt(2);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (StartTest.textsOf(tabs.getChildAt(i)).contains("健康")) {

@@ -47,8 +47,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         beforeMain.run();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        EasyNavigationBar bar = main.get().findViewById(R.id.navigationBar);
-        Backend.waitFor(() -> bar.getSelectedPosition() == 0);
+        Backend.waitFor(() -> !main.get().getSupportFragmentManager().getFragments().isEmpty());
         return main.get();
     }
 

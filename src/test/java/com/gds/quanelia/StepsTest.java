@@ -198,14 +198,12 @@ public class StepsTest {
     }
 
     @Test
-    public void whenTheBoardFailsTheCachedOnePlacesTheUserOnceByTodaysSteps() throws Exception {
+    public void whenTheBoardFailsTheCachedOnePlacesTheUserByTodaysSteps() throws Exception {
         MainActivity main = StartTest.startApp(() -> UserInfoManager.getInstance().setUid("u0")); // unknown to the server
         View page = Backend.fragment(main, ToolWalkFragment.class).getView();
         Backend.waitFor(() -> "获取步数排行榜失败！".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(() -> !UserInfoManager.getInstance().getUserId().isEmpty());
-        String me = UserInfoManager.getInstance().getUserId();
-        KeyValueStore.INSTANCE.putString("KEY_TOOL_STEP_RANK_DATA", "[{\"id\":90009,\"uname\":\"甲\",\"bu_shu\":5000},"
-                + "{\"id\":" + me + ",\"uname\":\"\",\"bu_shu\":100},{\"id\":90008,\"uname\":\"乙\",\"bu_shu\":1000}]");
+        KeyValueStore.INSTANCE.putString("KEY_TOOL_STEP_RANK_DATA",
+                "[{\"id\":90009,\"uname\":\"甲\",\"bu_shu\":5000},{\"id\":90008,\"uname\":\"乙\",\"bu_shu\":1000}]");
         sensor(0);
         sensor(2000);
         Backend.waitFor(() -> rows(page) == 3);

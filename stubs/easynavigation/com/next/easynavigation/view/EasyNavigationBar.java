@@ -296,10 +296,6 @@ public class EasyNavigationBar extends LinearLayout {
         }
     }
 
-    public int getSelectedPosition() {
-        return selected;
-    }
-
     private void onTabClick(View view, int position) {
         if (position == selected) {
             if (clickListener != null) {

@@ -24,7 +24,6 @@ class MusicService : Service() {
         mediaPlayer = MediaPlayer()
         // onCreate runs before onBind, so the lateinit binder is set whenever onBind returns it.
         binder = MusicServiceBinder()
-        MusicBinderHolder.binder = binder
     }
 
     override fun onDestroy() {

@@ -280,6 +280,7 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
     }
 
     private void onCloseSetTime(View view) {
+        refreshUi();
         setTimeDialog.dismiss();
     }
 

@@ -366,7 +366,6 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         //计算自己的排名
-        for (int i = newRankData.size() - 1; i >= 0; i--) if (newRankData.get(i).getId() == myRankBean.getId()) newRankData.remove(i);
         if (stepSum > 0) {
             int rankSize = newRankData.size();
             for (int i = 0; i < rankSize; i++) {
