@@ -178,6 +178,8 @@ public class CashOutDialogsTest {
         for (int type = 0; type < badges.length; type++) {
             WithdrawSuccessDialog.show(main, "0.30", type, 1, tomorrow -> kotlin.Unit.INSTANCE);
             WithdrawSuccessDialog shown = popup(main, WithdrawSuccessDialog.class);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(300 * main.getResources().getDisplayMetrics().density, shown.getChildAt(0).getWidth(), 1); // its layout's width
             ImageView badge = shown.findViewById(R.id.iv_badge);
             assertEquals("type " + type, badges[type], shadowOf(badge.getDrawable()).getCreatedFromResId());
             assertEquals("微信提现", text(shown, R.id.tv_title));

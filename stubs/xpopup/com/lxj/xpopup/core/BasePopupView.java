@@ -70,9 +70,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (popupImplView == null) {
             popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
             popupImplView.setClickable(true); // taps on the content do not reach the layer under it
+            ViewGroup.LayoutParams own = popupImplView.getLayoutParams(); // the layout's own size
             LayoutParams params = new LayoutParams(
-                    popupWidth > 0 ? popupWidth : LayoutParams.WRAP_CONTENT,
-                    popupHeight > 0 ? popupHeight : LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                    popupWidth > 0 ? popupWidth : own.width,
+                    popupHeight > 0 ? popupHeight : own.height, Gravity.CENTER);
             addView(popupImplView, params);
             onCreate();
             lifecycle.setCurrentState(Lifecycle.State.CREATED);
