@@ -49,7 +49,7 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
-import com.garrilix.walk.utils.UrlUtils;
+import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.widget.FloatingWidget;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
@@ -316,9 +316,16 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
             public void onClick(View v) {
                 if (!ClickGuard.isAllowed()) return;
 
+                Intent intent = new Intent(activity, WebViewActivity.class);
+                Bundle bundle = new Bundle();
                 // The button is made visible only once a userInfo with a non-empty kf_url has
                 // arrived in onDataLoaded().
-                UrlUtils.open(activity, userInfo.getData().getKf_url());
+                bundle.putString("Url", userInfo.getData().getKf_url());
+                bundle.putString("Task", "H5");
+                bundle.putString("Title", "意见反馈");
+                bundle.putBoolean("isShowClose", true);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
 

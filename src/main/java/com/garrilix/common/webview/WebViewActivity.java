@@ -3,6 +3,7 @@ package com.garrilix.common.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import android.widget.TextView;
 import com.garrilix.common.R;
 
 /**
- * A web page in the app: opens the URL it is given ("Url") under its title ("Title").
+ * A web page in the app: opens the URL it is given ("Url") under its title ("Title"), with a
+ * control that closes it where "isShowClose" asks.
  */
 public class WebViewActivity extends Activity {
     private WebView webView;
@@ -22,6 +24,10 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.activity_web_view);
         ((TextView) findViewById(R.id.titleTv)).setText(getIntent().getStringExtra("Title"));
         findViewById(R.id.backIv).setOnClickListener(v -> finish());
+        // "isShowClose": a control that closes the page, whatever its history
+        View close = findViewById(R.id.closeTv);
+        close.setVisibility(getIntent().getBooleanExtra("isShowClose", false) ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(v -> finish());
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // links open in this page, not in a browser
