@@ -471,7 +471,13 @@ public class StubServer {
         userRow.add("data", info);
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         list.add(userRow);
-        list.addAll(data.getAsJsonArray("me"));
+        for (JsonElement e : data.getAsJsonArray("me")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            if (row.get("type").getAsInt() == 5) { // the menu rows: the update row's notice as the about menu's
+                menuRows(row.getAsJsonObject("data").getAsJsonArray("list"), params);
+            }
+            list.add(row);
+        }
         JsonObject reply = new JsonObject();
         reply.add("list", list);
         return new Reply(200, "success", reply);
@@ -553,11 +559,32 @@ public class StubServer {
         cash.addProperty("done", user.claimed.contains("cash:" + cash.get("cashid").getAsString()));
         list.add(row(17, cash));
         for (int i = 1; i < rows.size(); i++) {
-            list.add(rows.get(i));
+            list.add(perUser(user, rows.get(i).getAsJsonObject()));
         }
         JsonObject reply = new JsonObject();
         reply.add("list", list);
         return new Reply(200, "success", reply);
+    }
+
+    /**
+     * A data row as this user sees it: a list task's countdown runs from the user's first look at
+     * the home tab (as the header tasks' waits do), pictures are on this server.
+     */
+    private JsonObject perUser(User user, JsonObject row) {
+        row = row.deepCopy();
+        JsonObject data = row.getAsJsonObject("data");
+        if (data != null && data.has("list")) {
+            for (JsonElement e : data.getAsJsonArray("list")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("countdown")) {
+                    item.addProperty("countdown", secondsUntil(user.homeSince + item.get("countdown").getAsLong() * 1000));
+                }
+                if (item.has("src") && item.get("src").getAsString().startsWith("/")) {
+                    item.addProperty("src", url() + item.get("src").getAsString());
+                }
+            }
+        }
+        return row;
     }
 
     private static JsonObject row(int type, JsonObject data) {
@@ -764,7 +791,7 @@ public class StubServer {
         if (user != null) {
             JsonObject info = new JsonObject();
             info.addProperty("userhead", url() + "/img/avatar.png");
-            info.addProperty("nickname", "步友" + user.userId);
+            info.addProperty("nickname", user.nickname != null ? user.nickname : "用户" + user.userId);
             JsonObject block = new JsonObject();
             block.addProperty("type", 2);
             block.add("data", info);
@@ -795,7 +822,10 @@ public class StubServer {
     private com.google.gson.JsonArray menuRows(String menu, Map<String, String> params) {
         JsonObject menus = data.getAsJsonObject(menu);
         String source = params.getOrDefault("source_id", "");
-        com.google.gson.JsonArray rows = menus.has(source) ? menus.getAsJsonArray(source).deepCopy() : new com.google.gson.JsonArray();
+        return menuRows(menus.has(source) ? menus.getAsJsonArray(source).deepCopy() : new com.google.gson.JsonArray(), params);
+    }
+
+    private com.google.gson.JsonArray menuRows(com.google.gson.JsonArray rows, Map<String, String> params) {
         JsonObject newest = data.getAsJsonObject("newestVersion");
         int versionCode;
         try {

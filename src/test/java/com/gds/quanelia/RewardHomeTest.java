@@ -1,6 +1,7 @@
 package com.gds.quanelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
+import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.LoginActivity;
 import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.walk.home.model.AddGoldModel;
@@ -173,7 +175,7 @@ public class RewardHomeTest {
         Backend.waitFor(() -> headerText(list, R.id.tv_step).equals("2500")); // the step counter, polled every 3 s
         String all = StartTest.textsOf(list);
         for (String shown : new String[]{"签到+100金币", "领步数红包", "新人红包", "+50", "限时红包", "看视频领金币", "去观看",
-                "新人现金红包", "领取+3000", "每日任务", "分享给好友", "幸运大转盘", "健康知识"}) {
+                "新人现金红包", "领取+3000", "每日任务", "开启悬浮球", "幸运大转盘", "健康知识"}) {
             assertTrue(shown, all.contains(shown));
         }
         assertTrue(all.matches("(?s).*限时红包\\|(09|10):\\d\\d.*")); // its wait counts down
@@ -261,7 +263,7 @@ public class RewardHomeTest {
         }
         assertEquals(binderOf.keySet(), shown); // the server's home page has every row type
 
-        // the banners, images and feedback open what their links open (UrlUtils: an in-app screen, or the page)
+        // the banners and images open what their links open (UrlUtils: an in-app screen, or the page)
         assertEquals(opened(main, () -> UrlUtils.open(main, "native://qunhongbao")),
                 opened(main, () -> LoginTest.tap(rowWithText(list, "红包群").findViewById(R.id.root_lay))));
         String sleep = opened(main, () -> UrlUtils.open(main, "native://shuimian"));
@@ -273,8 +275,12 @@ public class RewardHomeTest {
         View image = list.findViewById(R.id.two_lay_two_image_view);
         assertEquals(web, opened(main, () -> LoginTest.tap(image)));
         View page = (View) list.getParent().getParent();
-        assertEquals(opened(main, () -> UrlUtils.open(main, "https://agreement.example/kefu/feedback.html")),
-                opened(main, () -> LoginTest.tap(page.findViewById(R.id.feedback_iv))));
+        LoginTest.tap(page.findViewById(R.id.feedback_iv)); // the feedback page, under its title, with a close control
+        com.garrilix.common.webview.WebViewActivity feedback = Robolectric.buildActivity(
+                com.garrilix.common.webview.WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.titleTv)).getText().toString());
+        LoginTest.tap(feedback.findViewById(R.id.closeTv));
+        assertTrue(feedback.isFinishing());
 
         // the red envelope opens its page: the gold as money toward the hundred yuan
         LoginTest.tap(page.findViewById(R.id.animationLay));
@@ -287,24 +293,41 @@ public class RewardHomeTest {
     }
 
     @Test
+    public void listTasksReachTheirScreens() throws Exception {
+        RecyclerView list = openHomeTab();
+        MainActivity main = (MainActivity) list.getContext();
+        for (Object row : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+            if (row instanceof HomeTask.DataBean.ListBean) {
+                String title = ((HomeTask.DataBean.ListBean) row).getTitle();
+                LoginTest.tap(rowWithText(list, title));
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (DispatchActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    next = shadowOf(Robolectric.buildActivity(DispatchActivity.class, next).setup().get()).getNextStartedActivity();
+                }
+                assertNotNull(title, next); // a screen, not "当前版本暂不支持该功能"
+            }
+        }
+    }
+
+    @Test
     public void countdownsTickToZeroAndFreeTheirRows() throws Exception {
         RecyclerView list = openHomeTab();
         MainHeaderTaskBean limited = header(list).getTaskBeanList().get(1);
         assertTrue(limited.getTimes() > 500); // "限时红包" waits 600 s
         HomeTask.DataBean.ListBean drink = null;
         for (Object row : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-            if (row instanceof HomeTask.DataBean.ListBean && "喝水打卡".equals(((HomeTask.DataBean.ListBean) row).getTitle())) {
+            if (row instanceof HomeTask.DataBean.ListBean && "记录睡眠".equals(((HomeTask.DataBean.ListBean) row).getTitle())) {
                 drink = (HomeTask.DataBean.ListBean) row;
             }
         }
-        assertTrue(((TextView) rowWithText(list, "喝水打卡").findViewById(R.id.button)).getText().toString().matches("01:(2\\d|30)"));
+        assertTrue(((TextView) rowWithText(list, "记录睡眠").findViewById(R.id.button)).getText().toString().matches("01:(2\\d|30)"));
         limited.setTimes(2);
         drink.setCountdown(1);
         HomeTask.DataBean.ListBean task = drink;
         // one-second ticks; the header's end at 0, not 1
         Backend.waitFor(() -> limited.getTimes() == 0 && task.getCountdown() == 0);
         Backend.waitFor(() -> StartTest.textsOf(list.getChildAt(0)).contains("限时红包|+80"));
-        assertEquals("去打卡", ((TextView) rowWithText(list, "喝水打卡").findViewById(R.id.button)).getText().toString());
+        assertEquals("去记录", ((TextView) rowWithText(list, "记录睡眠").findViewById(R.id.button)).getText().toString());
 
         // a watched video: +100, and the next one counts down from 2 minutes
         LoginTest.tap(rowWithText(list, "看视频领金币"));
