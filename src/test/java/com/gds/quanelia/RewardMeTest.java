@@ -25,8 +25,11 @@ import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.LoginActivity;
 import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.home.fragment.HomeMeFragment;
+import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.walk.widget.PullRefreshLayout;
+import com.garrilix.ydyb.activity.FloatingBallSettingActivity;
 import com.garrilix.ydyb.activity.MainActivity;
+import com.walk.home.health.activity.HomeSplashActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -37,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -117,23 +120,23 @@ public class RewardMeTest {
         String all = StartTest.textsOf(list);
         assertTrue(all.contains("ID:" + unnamed.UserInfoManager.getInstance().getUserId()));
         assertTrue(all.contains("用户协议") && all.contains("版本更新") && all.contains("© 健康走路 版权所有"));
-        assertFalse(all.contains("账号管理")); // kept for the account settings
+        assertFalse(all.contains("悬浮球设置")); // kept for the account settings
 
-        // a web row opens its page; the update row without a notice says there is no new version
+        // a web row opens its page; the update row tells of the newer version, as the about page does
         LoginTest.tap(rowWithText(list, "用户协议").findViewById(R.id.lay));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://agreement.example/xieyi/yonghu/index.html?id=45", web.getStringExtra("Url"));
-        LoginTest.tap(rowWithText(list, "版本更新").findViewById(R.id.lay));
-        assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
-        LoginTest.tap(rowWithText(list, "看视频领金币"));
-        assertEquals(DispatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("有新版本", ((TextView) rowWithText(list, "版本更新").findViewById(R.id.update_tips)).getText().toString());
+        LoginTest.tap(rowWithText(list, "睡眠记录")); // a task reaches its screen
+        DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(SleepRecordActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
 
         // the user row's settings button opens the account page
         LoginTest.tap(list.getChildAt(0).findViewById(R.id.iv_setting));
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals("账号管理", ((List<HomeMeFeatures.DataBean.ListBean>) settings.getSerializableExtra("HomeMeFeaturesList")).get(0).getText());
+        assertEquals("悬浮球设置", ((List<HomeMeFeatures.DataBean.ListBean>) settings.getSerializableExtra("HomeMeFeaturesList")).get(0).getText());
 
         // a pull reloads the page from the server
         int served = server.meListRequests.size();
@@ -142,6 +145,29 @@ public class RewardMeTest {
         Backend.waitFor(() -> server.meListRequests.size() > served);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RefreshState.None, ((PullRefreshLayout) list.getParent()).getState()); // the spinner ends
+    }
+
+    @Test
+    public void accountPageShowsItsRowsAndDeletionRestartsTheApp() throws Exception {
+        RecyclerView list = openMeTab();
+        LoginTest.tap(list.getChildAt(0).findViewById(R.id.iv_setting));
+        Intent open = shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
+        ActivityController<UserSettingActivity> page = Robolectric.buildActivity(UserSettingActivity.class, open).setup();
+        LoginTest.opened.add(page);
+        UserSettingActivity account = page.get();
+        RecyclerView rows = account.findViewById(R.id.recycler_view);
+        LoginTest.tap(rowWithText(rows, "悬浮球设置").findViewById(R.id.lay)); // opens as on the me list
+        DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals(FloatingBallSettingActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
+
+        // after 注销账号 the app starts again: the splash, then the login page
+        account.findViewById(R.id.destroyTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        Backend.waitFor(account::isFinishing);
+        Intent start = shadowOf(account).getNextStartedActivity();
+        assertEquals(HomeSplashActivity.class.getName(), start.getComponent().getClassName());
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class, start).setup().get();
+        assertEquals(LoginActivity.class.getName(), LoginTest.nextOf(splash).getComponent().getClassName());
     }
 
     @Test

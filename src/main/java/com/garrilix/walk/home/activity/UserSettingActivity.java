@@ -1,21 +1,33 @@
 package com.garrilix.walk.home.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.dialog.PermissionDialog;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.model.DestroyAccountModel;
+import com.walk.home.health.activity.HomeSplashActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.ConfigCallback;
 import unnamed.DialogActionListener;
+import unnamed.MeFeatureViewBinder;
 import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
 
 /**
- * Account management: the signed-in account, and deleting it on the server (DestroyAccountModel),
- * after which this device holds no account.
+ * Account management: the signed-in account, the me list's rows that the caller hands over
+ * ("HomeMeFeaturesList", each opening as on the me list), and deleting the account on the server
+ * (DestroyAccountModel), after which this device holds no account and the app starts again.
  */
 public class UserSettingActivity extends Activity implements ConfigCallback {
 
@@ -29,6 +41,13 @@ public class UserSettingActivity extends Activity implements ConfigCallback {
         TextView destroy = findViewById(R.id.destroyTv);
         destroy.setEnabled(user.isLogin());
         destroy.setOnClickListener(v -> confirmDestroy());
+        @SuppressWarnings("unchecked")
+        List<HomeMeFeatures.DataBean.ListBean> rows = (List<HomeMeFeatures.DataBean.ListBean>) getIntent().getSerializableExtra("HomeMeFeaturesList");
+        MultiTypeAdapter adapter = new MultiTypeAdapter(rows != null ? rows : new ArrayList<>());
+        adapter.register(HomeMeFeatures.DataBean.ListBean.class, new MeFeatureViewBinder());
+        RecyclerView list = findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
     }
 
     private void confirmDestroy() {
@@ -55,6 +74,10 @@ public class UserSettingActivity extends Activity implements ConfigCallback {
         user.setUserId("");
         user.setUid("");
         ToastUtil2.showShort("账号已注销");
+        // the app goes back to its start: the pages behind this one showed the deleted account
+        Intent start = new Intent(this, HomeSplashActivity.class);
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(start);
         finish();
     }
 
