@@ -63,7 +63,7 @@ public class MeTest {
         View page = openMe(main).getView();
         String userId = UserInfoManager.getInstance().getUserId();
         assertEquals("用户ID:" + userId, text(page, R.id.user_id));
-        Backend.waitFor(() -> text(page, R.id.user_name).equals("步友" + userId));
+        Backend.waitFor(() -> text(page, R.id.user_name).equals("用户" + userId));
         assertEquals(server.url() + "/img/avatar.png", UserInfoManager.getInstance().getAvatar());
         // the floating ball, about and push rows are left to the about page
         ViewGroup rows = page.findViewById(R.id.taskLay);
