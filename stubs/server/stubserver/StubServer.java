@@ -66,6 +66,8 @@ public class StubServer {
     public final List<String> adReports = new ArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
     private final Set<String> usedWechatCodes = new HashSet<>();
+    /** Draws the games' prizes. */
+    private final java.util.Random random = new java.util.Random();
 
     static class User {
         String uid;
@@ -102,6 +104,9 @@ public class StubServer {
         /** The gold each reward paid, by its did; the dids doubled already. */
         final Map<String, Integer> paid = new HashMap<>();
         final Set<String> doubled = new HashSet<>();
+        /** The day of the games' turns (yyyy-MM-dd) and the turns taken on it, by game. */
+        String turnsDay = "";
+        final Map<String, Integer> turnsTaken = new HashMap<>();
     }
 
     static class Reply {
@@ -165,6 +170,13 @@ public class StubServer {
         routes.put("/user/data", signedIn(this::userData));
         routes.put("/user/dataByDid", signedIn(this::userDataByDid));
         routes.put("/video/task", this::videoTask);
+        routes.put("/lottery/page", byUserId((user, params) -> gamePage(user, "lottery")));
+        routes.put("/lottery/draw", byUserId((user, params) -> play(user, "lottery", "抽奖")));
+        routes.put("/flop/page", byUserId((user, params) -> gamePage(user, "flop")));
+        routes.put("/flop/draw", byUserId((user, params) -> play(user, "flop", "翻牌")));
+        routes.put("/luckyRed/page", signedIn((user, params) -> gamePage(user, "luckyRed")));
+        routes.put("/luckyRed/report", signedIn((user, params) -> gamePage(user, "luckyRed")));
+        routes.put("/luckyRed/go", signedIn((user, params) -> play(user, "luckyRed", "抽红包")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -242,6 +254,14 @@ public class StubServer {
     private Function<Map<String, String>, Reply> signedIn(java.util.function.BiFunction<User, Map<String, String>, Reply> route) {
         return params -> {
             User user = userOf(params);
+            return user == null ? new Reply(401, "请先登录", null) : route.apply(user, params);
+        };
+    }
+
+    /** A path that names its user by user_id: an unknown id is answered 401. */
+    private Function<Map<String, String>, Reply> byUserId(java.util.function.BiFunction<User, Map<String, String>, Reply> route) {
+        return params -> {
+            User user = userById(params);
             return user == null ? new Reply(401, "请先登录", null) : route.apply(user, params);
         };
     }
@@ -1056,5 +1076,48 @@ public class StubServer {
         String file = args.length > 1 ? args[1] : "stubs/server/data.json";
         StubServer server = start(port, file);
         System.out.println("backend stand-in on " + server.url());
+    }
+
+    /** A home mini-game of the data file ("games": lottery, flop, luckyRed): its turns a day and its prizes. */
+    private JsonObject game(String name) {
+        return home().getAsJsonObject("games").getAsJsonObject(name);
+    }
+
+    /** The turns of a game the user has left today. */
+    private int turnsLeft(User user, String name) {
+        if (!today().equals(user.turnsDay)) {
+            user.turnsDay = today();
+            user.turnsTaken.clear();
+        }
+        return game(name).get("times").getAsInt() - user.turnsTaken.getOrDefault(name, 0);
+    }
+
+    /** A game's page: the data file's line and prizes, and the turns left today. */
+    private Reply gamePage(User user, String name) {
+        JsonObject page = game(name).deepCopy();
+        page.addProperty("times", turnsLeft(user, name));
+        return new Reply(200, "success", page);
+    }
+
+    /**
+     * A turn of a game: a prize drawn at random from its list (its index and title), its gold added
+     * to the balance ("uid game index gold" in rewards), and the turns left; 302 once today's turns are taken.
+     */
+    @SuppressWarnings("unchecked")
+    private Reply play(User user, String name, String what) {
+        int left = turnsLeft(user, name);
+        if (left <= 0) {
+            return new Reply(302, "今天的" + what + "次数已用完，明天再来", null);
+        }
+        user.turnsTaken.merge(name, 1, Integer::sum);
+        com.google.gson.JsonArray prizes = game(name).getAsJsonArray("prizes");
+        int index = random.nextInt(prizes.size());
+        JsonObject prize = prizes.get(index).getAsJsonObject();
+        Reply paid = reward(user, name, String.valueOf(index), prize.get("gold").getAsInt());
+        Map<String, Object> reply = (Map<String, Object>) paid.data;
+        reply.put("index", index);
+        reply.put("title", prize.has("title") ? prize.get("title").getAsString() : "");
+        reply.put("times", left - 1);
+        return paid;
     }
 }

@@ -27,7 +27,7 @@ public class CircleLotteryModel implements HttpRequester.RequestCallback<CircleL
     }
 
     @Override
-    public void onFailed(boolean serverReturn, int errorCode, String errorMsg) {
+    public void onError(boolean serverReturn, int errorCode, String errorMsg) {
         if (view != null) {
             view.showMessage(errorMsg, 1);
         }

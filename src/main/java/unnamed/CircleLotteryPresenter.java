@@ -15,7 +15,7 @@ public class CircleLotteryPresenter implements HttpRequester.RequestCallback<Cir
 
     public void loadLottery(String token) {
         if (model != null) {
-            model.request(token, this);
+            model.requestLottery(token, this);
         }
     }
 

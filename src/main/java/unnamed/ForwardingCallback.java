@@ -23,7 +23,7 @@ public class ForwardingCallback implements HttpRequester.RequestCallback<Object>
     }
 
     @Override
-    public void onFailure(boolean z, int i, String s) {
+    public void onError(boolean z, int i, String s) {
         if (listener != null)
             listener.showText(s, 1);
     }

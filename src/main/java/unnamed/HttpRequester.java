@@ -17,6 +17,12 @@ import com.garrilix.common.bean.walk.ZfbAuthBean;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.DpRewardGoldData;
+import com.garrilix.common.bean.walk.CircleLotteryPageData;
+import com.garrilix.common.bean.walk.CircleLotteryResultData;
+import com.garrilix.common.bean.walk.LuckyFlopData;
+import com.garrilix.common.bean.walk.LuckyFlopInfoData;
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.walk.LuckyRedPageBean;
 import com.garrilix.walk.update.AppUpdater;
 import com.garrilix.walk.home.model.RequestConstants;
 import com.google.gson.Gson;
@@ -180,6 +186,41 @@ public class HttpRequester {
     /** The cash red envelope page of the signed-in user. */
     public void request(String token, RequestCallback<CashRedPageBean> callback) {
         post("/home/cashRedPage", callback, "token", token);
+    }
+
+    /** The lucky wheel page of a user: its prizes and the draws left today. */
+    public void get(String userId, RequestCallback<CircleLotteryPageData> callback) {
+        post("/lottery/page", callback, "user_id", userId);
+    }
+
+    /** A lucky wheel draw: the prize the server picks, its gold added to the balance. */
+    public void requestLottery(String userId, RequestCallback<CircleLotteryResultData> callback) {
+        post("/lottery/draw", callback, "user_id", userId);
+    }
+
+    /** The card flip page of a user. */
+    public void load(String userId, RequestCallback callback) {
+        post("/flop/page", LuckyFlopData.class, callback, "user_id", userId);
+    }
+
+    /** A card flip: the gold on the card, added to the balance. */
+    public void reload(String userId, RequestCallback callback) {
+        post("/flop/draw", LuckyFlopInfoData.class, callback, "user_id", userId);
+    }
+
+    /** The lucky red packet page of the signed-in user. */
+    public void getLuckyRedPage(String token, RequestCallback callback) {
+        post("/luckyRed/page", LuckyRedPageBean.class, callback, "token", token);
+    }
+
+    /** Reports an opened lucky red packet; the reply is the page as it is now. */
+    public void reportLuckyRed(String token, RequestCallback callback) {
+        post("/luckyRed/report", LuckyRedPageBean.class, callback, "token", token);
+    }
+
+    /** Opens a lucky red packet: its gold, added to the balance. */
+    public void goLuckyRed(String token, RequestCallback<LuckyRedGoBean> callback) {
+        post("/luckyRed/go", callback, "token", token);
     }
 
     /** Drops this requester's pending calls: their callbacks do not run. */

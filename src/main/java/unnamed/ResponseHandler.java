@@ -22,7 +22,7 @@ public class ResponseHandler implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onFailure(boolean isServerError, int errCode, String errMsg) {
+    public void onError(boolean isServerError, int errCode, String errMsg) {
         if (listener != null) {
             listener.onMessage(errMsg, 1);
         }
@@ -36,14 +36,14 @@ public class ResponseHandler implements HttpRequester.RequestCallback<Object> {
         if (client == null) {
             return;
         }
-        client.get(url, this);
+        client.getLuckyRedPage(url, this);
     }
 
     public void post(String url) {
         if (client == null) {
             return;
         }
-        client.post(url, this);
+        client.reportLuckyRed(url, this);
     }
 
     public void cancel() {

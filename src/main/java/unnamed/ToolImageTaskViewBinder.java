@@ -18,7 +18,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrilix.common.app.App;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
+import com.garrilix.walk.home.activity.DispatchActivity;
+import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.utils.UrlUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -247,25 +250,55 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
             }
 
             Logger2.debug("MainImageViewBinder", "mUrl = "+clickUrl);
-            // An in-app action opens its screen where the build has it ("aqjc" goes to the page's
-            // listener, "idionsPuzzle" switches the home tab through an event); other links open
-            // as the me page's rows do.
+            // Known native actions open their own screens, and unknown ones go to
+            // DispatchActivity. Non-native URLs open the web view with an empty title.
             if (UrlUtils.isNative(clickUrl)) {
                 String action = UrlUtils.getAction(clickUrl);
-                if ("aqjc".equals(action)) {
+                if ("flop".equals(action)) {
+                    // The InnerSplashActivity launches differ only in EXTRA_TYPE: flop 0, sjjw 6,
+                    // index_guideLottery 2, chouhongbao 3.
+                    Intent intent = new Intent(context, InnerSplashActivity.class);
+                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
+                    context.startActivity(intent);
+                } else if ("aqjc".equals(action)) {
                     if (dismissible != null) {
                         dismissible.onFinish();
                     }
+                } else if ("sjjw".equals(action)) {
+                    Intent intent = new Intent(context, InnerSplashActivity.class);
+                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 6);
+                    context.startActivity(intent);
+
                 } else if ("idionsPuzzle".equals(action)) {
                     // Switches the home tab through an event instead of starting an activity.
                     EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
 
+                } else if ("signed".equals(action)) {
+                    // 签到
+                    DispatchActivity.start(context, "index_guideSign", "");
+
+                } else if ("index_guideLottery".equals(action)) {
+                    Intent intent = new Intent(context, InnerSplashActivity.class);
+                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 2);
+                    context.startActivity(intent);
+
+                } else if ("chouhongbao".equals(action)) {
+                    // 抽红包
+                    Intent intent = new Intent(context, InnerSplashActivity.class);
+                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                    context.startActivity(intent);
+
                 } else {
-                    UrlUtils.open(context, clickUrl);
+                    DispatchActivity.start(context, action, "");
                 }
 
             } else {
-                UrlUtils.open(context, clickUrl);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("Url", clickUrl);
+                bundle.putString("Title", "");
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
         }
     }
