@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -7,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.garrilix.common.bean.walk.HomeLotteryTask;
 import com.garrilix.walk.R;
-import com.garrilix.walk.utils.UrlUtils;
+import com.garrilix.walk.home.activity.InnerSplashActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * The lucky wheel row: a tap opens its link.
+ * The lucky wheel row: a tap opens the lucky wheel (InnerSplashActivity, as the image rows' "index_guideLottery").
  */
 public class LotteryTaskViewBinder extends ItemViewBinder<HomeLotteryTask, HomeTaskRowHolder> {
 
@@ -33,7 +34,9 @@ public class LotteryTaskViewBinder extends ItemViewBinder<HomeLotteryTask, HomeT
         holder.button.setText("去抽奖");
         holder.itemView.setOnClickListener(v -> {
             if (ClickGuard.isAllowed()) {
-                UrlUtils.open(v.getContext(), data.getUrl());
+                Intent intent = new Intent(v.getContext(), InnerSplashActivity.class);
+                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 2);
+                v.getContext().startActivity(intent);
             }
         });
     }
