@@ -1,86 +1,147 @@
 package com.gds.quanelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.garrilix.walk.plays.view.RotateListener;
-import com.garrilix.walk.plays.view.WheelSurfView;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.walk.home.fragment.HomeMeFragment;
+import com.garrilix.ydyb.activity.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** The lucky wheel: a tap on the centre asks the host, rotateTo turns the panel and names the prize. */
+import stubserver.StubServer;
+import unnamed.UserInfoManager;
+
+/** The home rows' mini-games (InnerSplashActivity): the lucky wheel, the card flip, the lucky red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelTest {
-    private WheelSurfView wheel;
-    private final List<Object> seen = new ArrayList<>();
-    private Integer spinTo; // the angle the host turns to when asked
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = Backend.start();
+    }
+
+    private final RewardHomeTest home = new RewardHomeTest();
 
     @Before
-    public void wheel() throws Exception {
-        Backend.resetGuards();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        wheel = new WheelSurfView(activity, Robolectric.buildAttributeSet().build());
-        wheel.setConfig(new WheelSurfView.WheelConfig().setTypeNum(6).setMinTimes(2)
-                .setDeses(new String[]{"10金币", "20金币", "谢谢参与", "50金币", "100金币", "再来一次"}));
-        wheel.setRotateListener(new RotateListener() {
-            @Override
-            public void onGoClick(ImageView goImg) {
-                seen.add(goImg);
-                if (spinTo != null) wheel.rotateTo(spinTo);
-            }
-
-            @Override
-            public void rotateEnd(int position, String des) {
-                seen.add(position + ":" + des);
-            }
-        });
-        activity.setContentView(wheel);
+    public void rewardEdition() throws Exception {
+        home.rewardEdition();
     }
 
-    private View pan() {
-        return wheel.getChildAt(0);
+    @After
+    public void toolEdition() throws Exception {
+        home.toolEdition();
     }
 
-    private Object spin(int degrees) {
-        seen.clear();
-        wheel.rotateTo(degrees);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        return seen.get(0);
+    /** The page that a tap on a home row opens. */
+    private static Activity open(RecyclerView list, View row) {
+        LoginTest.tap(row);
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        ActivityController<InnerSplashActivity> page = Robolectric.buildActivity(InnerSplashActivity.class, next).setup();
+        LoginTest.opened.add(page);
+        return page.get();
+    }
+
+    /** The shown image of the three-image row. */
+    private static View image(RecyclerView list, int id) {
+        RewardHomeTest.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View image = list.getChildAt(i).findViewById(id);
+            if (image != null && image.isShown()) {
+                return image;
+            }
+        }
+        throw new AssertionError("no image");
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The user's last turn of a game as the server paid it: its prize and gold. */
+    private static JsonObject lastTurn(String game) {
+        String[] turn = server.rewards.get(server.rewards.size() - 1).split(" "); // uid game index gold
+        assertEquals(UserInfoManager.getInstance().getUid() + " " + game, turn[0] + " " + turn[1]);
+        JsonObject prize = server.data().getAsJsonObject("home").getAsJsonObject("games").getAsJsonObject(game)
+                .getAsJsonArray("prizes").get(Integer.parseInt(turn[2])).getAsJsonObject();
+        assertEquals(prize.get("gold").getAsString(), turn[3]);
+        return prize;
     }
 
     @Test
-    public void tapOnTheCentreAsksTheHostAndTheWheelStopsAtThePrizesAngle() {
-        spinTo = 240; // prize 2 sits at 120 degrees: a 240 degree turn brings it under the pointer
-        ImageView go = (ImageView) wheel.getChildAt(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        go.performClick();
-        assertSame(go, seen.get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("2:谢谢参与", seen.get(1));
-        assertEquals(2 * 360 + 240, pan().getRotation(), 0.01); // at least the two whole turns first
+    public void homeRowOpensTheWheelWhoseDrawsStopOnTheServersPrize() throws Exception {
+        RecyclerView list = RewardHomeTest.openHomeTab();
+        Activity page = open(list, RewardHomeTest.rowWithText(list, "幸运大转盘"));
+        Backend.waitFor(() -> text(page, R.id.tv_times).equals("今日剩余3次"));
+        View go = ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(1);
+        int gold = 0;
+        for (int left = 2; left >= 0; left--) {
+            LoginTest.tap(go);
+            String times = "今日剩余" + left + "次";
+            Backend.waitFor(() -> text(page, R.id.tv_times).equals(times));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the wheel turns, then names the prize under its pointer
+            JsonObject prize = lastTurn("lottery");
+            assertEquals("恭喜获得" + prize.get("title").getAsString() + "，+" + prize.get("gold").getAsInt() + "金币",
+                    text(page, R.id.tv_result));
+            gold += prize.get("gold").getAsInt();
+        }
+        LoginTest.tap(go); // no turns left: the server's reason
+        Backend.waitFor(() -> text(page, R.id.tv_result).equals("今天的抽奖次数已用完，明天再来"));
+
+        // the gold shows on the me tab
+        HomeMeFragment me = StartTest.openTab((MainActivity) list.getContext(), "我的", HomeMeFragment.class);
+        RecyclerView meList = me.getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Backend.waitFor(() -> meList.getAdapter().getItemCount() > 0);
+        RewardHomeTest.layOut(meList);
+        assertEquals(String.valueOf(gold), ((TextView) meList.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString());
+    }
+
+    /** A game page of the three-image row: the server's line and turns, then one turn taken and its gold shown. */
+    private static void takeATurn(int imageId, String game, String won) throws Exception {
+        RecyclerView list = RewardHomeTest.openHomeTab();
+        Activity page = open(list, image(list, imageId));
+        String title = server.data().getAsJsonObject("home").getAsJsonObject("games").getAsJsonObject(game).get("title").getAsString();
+        Backend.waitFor(() -> text(page, R.id.tv_title).equals(title) && text(page, R.id.tv_times).equals("今日剩余3次"));
+        LoginTest.tap(page.findViewById(R.id.btn_turn));
+        Backend.waitFor(() -> text(page, R.id.tv_times).equals("今日剩余2次")); // the page loads again after the turn
+        assertEquals(won + lastTurn(game).get("gold").getAsInt() + "金币", text(page, R.id.tv_result));
     }
 
     @Test
-    public void anglePerPrize() {
-        assertEquals("0:10金币", spin(0));
-        assertEquals("1:20金币", spin(300));
-        assertEquals("0:10金币", spin(331)); // within half a prize (30 degrees) of prize 0
-        assertEquals("1:20金币", spin(329));
-        assertEquals(329, pan().getRotation() % 360, 0.01);
-        assertEquals("5:再来一次", spin(-300)); // prize 5 sits at 300 degrees
+    public void cardFlipRowOpensItsPageAndFlipsACard() throws Exception {
+        takeATurn(R.id.three_lay_one_image_view, "flop", "翻到了");
+        assertEquals("+" + lastTurn("flop").get("gold").getAsInt() + "金币", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void luckyRedRowOpensItsPageAndOpensAPacket() throws Exception {
+        takeATurn(R.id.three_lay_two_image_view, "luckyRed", "抽到了");
+        // the image rows' "sjjw" has no page in this app
+        ShadowToast.reset();
+        Intent sjjw = new Intent().putExtra(InnerSplashActivity.EXTRA_TYPE, 6);
+        assertEquals(true, Robolectric.buildActivity(InnerSplashActivity.class, sjjw).setup().get().isFinishing());
+        assertEquals("当前版本暂不支持该功能", ShadowToast.getTextOfLatestToast());
     }
 }

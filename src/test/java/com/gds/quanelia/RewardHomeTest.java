@@ -99,7 +99,7 @@ public class RewardHomeTest {
     }
 
     /** Splash → login page → skip → the reward main screen, whose first tab is home, loaded. */
-    private static RecyclerView openHomeTab() throws Exception {
+    static RecyclerView openHomeTab() throws Exception {
         Backend.stepService();
         LoginActivity login = LoginTest.openLogin();
         LoginTest.tap(login.findViewById(R.id.tv_btn_jump));
@@ -113,7 +113,7 @@ public class RewardHomeTest {
         return list;
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
@@ -129,7 +129,7 @@ public class RewardHomeTest {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    private static View rowWithText(RecyclerView list, String text) {
+    static View rowWithText(RecyclerView list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StartTest.textsOf(list.getChildAt(i)).contains(text)) {

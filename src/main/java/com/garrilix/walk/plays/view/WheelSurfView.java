@@ -178,15 +178,6 @@ public class WheelSurfView extends RelativeLayout {
         private int typeNum;
 
         public WheelConfig setDeses(String[] deses) { this.deses = deses; return this; }
-        public WheelConfig setIcons(List<Bitmap> icons) { this.icons = icons; return this; }
-        public WheelConfig setColors(Integer[] colors) { this.colors = colors; return this; }
-        public WheelConfig setTextColor(int textColor) { this.textColor = textColor; return this; }
-        public WheelConfig setTextSize(float textSize) { this.textSize = textSize; return this; }
-        public WheelConfig setMainImgRes(int mainImgRes) { this.mainImgRes = mainImgRes; return this; }
-        public WheelConfig setHuanImgRes(int huanImgRes) { this.huanImgRes = huanImgRes; return this; }
-        public WheelConfig setMinTimes(int minTimes) { this.minTimes = minTimes; return this; }
-        public WheelConfig setVarTime(int varTime) { this.varTime = varTime; return this; }
-        public WheelConfig setType(int type) { this.type = type; return this; }
         public WheelConfig setTypeNum(int typeNum) { this.typeNum = typeNum; return this; }
     }
 
