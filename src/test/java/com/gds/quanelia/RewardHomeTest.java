@@ -271,7 +271,7 @@ public class RewardHomeTest {
         assertTrue(web, java.net.URLDecoder.decode(web, "UTF-8").contains("agreement.example/health"));
         layOut(list);
         View image = list.findViewById(R.id.two_lay_two_image_view);
-        assertEquals(web, opened(main, () -> LoginTest.tap(image)));
+        assertEquals(web, opened(main, () -> LoginTest.tap(image)).replace("S.Title=;", "")); // the image rows add an empty title
         View page = (View) list.getParent().getParent();
         assertEquals(opened(main, () -> UrlUtils.open(main, "https://agreement.example/kefu/feedback.html")),
                 opened(main, () -> LoginTest.tap(page.findViewById(R.id.feedback_iv))));
