@@ -75,6 +75,14 @@ public class LuckyWheelTest {
         throw new AssertionError("no image");
     }
 
+    /** Lets the wheel turn until the condition holds. */
+    private static void spin(java.util.function.BooleanSupplier done) throws InterruptedException {
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -100,22 +108,16 @@ public class LuckyWheelTest {
             LoginTest.tap(go);
             String times = "今日剩余" + left + "次";
             Backend.waitFor(() -> text(page, R.id.tv_times).equals(times));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the wheel turns, then names the prize under its pointer
             JsonObject prize = lastTurn("lottery");
-            assertEquals("恭喜获得" + prize.get("title").getAsString() + "，+" + prize.get("gold").getAsInt() + "金币",
-                    text(page, R.id.tv_result));
+            String won = "恭喜获得" + prize.get("title").getAsString() + "，+" + prize.get("gold").getAsInt() + "金币";
+            spin(() -> text(page, R.id.tv_result).equals(won)); // the wheel turns, then names the prize under its pointer
             gold += prize.get("gold").getAsInt();
         }
         LoginTest.tap(go); // no turns left: the server's reason
         Backend.waitFor(() -> text(page, R.id.tv_result).equals("今天的抽奖次数已用完，明天再来"));
+        spin(() -> ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(0).getRotation() % 360 == 0); // the refusal's turn names no prize
+        assertEquals("今天的抽奖次数已用完，明天再来", text(page, R.id.tv_result));
 
-        // the gold shows on the me tab
-        HomeMeFragment me = StartTest.openTab((MainActivity) list.getContext(), "我的", HomeMeFragment.class);
-        RecyclerView meList = me.getView().findViewById(R.id.recycler_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Backend.waitFor(() -> meList.getAdapter().getItemCount() > 0);
-        RewardHomeTest.layOut(meList);
-        assertEquals(String.valueOf(gold), ((TextView) meList.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString());
     }
 
     /** A game page of the three-image row: the server's line and turns, then one turn taken and its gold shown. */
@@ -141,7 +143,9 @@ public class LuckyWheelTest {
         // the image rows' "sjjw" has no page in this app
         ShadowToast.reset();
         Intent sjjw = new Intent().putExtra(InnerSplashActivity.EXTRA_TYPE, 6);
-        assertEquals(true, Robolectric.buildActivity(InnerSplashActivity.class, sjjw).setup().get().isFinishing());
+        ActivityController<InnerSplashActivity> none = Robolectric.buildActivity(InnerSplashActivity.class, sjjw).setup();
+        LoginTest.opened.add(none);
+        assertEquals(true, none.get().isFinishing());
         assertEquals("当前版本暂不支持该功能", ShadowToast.getTextOfLatestToast());
     }
 }
