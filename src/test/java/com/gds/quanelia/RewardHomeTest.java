@@ -101,7 +101,7 @@ public class RewardHomeTest {
     }
 
     /** Splash → login page → skip → the reward main screen, whose first tab is home, loaded. */
-    private static RecyclerView openHomeTab() throws Exception {
+    static RecyclerView openHomeTab() throws Exception {
         Backend.stepService();
         LoginActivity login = LoginTest.openLogin();
         LoginTest.tap(login.findViewById(R.id.tv_btn_jump));
@@ -115,7 +115,7 @@ public class RewardHomeTest {
         return list;
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
@@ -131,7 +131,7 @@ public class RewardHomeTest {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    private static View rowWithText(RecyclerView list, String text) {
+    static View rowWithText(RecyclerView list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StartTest.textsOf(list.getChildAt(i)).contains(text)) {
@@ -273,7 +273,7 @@ public class RewardHomeTest {
         assertTrue(web, java.net.URLDecoder.decode(web, "UTF-8").contains("agreement.example/health"));
         layOut(list);
         View image = list.findViewById(R.id.two_lay_two_image_view);
-        assertEquals(web, opened(main, () -> LoginTest.tap(image)));
+        assertEquals(web, opened(main, () -> LoginTest.tap(image)).replace("S.Title=;", "")); // the image rows add an empty title
         View page = (View) list.getParent().getParent();
         LoginTest.tap(page.findViewById(R.id.feedback_iv)); // the feedback page, under its title, with a close control
         com.garrilix.common.webview.WebViewActivity feedback = Robolectric.buildActivity(
