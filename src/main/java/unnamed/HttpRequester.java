@@ -142,9 +142,10 @@ public class HttpRequester {
         post("/yidun/phoneAuth", Object.class, callback, "token", token, "phone", phone, "code", code);
     }
 
-    /** The rows of a list page (the me page) for the signed-in user. */
+    /** The rows of a list page (the me page) for the signed-in user and this app version. */
     public void fetchHomeList(String token, String page, RequestCallback callback) {
-        post("/home/meList", callback, "token", token, "page", page);
+        post("/home/meList", callback, "token", token, "page", page,
+                "version_code", String.valueOf(UserInfoManager.getInstance().getVersionCode()));
     }
 
     /** The home tab's rows (the header first) for the signed-in user. */

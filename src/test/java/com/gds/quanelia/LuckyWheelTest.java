@@ -117,6 +117,14 @@ public class LuckyWheelTest {
         Backend.waitFor(() -> text(page, R.id.tv_result).equals("今天的抽奖次数已用完，明天再来"));
         spin(() -> ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(0).getRotation() % 360 == 0); // the refusal's turn names no prize
         assertEquals("今天的抽奖次数已用完，明天再来", text(page, R.id.tv_result));
+        // back on the main screen, the gold shows on the me tab
+        LoginTest.opened.remove(LoginTest.opened.size() - 1).pause().stop().destroy();
+        HomeMeFragment me = StartTest.openTab((MainActivity) list.getContext(), "我的", HomeMeFragment.class);
+        RecyclerView meList = me.getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Backend.waitFor(() -> meList.getAdapter().getItemCount() > 0);
+        RewardHomeTest.layOut(meList);
+        assertEquals(String.valueOf(gold), ((TextView) meList.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString());
 
     }
 

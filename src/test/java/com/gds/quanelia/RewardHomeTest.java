@@ -30,13 +30,14 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
+import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.LoginActivity;
 import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.walk.home.model.AddGoldModel;
 import com.garrilix.walk.home.model.HomeMainRewardModel;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
-import com.garrilix.walk.utils.UrlUtils;
+import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.ydyb.activity.MainActivity;
 
 import org.junit.After;
@@ -152,14 +153,6 @@ public class RewardHomeTest {
         return null;
     }
 
-    /** The screen a tap starts (its intent), else the message it shows. */
-    private static String opened(Activity activity, Runnable tap) {
-        ShadowToast.reset();
-        tap.run();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next.toUri(0) : "toast " + ShadowToast.getTextOfLatestToast();
-    }
-
     private static void sensor(int counter) {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -263,21 +256,22 @@ public class RewardHomeTest {
         }
         assertEquals(binderOf.keySet(), shown); // the server's home page has every row type
 
-        // the banners and images open what their links open (UrlUtils: an in-app screen, or the page)
-        assertEquals(opened(main, () -> UrlUtils.open(main, "native://qunhongbao")),
-                opened(main, () -> LoginTest.tap(rowWithText(list, "红包群").findViewById(R.id.root_lay))));
-        String sleep = opened(main, () -> UrlUtils.open(main, "native://shuimian"));
-        assertEquals(sleep, opened(main, () -> LoginTest.tap(rowWithText(list, "睡眠记录").findViewById(R.id.root_lay))));
-        assertTrue(sleep, sleep.contains("shuimian") || sleep.contains("暂"));
-        String web = opened(main, () -> UrlUtils.open(main, "https://agreement.example/health/index.html"));
-        assertTrue(web, java.net.URLDecoder.decode(web, "UTF-8").contains("agreement.example/health"));
+        // the banners and images open their screens: the red packet group has none, sleep recording, the web page
+        ShadowToast.reset();
+        LoginTest.tap(rowWithText(list, "红包群").findViewById(R.id.root_lay));
+        Robolectric.buildActivity(DispatchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("当前版本暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        LoginTest.tap(rowWithText(list, "睡眠记录").findViewById(R.id.root_lay));
+        Activity sleep = Robolectric.buildActivity(DispatchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(SleepRecordActivity.class.getName(), shadowOf(sleep).getNextStartedActivity().getComponent().getClassName());
         layOut(list);
-        View image = list.findViewById(R.id.two_lay_two_image_view);
-        assertEquals(web, opened(main, () -> LoginTest.tap(image)).replace("S.Title=;", "")); // the image rows add an empty title
+        LoginTest.tap(list.findViewById(R.id.two_lay_two_image_view));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://agreement.example/health/index.html", web.getStringExtra("Url"));
         View page = (View) list.getParent().getParent();
         LoginTest.tap(page.findViewById(R.id.feedback_iv)); // the feedback page, under its title, with a close control
-        com.garrilix.common.webview.WebViewActivity feedback = Robolectric.buildActivity(
-                com.garrilix.common.webview.WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebViewActivity feedback = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.titleTv)).getText().toString());
         LoginTest.tap(feedback.findViewById(R.id.closeTv));
         assertTrue(feedback.isFinishing());
