@@ -28,6 +28,16 @@ public final class Backend {
     }
 
     /** App statics outlive a test in Robolectric; the tap and request guards start fresh. */
+    /**
+     * A new default EventBus: screens that earlier tests left open (their sandbox gone, so they can't be destroyed)
+     * stay on the old one instead of taking this test's events.
+     */
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     public static void resetGuards() throws Exception {
         for (String name : new String[]{"lastClick", "lastRequest"}) {
             java.lang.reflect.Field f = unnamed.ClickGuard.class.getDeclaredField(name);

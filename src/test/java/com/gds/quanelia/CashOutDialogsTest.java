@@ -72,6 +72,7 @@ public class CashOutDialogsTest {
 
     @Before
     public void rewardEdition() throws Exception {
+        Backend.freshEventBus();
         LoginTest.config().addProperty("toolSwitch", 0);
         LoginTest.config().addProperty("zfb_rta_switch", false);
         LoginTest.config().addProperty("startGold", "15000"); // 1.50 yuan

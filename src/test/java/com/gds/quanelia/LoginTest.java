@@ -55,6 +55,7 @@ public class LoginTest {
 
     @Before
     public void rewardEdition() throws Exception {
+        Backend.freshEventBus();
         config().addProperty("toolSwitch", 0);
         Backend.resetGuards();
     }

@@ -88,6 +88,7 @@ public class RewardHomeTest {
 
     @Before
     public void rewardEdition() throws Exception {
+        Backend.freshEventBus();
         LoginTest.config().addProperty("toolSwitch", 0);
         LoginTest.config().addProperty("zfb_rta_switch", false); // no target cash-out unless a test asks
         Backend.resetGuards();

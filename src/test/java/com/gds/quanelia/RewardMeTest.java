@@ -72,6 +72,7 @@ public class RewardMeTest {
 
     @Before
     public void rewardEdition() throws Exception {
+        Backend.freshEventBus();
         LoginTest.config().addProperty("toolSwitch", 0);
         Backend.resetGuards();
     }

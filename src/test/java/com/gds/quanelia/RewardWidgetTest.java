@@ -60,6 +60,7 @@ public class RewardWidgetTest {
 
     @Before
     public void freshPresenter() throws Exception {
+        Backend.freshEventBus();
         java.lang.reflect.Field f = RewardPresenter.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
