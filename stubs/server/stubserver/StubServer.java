@@ -156,17 +156,17 @@ public class StubServer {
         routes.put("/gold/floatingHb", signedIn(this::floatingHb));
         routes.put("/gold/balance", signedIn(this::goldBalance));
         routes.put("/home/cashRedPage", signedIn(this::cashRedPage));
-        routes.put("/dpReward/gold", this::dpRewardGold);
-        routes.put("/dpReward/task", this::dpRewardTask);
-        routes.put("/dpReward/event", this::dpRewardEvent);
-        routes.put("/gold/double", this::doubleGold);
+        routes.put("/dpReward/gold", byUserId(this::dpRewardGold));
+        routes.put("/dpReward/task", byUserId(this::dpRewardTask));
+        routes.put("/dpReward/event", byUserId(this::dpRewardEvent));
+        routes.put("/gold/double", byUserId(this::doubleGold));
         routes.put("/ta/ad", this::taAd);
         routes.put("/ta/exposure", params -> taReport("exposure", params));
         routes.put("/ta/click", params -> taReport("click", params));
         routes.put("/ad/page", this::pageAds);
         routes.put("/sms/send", this::sendSms);
         routes.put("/ad/report", signedIn(this::adReport));
-        routes.put("/user/bindAccount", this::bindAccount);
+        routes.put("/user/bindAccount", byUserId(this::bindAccount));
         routes.put("/user/data", signedIn(this::userData));
         routes.put("/user/dataByDid", signedIn(this::userDataByDid));
         routes.put("/video/task", this::videoTask);
@@ -918,11 +918,7 @@ public class StubServer {
     }
 
     /** The floating reward on offer: this round's gold and its task id; 304 once today's rounds are taken. */
-    private Reply dpRewardGold(Map<String, String> params) {
-        User user = userById(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply dpRewardGold(User user, Map<String, String> params) {
         com.google.gson.JsonArray golds = dpGolds(user);
         if (user.dpRounds >= golds.size()) {
             return new Reply(304, "今天的奖励任务已完成", null);
@@ -938,11 +934,7 @@ public class StubServer {
     }
 
     /** Claims the task on offer, once: type "2" pays three times its gold. 302: claimed already; 301: no such task. */
-    private Reply dpRewardTask(Map<String, String> params) {
-        User user = userById(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply dpRewardTask(User user, Map<String, String> params) {
         dpGolds(user);
         String taskId = params.getOrDefault("task_id", "");
         if (user.paid.containsKey(taskId)) {
@@ -959,21 +951,13 @@ public class StubServer {
     }
 
     /** Records a floating reward event; the reply is the user's state. */
-    private Reply dpRewardEvent(Map<String, String> params) {
-        User user = userById(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply dpRewardEvent(User user, Map<String, String> params) {
         dpEvents.add(user.userId + " " + params.get("event") + " " + params.get("merge"));
         return dpState(user, 0);
     }
 
     /** Pays the gold of an earlier reward (its did) once more, once. 301: no such reward; 302: doubled already. */
-    private Reply doubleGold(Map<String, String> params) {
-        User user = userById(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply doubleGold(User user, Map<String, String> params) {
         String did = params.getOrDefault("did", "");
         Integer gold = user.paid.get(did);
         if (gold == null) {
@@ -1056,11 +1040,7 @@ public class StubServer {
     }
 
     /** Binds an account (open id, name) to the user with this user id. */
-    private Reply bindAccount(Map<String, String> params) {
-        User user = userById(params);
-        if (user == null) {
-            return new Reply(401, "请先登录", null);
-        }
+    private Reply bindAccount(User user, Map<String, String> params) {
         String openId = params.getOrDefault("open_id", "");
         if (openId.isEmpty()) {
             return new Reply(301, "账号无效", null);
