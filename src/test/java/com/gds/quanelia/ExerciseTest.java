@@ -160,6 +160,10 @@ public class ExerciseTest {
         page.findViewById(R.id.changeTargetTv).performClick(); // a time closed with ✕ unsaved is dropped
         ShadowDialog.getLatestDialog().findViewById(R.id.stepAddIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.closeIv).performClick();
+        page.findViewById(R.id.changeTargetTv).performClick(); // so is one left with Back
+        ShadowDialog.getLatestDialog().findViewById(R.id.stepAddIv).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(1);
         page.findViewById(R.id.startIv).performClick();
         idle(59);
         assertTrue(Backend.fragment(activity, ToolChallengeFragment.class).isRunning());

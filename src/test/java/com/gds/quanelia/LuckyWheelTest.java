@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,8 +107,15 @@ public class LuckyWheelTest {
         int gold = 0;
         for (int left = 2; left >= 0; left--) {
             LoginTest.tap(go);
+            if (left == 2) { // a second tap while the draw is asked for starts none
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                go.performClick();
+            }
             String times = "今日剩余" + left + "次";
             Backend.waitFor(() -> text(page, R.id.tv_times).equals(times));
+            if (left == 2) { // nor one while the wheel turns
+                LoginTest.tap(go);
+            }
             JsonObject prize = lastTurn("lottery");
             String won = "恭喜获得" + prize.get("title").getAsString() + "，+" + prize.get("gold").getAsInt() + "金币";
             spin(() -> text(page, R.id.tv_result).equals(won)); // the wheel turns, then names the prize under its pointer

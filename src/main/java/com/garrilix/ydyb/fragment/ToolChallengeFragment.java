@@ -257,9 +257,10 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
     private void showSetTimeDialog() {
         if (setTimeDialog == null) {
             // Unlike the stop and finish dialogs, this one can be dismissed by back or an outside
-            // touch.
+            // touch, which drops the unsaved time as ✕ does.
             setTimeDialog = new CommonDialog(activity, true);
             setTimeDialog.setCanceledOnTouchOutside(true);
+            setTimeDialog.setOnCancelListener(dialog -> refreshUi());
         }
         View view = View.inflate(activity, R.layout.dialog_tool_set_time, null);
         ImageView closeIv = view.findViewById(R.id.closeIv);

@@ -21,8 +21,9 @@ import unnamed.CircleLotteryPresenter2;
 /**
  * The lucky wheel page of CircleLotteryPresenter2: the page's prizes on a WheelSurfView and the
  * draws left. A tap on the wheel's centre asks the presenter for a draw; the wheel stops on the
- * prize the server picked, then shows it. A refusal shows the server's message. The page keeps no
- * state across the lifecycle calls: it loads again when shown.
+ * prize the server picked, then shows it; a tap while a draw is asked for or turning starts none.
+ * A refusal shows the server's message. The page keeps no state across the lifecycle calls: it
+ * loads again when shown.
  */
 public class CircleLotteryView implements RotateListener {
     private final Context context;
@@ -35,6 +36,10 @@ public class CircleLotteryView implements RotateListener {
     private int prizeCount;
     /** The draw the wheel is turning to; null while no draw is shown. */
     private CircleLotteryResultData drawn;
+    /** A draw is asked for and its answer has not come. */
+    private boolean asking;
+    /** The wheel is turning, to a draw or for a refusal. */
+    private boolean turning;
 
     public CircleLotteryView(Context context, boolean isAdEnabled, CircleLotteryPresenter2 presenter,
                              CircleLotteryListener listener) {
@@ -68,6 +73,8 @@ public class CircleLotteryView implements RotateListener {
         if (prizeCount == 0) {
             return;
         }
+        asking = false;
+        turning = true;
         drawn = data;
         times.setText("今日剩余" + data.getTimes() + "次");
         wheel.rotateTo(360 - data.getIndex() * 360 / prizeCount);
@@ -75,13 +82,15 @@ public class CircleLotteryView implements RotateListener {
 
     @Override
     public void onGoClick(ImageView goImg) {
-        if (drawn == null && prizeCount > 0) {
+        if (!asking && !turning && prizeCount > 0) {
+            asking = true;
             presenter.refreshData();
         }
     }
 
     @Override
     public void rotateEnd(int position, String des) {
+        turning = false;
         if (drawn == null) {
             return; // the turn of a refusal
         }
@@ -91,10 +100,12 @@ public class CircleLotteryView implements RotateListener {
 
     /** A whole turn back to the start, with no prize. */
     public void playAnimation() {
+        turning = true;
         wheel.rotateTo(0);
     }
 
     public void showMessage(String msg) {
+        asking = false;
         result.setText(msg);
     }
 
@@ -117,7 +128,9 @@ public class CircleLotteryView implements RotateListener {
     public void onResume() {
     }
 
+    /** The presenter drops the asked draw's request here. */
     public void onPause() {
+        asking = false;
     }
 
     public void onStop() {
