@@ -138,7 +138,7 @@ public final class Base64Codec {
         if (!isBase64Char(dataOctet2) || !isBase64Char(dataOctet3)) {
 
             if (!isPadding(dataOctet2) || !isPadding(dataOctet3)) { // not both padding
-                if ((!isPadding(dataOctet2) && isPadding(dataOctet3))) {
+                if ((isBase64Char(dataOctet2) && isPadding(dataOctet3))) {
                     byte2 = DECODE_TABLE[dataOctet2];
                     // With one '=', the third character holds only 4 data bits, so its low 2 bits
                     // must be zero. For example, "QUI=" becomes 0x41, 0x42.

@@ -32,7 +32,7 @@ public class CacheCallbackRunner<T> extends CacheCallbackBase<T> {
                 // A null entry, meaning nothing cached, falls back to the network request.
                 if (entity != null) {
                     Response<T> success = Response.success(true, entity.getData(), call, null);
-                    callback.onCacheError(success);
+                    callback.onCacheSuccess(success);
                     callback.onFinish();
                 } else {
                     requestNetwork();
@@ -46,7 +46,7 @@ public class CacheCallbackRunner<T> extends CacheCallbackBase<T> {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(response);
+                callback.onSuccess(response);
                 callback.onFinish();
             }
         });
@@ -57,7 +57,7 @@ public class CacheCallbackRunner<T> extends CacheCallbackBase<T> {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(response);
+                callback.onError(response);
                 callback.onFinish();
             }
         });

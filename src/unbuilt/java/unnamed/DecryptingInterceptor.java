@@ -23,9 +23,9 @@ public class DecryptingInterceptor implements Interceptor {
         if (ResponseChecker.isValid(response)) {
             if (response.body() != null) {
                 try {
-                    // Reading the body consumes it, so a successful pass must return a rebuilt
-                    // body.
-                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    // The body is read through a peek, so a failed pass returns the response with its
+                    // body still unread.
+                    JSONObject jsonObject = new JSONObject(response.peekBody(Long.MAX_VALUE).string());
                     String resXxResult = jsonObject.optString("result", "");
                     if (!TextUtils.isEmpty(resXxResult)) {
                         JSONObject resultObj = new JSONObject(resXxResult);
@@ -54,7 +54,7 @@ public class DecryptingInterceptor implements Interceptor {
                             .body(responseBody)
                             .build();
                 } catch (Exception ex) {
-                    // On any error the exception is logged and the original response is returned.
+                    // On any error the exception is logged and the original response, body unread, is returned.
                     ex.printStackTrace();
                     Logger2.debug("RetrofitApiManager", "phase raw data: failed =" + ex.getMessage());
                 }

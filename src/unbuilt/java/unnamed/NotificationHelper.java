@@ -66,8 +66,7 @@ public final class NotificationHelper {
     @NonNull
     private static UpdateConfiguration getUpdateConfig() {
         if (UpdateDownloadManager.getInstance() != null) {
-            UpdateDownloadManager.getInstance().getConfiguration();
-            throw null;
+            return UpdateDownloadManager.getInstance().getConfiguration();
         }
         return new UpdateConfiguration();
     }

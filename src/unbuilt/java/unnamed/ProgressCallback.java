@@ -5,7 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 /**
- * OkGo request lifecycle callbacks, adding cache errors and upload and download progress to
+ * OkGo request lifecycle callbacks, adding cache hits and upload and download progress to
  * parsing.
  */
 public interface ProgressCallback<T> extends ResponseParser<T> {
@@ -14,7 +14,7 @@ public interface ProgressCallback<T> extends ResponseParser<T> {
 
     void onFinish();
 
-    void onCacheError(Response<T> cacheError);
+    void onCacheSuccess(Response<T> cacheSuccess);
 
     void onError(Response<T> error);
 

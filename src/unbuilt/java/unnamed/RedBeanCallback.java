@@ -22,7 +22,7 @@ public class RedBeanCallback implements HttpRequester.RequestCallback<AnswerKing
     }
 
     @Override
-    public void onFailure(boolean z, int i, String s) {
+    public void onError(boolean z, int i, String s) {
         if (listener != null)
             listener.onLoadFailed(s, i);
     }

@@ -23,7 +23,7 @@ public class ReportClient implements DataReporter {
      * Process-wide single instance; later calls keep the first context and app key.
      */
     public static ReportClient instance;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
 
     public ReportClient(Context context, String appKey) {
         aa rpcparams = new aa();
@@ -94,7 +94,7 @@ public class ReportClient implements DataReporter {
      * @throws InterruptedException
      */
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
         if (request == null) return null;
         if (this.dataReportService != null) {
             // Cleared first so the loop waits for a fresh result, not a stale one.

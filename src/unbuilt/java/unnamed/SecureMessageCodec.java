@@ -142,7 +142,7 @@ public final class SecureMessageCodec {
      * 5-digit framing.
      */
     public static String formatLength(int length) {
-        return String.format(Locale.getDefault(), "%05d", length);
+        return String.format(Locale.US, "%05d", length);
     }
 
     public CompressedData encodeMessage(PlainMessage plainMessage, boolean compressRequested, String iv) {

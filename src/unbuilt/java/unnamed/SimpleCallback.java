@@ -21,7 +21,7 @@ public abstract class SimpleCallback<T> implements ProgressCallback<T> {
     }
 
     @Override
-    public void onCacheError(Response<T> response) {
+    public void onCacheSuccess(Response<T> response) {
 
     }
 

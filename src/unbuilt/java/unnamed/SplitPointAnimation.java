@@ -66,9 +66,9 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
         Float y = null;
 
         if (yAnimation != null) {
-            Keyframe<Float> yKeyframe = xValue.getCurrentKeyframe();
+            Keyframe<Float> yKeyframe = yValue.getCurrentKeyframe();
             if (yKeyframe != null) {
-                float interpolatedYKeyframeProgress = xValue.getInterpolatedProgress();
+                float interpolatedYKeyframeProgress = yValue.getInterpolatedProgress();
                 y = yAnimation.getValue(
                         yKeyframe.startFrame,
                         yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame,
@@ -81,9 +81,9 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
         }
 
         if (xAnimation != null) {
-            Keyframe<Float> xKeyframe = yValue.getCurrentKeyframe();
+            Keyframe<Float> xKeyframe = xValue.getCurrentKeyframe();
             if (xKeyframe != null) {
-                float interpolatedXKeyframeProgress = yValue.getInterpolatedProgress();
+                float interpolatedXKeyframeProgress = xValue.getInterpolatedProgress();
                 x = xAnimation.getValue(
                         xKeyframe.startFrame,
                         xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame,
@@ -95,16 +95,16 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
             }
         }
 
-        if (y == null) {
+        if (x == null) {
             resultPoint.set(currentPoint.x, 0);
         } else {
-            resultPoint.set(y, 0);
+            resultPoint.set(x, 0);
         }
 
-        if (x == null) {
+        if (y == null) {
             resultPoint.set(resultPoint.x, currentPoint.y);
         } else {
-            resultPoint.set(resultPoint.x, x);
+            resultPoint.set(resultPoint.x, y);
         }
 
         return resultPoint;

@@ -48,7 +48,7 @@ public class TransformAnimation {
     scale =transform.getScale() == null ? null : transform.getScale().createAnimation();
     rotation = transform.getRotation() == null ? null : transform.getRotation().createAnimation();
 
-    skew = transform.getStartOpacity() == null ? null : (FloatKeyframeAnimation) transform.getStartOpacity().createAnimation();
+    skew = transform.getSkew() == null ? null : (FloatKeyframeAnimation) transform.getSkew().createAnimation();
     // The three helper matrices and the 9-entry value array exist only when skew does; getMatrix
     // touches them only inside its skew != null branch.
     if (skew != null) {
@@ -62,17 +62,17 @@ public class TransformAnimation {
       skewMatrixCombined = null;
       skewValues = null;
     }
-    skewAngle = transform.getEndOpacity() == null ? null : (FloatKeyframeAnimation) transform.getEndOpacity().createAnimation();
+    skewAngle = transform.getSkewAngle() == null ? null : (FloatKeyframeAnimation) transform.getSkewAngle().createAnimation();
     if (transform.getOpacity() != null) {
       opacity = transform.getOpacity().createAnimation();
     }
-    if (transform.getSkew() != null) {
-      startOpacity = transform.getSkew().createAnimation();
+    if (transform.getStartOpacity() != null) {
+      startOpacity = transform.getStartOpacity().createAnimation();
     } else {
       startOpacity = null;
     }
-    if (transform.getSkewAngle() != null) {
-      endOpacity = transform.getSkewAngle().createAnimation();
+    if (transform.getEndOpacity() != null) {
+      endOpacity = transform.getEndOpacity().createAnimation();
     } else {
       endOpacity = null;
     }

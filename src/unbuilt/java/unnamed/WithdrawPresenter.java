@@ -78,7 +78,7 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
                     ToastUtil.postShort(errMsg);
                 }
             });
-        userInfoModel.cancel();
+        userInfoModel.request();
     }
 
     public void loadBindState() {

@@ -27,7 +27,7 @@ public class AddGoldDoubleModel implements HttpRequester.RequestCallback<GoldBea
     }
 
     @Override
-    public void onFailure(boolean isStatusFailed, int errCode, String errMsg) {
+    public void onError(boolean isStatusFailed, int errCode, String errMsg) {
         Logger2.d( "AddGoldDoubleModel","onFailed serverError = " + isStatusFailed + " errCode = " + errCode + " errMsg = " + errMsg);
 
         if (callback != null) {

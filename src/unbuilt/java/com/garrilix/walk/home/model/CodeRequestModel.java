@@ -37,7 +37,7 @@ public class CodeRequestModel implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
             callback.notifyError(errMsg, errCode);
         }

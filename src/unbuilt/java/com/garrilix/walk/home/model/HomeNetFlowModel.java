@@ -38,7 +38,7 @@ public class HomeNetFlowModel implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         Logger2.log("HomeNetFlowModel", "serverError = " + serverError + " errCode = " +
                 errCode + " errMsg = " + errMsg);
         if (callback != null) {

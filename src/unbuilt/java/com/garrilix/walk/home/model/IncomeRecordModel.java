@@ -49,7 +49,7 @@ public class IncomeRecordModel implements HttpRequester.RequestCallback{
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback == null) {
             return;
         }

@@ -36,7 +36,7 @@ public class NewUserRedPacketModel implements HttpRequester.RequestCallback<RedP
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
             // Message comes first, then code.
             callback.onError(errMsg, errCode);

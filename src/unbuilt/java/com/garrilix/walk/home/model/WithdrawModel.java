@@ -30,7 +30,7 @@ public class WithdrawModel implements HttpRequester.RequestCallback<WithdrawResu
     }
 
     @Override
-    public void onFailure(boolean serverError, int errCode, String errMsg) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null) {
             callback.onError(errMsg, errCode);
         }

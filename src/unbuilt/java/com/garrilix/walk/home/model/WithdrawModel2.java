@@ -25,7 +25,7 @@ public class WithdrawModel2 implements HttpRequester.RequestCallback<Object> {
         }
     }
 
-    public void cancel(){
+    public void request(){
         if (client != null){
             client.requestWithdraw(this);
         }
@@ -34,9 +34,9 @@ public class WithdrawModel2 implements HttpRequester.RequestCallback<Object> {
     @Override
     public void onError(boolean b, int i, String s) {
         if (callback != null){
-            // onFail takes the message before the code, the reverse of this method's parameter
+            // onError takes the message before the code, the reverse of this method's parameter
             // order.
-            callback.onFail(s,i);
+            callback.onError(s,i);
         }
         Logger2.log("TiXianModel", "serverError = " + b + " errCode = " + i + " errMsg = " + s);
     }
