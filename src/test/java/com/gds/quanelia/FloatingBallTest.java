@@ -149,6 +149,15 @@ public class FloatingBallTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unAuthorizedLay).getVisibility());
         assertEquals(0, KeyValueStore.INSTANCE.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", -1));
         assertFalse(FloatWindowManager.isVisible);
+
+        // then "in the app only", granted this time: that choice is the one kept and ticked
+        activity.findViewById(R.id.onlyAppShowTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.fragment(activity, RequestFlowPermissionDialogFragment.class).getView().findViewById(R.id.btn_ok).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(2, KeyValueStore.INSTANCE.getInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", -1));
+        assertEquals(null, ((TextView) activity.findViewById(R.id.alwaysShowTv)).getCompoundDrawables()[2]);
     }
 
     @Test

@@ -312,6 +312,9 @@ public class HealthTest {
         enter(form, R.id.weight_play_add_myweight_str, "80.123");
         tap(form, R.id.weight_play_add_btn);
         assertEquals("80.12", WeightPlayDao.getInstance(form.getContext()).queryAll().get(0).getBmiStr());
+        enter(form, R.id.weight_play_add_myheight_str, ".");
+        tap(form, R.id.weight_play_add_btn); // not a number: refused, no crash
+        assertEquals("请输入正确的数字哦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -320,6 +323,9 @@ public class HealthTest {
         View form = add.findViewById(R.id.content);
         tap(form, R.id.temperature_play_add_btn);
         assertEquals("请输入完整输入内容哦", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.temperature_play_add_end, ".");
+        tap(form, R.id.temperature_play_add_btn); // not a number: refused, no crash
+        assertEquals("请输入正确的数字哦", ShadowToast.getTextOfLatestToast());
         String[][] cases = {{"36", "体温低"}, {"36.1", "正常"}, {"37.2", "正常"}, {"37.3", "低热"}, {"38", "低热"},
                 {"39", "中度热"}, {"41", "高热"}, {"41.1", "超高热"}};
         for (int i = 0; i < cases.length; i++) {

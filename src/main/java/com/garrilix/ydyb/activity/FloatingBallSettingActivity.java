@@ -49,6 +49,8 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
     private TextView authorizedText;
     private PollingService pollingService;
     private ServiceConnection serviceConnection;
+    /** The type chosen while the overlay permission was missing, stored once it is granted. */
+    private int requestedWindowType = 1;
 
     /**
      * Request code 11 matches the startActivityForResult call in applyWindowType. resultCode is
@@ -72,11 +74,13 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
                 // option shows a check mark.
                 KeyValueStore.INSTANCE.putInt("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0);
             } else {
-                // Now that permission is held, this call stores type 1 and sets
+                // Now that permission is held, this call stores the chosen type and sets
                 // FloatWindowManager.isVisible.
-                applyWindowType(1);
+                applyWindowType(requestedWindowType);
                 if (alwaysShowText != null) {
-                    alwaysShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_gou, 0);
+                    alwaysShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, requestedWindowType == 1 ? R.mipmap.icon_gou : 0, 0);
+                    onlyAppShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, requestedWindowType == 2 ? R.mipmap.icon_gou : 0, 0);
+                    notShowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 if (unAuthorizedLayout != null) {
                     unAuthorizedLayout.setVisibility(View.GONE);
@@ -179,6 +183,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
         // True when on API 23 or above and the overlay permission is NOT held.
         boolean havePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasOverlayPermission(this);
         if (havePermission) {
+            requestedWindowType = windowType;
             // On this ROM with OS version 8.1.0, only a toast is shown and the settings screen is
             // not opened.
             if (RomUtils.isAffectedRom() && "8.1.0".equals(SystemInfo.getOsVersion())) {
@@ -240,5 +245,11 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
         }
         startService(serviceIntent); // started as well as bound, so the overlay outlives this screen
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(serviceConnection); // the service keeps running: it was started as well
+        super.onDestroy();
     }
 }

@@ -123,11 +123,16 @@ public class TemperaturePlayAddFragment extends BaseFragment implements View.OnC
         if (view.getId() == R.id.temperature_play_add_back) {
             getActivity().finish();
         }
-        // The screen closes only when the insert did not return -1.
+        // The screen closes only when the insert did not return -1; text that is not a number,
+        // such as a lone ".", is refused with a toast.
         if (view.getId() == R.id.temperature_play_add_btn) {
-            boolean result = saveRecord();
-            if (result) {
-                getActivity().finish();
+            try {
+                boolean result = saveRecord();
+                if (result) {
+                    getActivity().finish();
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil2.showShort("请输入正确的数字哦");
             }
         }
     }

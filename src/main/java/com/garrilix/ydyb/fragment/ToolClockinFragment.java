@@ -247,6 +247,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             timer.purge();
             timer = null;
         }
+        counting = false;
 
     }
 

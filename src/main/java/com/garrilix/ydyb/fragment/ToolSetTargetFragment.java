@@ -63,6 +63,7 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
      */
     private void initViews(View contentView) {
         backIv = contentView.findViewById(R.id.backIv);
+        backIv.setVisibility(getArguments() != null && getArguments().getBoolean("hideBack") ? View.GONE : View.VISIBLE);
         stepLessIv = contentView.findViewById(R.id.stepLessIv);
         stepTv = contentView.findViewById(R.id.stepTv);
         stepAddIv = contentView.findViewById(R.id.stepAddIv);

@@ -430,10 +430,11 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
                             int step = stepSum;
 
                             try {
-                                // Only the count is re-read. stepsJson keeps the array fetched on
-                                // connect, and today's entry is patched from stepSum in
+                                // The array is re-read too, so a new day's entry appears after
+                                // midnight; today's entry is patched from stepSum in
                                 // updateStepViews.
                                 step = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
+                                stepsJson = stepService.getTodaySportStepArray();
 
                             } catch (RemoteException e) {
                                 // If the call throws, the last count stays.

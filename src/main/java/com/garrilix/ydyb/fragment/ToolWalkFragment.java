@@ -177,8 +177,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                 stepService = u1c79.Stub.asInterface(service);
                 try {
                     // App.STEP_OFFSET is added here and in the timer alike, so both readings
-                    // agree. stepJson is read only on connect and is the snapshot that
-                    // updateTotalStep parses later.
+                    // agree. stepJson is read here and on each tick, and updateTotalStep parses
+                    // it.
                     stepSum = stepService.ᱞ() + App.STEP_OFFSET;
                     stepJson = stepService.ᱹ();
                     updateStepUi();
@@ -282,6 +282,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                         int step = stepSum;
                         try {
                             step = stepService.ᱞ() + App.STEP_OFFSET;
+                            stepJson = stepService.ᱹ(); // a new day's entry appears after midnight
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -107,7 +107,8 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
         String heightText = heightInput.getText().toString();
         String weightText = weightInput.getText().toString();
         // Only blankness is checked here; the parses below throw NumberFormatException for text
-        // that is not a number, and age must be a whole number for Integer.valueOf.
+        // that is not a number (onClick shows a toast then), and age must be a whole number for
+        // Integer.valueOf.
         if (!ageText.trim().equals("") && !heightText.trim().equals("") && !weightText.trim().equals("")) {
             weightStr = weightText;
             double weight = Double.valueOf(weightStr);
@@ -165,10 +166,14 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
         if (id == R.id.weight_play_add_back) {
             getActivity().finish();
         } else if (id == R.id.weight_play_add_btn) {
-            // The activity closes only after a successful save; on blank fields the toast shows
-            // and the form stays.
-            if (saveRecord()) {
-                getActivity().finish();
+            // The activity closes only after a successful save; on blank fields, or text that is
+            // not a number such as a lone ".", a toast shows and the form stays.
+            try {
+                if (saveRecord()) {
+                    getActivity().finish();
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil2.showShort("请输入正确的数字哦");
             }
         } else if (id == R.id.weight_play_boy_img) {
             boyImage.setImageResource(R.mipmap.img_boy_selected);

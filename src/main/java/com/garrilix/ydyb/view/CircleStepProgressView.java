@@ -101,6 +101,7 @@ public class CircleStepProgressView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        arcRect = null; // rebuilt for the new size on the next draw
         sweepGradient = new SweepGradient(getWidth() / 2, getWidth() / 2, new int[]{startColor, endColor}, null);
         Matrix matrix = new Matrix();
         // Rotate the gradient so its first color starts at the bottom, where the arc starts.

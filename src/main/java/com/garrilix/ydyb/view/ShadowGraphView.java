@@ -122,8 +122,8 @@ public class ShadowGraphView extends View {
         Rect boundds = new Rect();
         gridPaint.getTextBounds("0", 0, 1, boundds);
         canvas.drawText("0", 0, viewHeight - bottomPadding - boundds.height() / 2, labelPaint);//原点
-        // The zero line sits 15dp above the bottom edge, independent of bottomPadding.
-        canvas.drawLine(0, viewHeight - toPixels(15) - boundds.height() / 2, viewWidth, viewHeight - toPixels(15) - boundds.height() / 2, gridPaint);//原点横线
+        // The zero line sits bottomPadding above the bottom edge, where zero values are plotted.
+        canvas.drawLine(0, viewHeight - bottomPadding, viewWidth, viewHeight - bottomPadding, gridPaint);//原点横线
     }
 
     private void drawCurve(Canvas canvas) {
