@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -295,6 +298,21 @@ public class CashOutDialogsTest {
     }
 
     @Test
+    public void signRemindersGoToTheAppsOwnCalendar() throws Exception {
+        MainActivity main = openMain();
+        ContentValues holidays = new ContentValues(); // a synced calendar, listed first
+        holidays.put("account_name", "holidays@example.com");
+        holidays.put("account_type", "com.example.sync");
+        main.getContentResolver().insert(Uri.parse("content://com.android.calendar/calendars"), holidays);
+        grantCalendar(main);
+        assertTrue(SignRemindCalendarUtil.addRemindEvents(main));
+        Backend.waitFor(() -> calendar.count(SIGN_TITLE) == 7);
+        try (Cursor theirs = main.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), null, "calendar_id = 1", null, null)) {
+            assertEquals(0, theirs.getCount());
+        }
+    }
+
+    @Test
     public void stepRemindersAskThePermissionThenAddAndRemove() throws Exception {
         MainActivity main = openMain();
         CalendarReminder reminder = new CalendarReminder();
@@ -332,6 +350,15 @@ public class CashOutDialogsTest {
         LoginTest.tap(rules.getView().findViewById(R.id.closeTv));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(rules.isAdded());
+
+        // shown while the page is recreated (rotation): the new dialog shows the same rules
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RulesH5DialogFragment.newInstance().showWithContent(page.get().getSupportFragmentManager(), "rules", "<b>每日</b>可提现一次");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.recreate();
+        rules = (RulesH5DialogFragment) page.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("每日可提现一次", text(rules.getView(), R.id.ruleContentTv));
+        page.destroy();
 
         QueueDialogFragment queue = QueueDialogFragment.Companion.create();
         queue.setLayoutProvider(new QueueDialogFragment.DialogConfigurator() {

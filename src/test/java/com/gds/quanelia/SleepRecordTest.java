@@ -17,10 +17,15 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.event.SleepRecordUnlockEvent;
+import com.garrilix.common.event.SleepResultUnlockEvent;
+import com.garrilix.walk.dialog.SleepRecordDialogFragment;
+import com.garrilix.walk.dialog.SleepRecordResultAdDialogFragment;
 import com.garrilix.walk.sleep.record.RecordMediaPlayer;
 import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.walk.sleep.viewmodel.RecordViewModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +64,8 @@ public class SleepRecordTest {
     /** The level the microphone hears (every sample), and how many bytes a read gives (0: all asked). */
     static volatile short level = QUIET;
     static volatile int readSize;
+    /** The microphone fails (in use elsewhere, or no permission). */
+    static volatile boolean micFails;
     static final AtomicInteger reads = new AtomicInteger();
     final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -66,6 +73,7 @@ public class SleepRecordTest {
     static final ShadowAudioRecord.AudioRecordSource MIC = new ShadowAudioRecord.AudioRecordSource() {
         @Override
         public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            if (micFails) throw new IllegalStateException("microphone unavailable");
             int n = readSize > 0 ? Math.min(readSize, size) : size;
             short heard = level;
             for (int i = offset; i < offset + n; i += 2) {
@@ -92,6 +100,7 @@ public class SleepRecordTest {
         Backend.resetGuards();
         level = QUIET;
         readSize = 0;
+        micFails = false;
         ShadowAudioRecord.setSourceProvider(record -> MIC);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         new AppConfigLoader(null).fetch(); // as the app does at start: the unlock switches come from the server
@@ -274,6 +283,63 @@ public class SleepRecordTest {
         // the first clip ends with its quiet tail
         byte[] first = Files.readAllBytes(new File(vm.getWavFilePaths().get(0)).toPath());
         assertEquals(QUIET, ByteBuffer.wrap(first).order(ByteOrder.LITTLE_ENDIAN).getShort(first.length - 2));
+    }
+
+    @Test
+    public void aFailedOrJustStoppedRunLetsTheNextStartRecord() throws Exception {
+        SleepRecordActivity activity = open();
+        RecordViewModel vm = new ViewModelProvider(activity).get(RecordViewModel.class);
+        micFails = true; // the run ends, and the microphone is free again
+        vm.startNoiseWatch(activity, 45, 300);
+        Backend.waitFor(() -> !vm.isRecording() && Boolean.FALSE.equals(vm.getRecordingState().getValue()));
+        micFails = false;
+        vm.startNoiseWatch(activity, 45, 300);
+        waitReads(2);
+        // stopped and started at once: the old run ends alone, then a start records
+        vm.stopNoiseWatch();
+        vm.startNoiseWatch(activity, 45, 300);
+        Backend.waitFor(() -> Boolean.FALSE.equals(vm.getRecordingState().getValue()));
+        vm.startNoiseWatch(activity, 45, 300);
+        waitReads(2);
+        vm.stopNoiseWatch();
+    }
+
+    @Test
+    public void leavingThePageEndsTheMicrophoneRun() throws Exception {
+        ActivityController<SleepRecordActivity> page = Robolectric.buildActivity(SleepRecordActivity.class).setup();
+        new ViewModelProvider(page.get()).get(RecordViewModel.class).startNoiseWatch(page.get(), 45, 300);
+        waitReads(2);
+        page.destroy();
+        Thread.sleep(200);
+        int read = reads.get();
+        Thread.sleep(200);
+        assertEquals(read, reads.get());
+    }
+
+    @Test
+    public void unlockDialogsLeftByAnOutsideTouchTakeNoLaterUnlock() throws Exception {
+        SleepRecordActivity activity = open();
+        List<Integer> heard = new ArrayList<>();
+        SleepRecordDialogFragment gate = SleepRecordDialogFragment.Companion.create();
+        gate.configure("gate", r -> {
+            heard.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        gate.show(activity.getSupportFragmentManager(), "gate");
+        SleepRecordResultAdDialogFragment ad = SleepRecordResultAdDialogFragment.Companion.newInstance();
+        ad.setOpenAction("ad", r -> {
+            heard.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        ad.show(activity.getSupportFragmentManager(), "ad");
+        shadowOf(Looper.getMainLooper()).idle();
+        gate.getDialog().cancel(); // as a touch outside does
+        ad.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new SleepRecordUnlockEvent());
+        EventBus.getDefault().post(new SleepResultUnlockEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.isEmpty());
     }
 
     @Test

@@ -44,7 +44,8 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
 
         closeView.setOnClickListener(this);
         // htmlContent is read here, so it must be assigned before the view is created;
-        // showWithContent sets it before calling show.
+        // showWithContent keeps it in the arguments, which onCreate reads back, also after a
+        // recreation.
         ruleContentTv.setText(Html.fromHtml(htmlContent));
     }
 
@@ -66,6 +67,7 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        htmlContent = getArguments().getString("htmlContent");
     }
 
     @Nullable
@@ -132,6 +134,7 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
 
     public void showWithContent(FragmentManager manager, String tag, String htmlContent) {
         this.htmlContent = htmlContent;
+        getArguments().putString("htmlContent", htmlContent);
         show(manager, tag);
     }
 

@@ -98,6 +98,14 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
         Analytics.getInstance().track(App.instance, "sleepunlock-show")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Also when dismissed by an outside touch or Back, not only by the buttons.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
     fun configure(title: String?, openAction: (Int) -> Unit) {
         this.title = title
         this.openAction = openAction

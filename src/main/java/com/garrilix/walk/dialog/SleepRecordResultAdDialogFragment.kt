@@ -101,5 +101,8 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Also when dismissed by an outside touch or Back, not only by close.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
     }
 }

@@ -26,7 +26,7 @@ public class WheelSurfView extends RelativeLayout {
     private Context context;
     private WheelSurfPanView panView;
     private RotateListener rotateListener;
-    private Integer goImgRes;
+    private int goImgRes;
     private ImageView centerImage;
     private boolean layoutPending = true;
 
@@ -56,8 +56,8 @@ public class WheelSurfView extends RelativeLayout {
         addView(panView);
 
         centerImage = new ImageView(this.context);
-        // A resource id of 0 means the wsGoImg attribute was absent, so the default image is used
-        // instead.
+        // A resource id of 0 means the wsGoImg attribute (or the whole attribute set) was absent,
+        // so the default image is used instead.
         if (goImgRes == 0) {
             centerImage.setImageResource(R.mipmap.node);
         } else {

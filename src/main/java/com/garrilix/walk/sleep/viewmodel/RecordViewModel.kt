@@ -21,6 +21,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.log10
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -92,6 +94,7 @@ class RecordViewModel : BaseViewModel() {
     }
 
     private var audioRecord: AudioRecord? = null
+    private var watchJob: Job? = null
 
     // 采样率
     private val SAMPLE_RATE = 8000
@@ -120,8 +123,9 @@ class RecordViewModel : BaseViewModel() {
         threshold: Int = 45,
         slowCloseTime: Long = 10000L, // 关闭时间
     ) {
-        // A second call while recording is ignored, so only one loop owns audioRecord.
-        if (recording) return
+        // A second call while recording, or before a stopped loop has ended, is ignored, so only
+        // one loop owns audioRecord.
+        if (recording || watchJob?.isActive == true) return
 
         audioRecord = AudioRecord(
             MediaRecorder.AudioSource.MIC,
@@ -136,7 +140,7 @@ class RecordViewModel : BaseViewModel() {
         // Set before launching so the loop condition holds on entry and stopNoiseWatch can end it.
         recording = true
         recordingState.postValue(true)
-        viewModelScope.launch {
+        watchJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // Failing to clear old files does not stop recording.
                 runCatching {
@@ -149,7 +153,8 @@ class RecordViewModel : BaseViewModel() {
                    audioRecord?.startRecording()
                    // Reads twice the minimum buffer size per pass.
                    var bytes = ByteArray(getBufferSize() * 2)
-                   while (recording) {
+                   // The loop also ends when the view model is cleared (its scope cancelled).
+                   while (recording && isActive) {
                        // A null audioRecord yields 1, which computes NaN and counts as
                        // quiet.
                        val ret = audioRecord?.read(bytes, 0, bytes.size) ?: 1
@@ -208,6 +213,11 @@ class RecordViewModel : BaseViewModel() {
                }.onFailure {
                    System.err.println(it.stackTraceToString())
                    logError(it?.message)
+                   // A failed start, read or conversion still frees the microphone and ends the run.
+                   audioRecord?.release()
+                   audioRecord = null
+                   recording = false
+                   recordingState.postValue(false)
                }
            }
         }

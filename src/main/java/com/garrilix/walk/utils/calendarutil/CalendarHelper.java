@@ -143,9 +143,11 @@ public class CalendarHelper {
 
     @SuppressWarnings("deprecation")
     private static int queryCalendarId(Context context) {
-        // Returns the _ID of the first calendar row, whichever account it belongs to. Returns -1
-        // for no cursor or no rows.
-        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, null, null, null);
+        // Returns the _ID of the app's own calendar (its account name and type). Returns -1 for no
+        // cursor or no rows.
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{accountEmail, accountType}, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
@@ -236,8 +238,8 @@ public class CalendarHelper {
     }
 
     /**
-     * An existing calendar is used when there is one. A new calendar is created only when none
-     * exists, and its id is then read back by query. Returns -1 when creation fails.
+     * The app's calendar is used when it exists. It is created only when it does not, and its id
+     * is then read back by query. Returns -1 when creation fails.
      */
     private static int getOrCreateCalendarId(Context context) {
         int calendarId = queryCalendarId(context);

@@ -148,4 +148,8 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter impl
         this.itemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
+    }
+
 }
