@@ -147,8 +147,8 @@ class RecordViewModel : BaseViewModel() {
                     // 删除之前老的缓存文件, 比如上一次录制的。
                     deleteOldFiles(context)
                 }
+                var fos: FileOutputStream? = null
                 runCatching {
-                   var fos: FileOutputStream? = null
                    var noiseStart = 0L
                    audioRecord?.startRecording()
                    // Reads twice the minimum buffer size per pass.
@@ -213,7 +213,9 @@ class RecordViewModel : BaseViewModel() {
                }.onFailure {
                    System.err.println(it.stackTraceToString())
                    logError(it?.message)
-                   // A failed start, read or conversion still frees the microphone and ends the run.
+                   // A failed start, read or conversion still closes the clip, frees the microphone
+                   // and ends the run.
+                   closeStream(fos)
                    audioRecord?.release()
                    audioRecord = null
                    recording = false
