@@ -273,6 +273,10 @@ public class DpRewardView implements ActionListener, View.OnClickListener
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A move posted before hideView or removeView finds no window.
+                                    if (windowManager == null || rootView == null) {
+                                        return;
+                                    }
                                     if (isRootAttached() == false) {
                                         windowManager.addView(rootView, layoutParams);
                                     }
@@ -365,11 +369,13 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        // A failed add is only logged; the touch and click listeners are still attached.
+        // A failed add is logged and forgets the window manager, so a later showView tries again;
+        // the touch and click listeners are still attached.
         try {
             Log.e("DpRewardView","initView addView mRootLay mContext = "+context+"");
             windowManager.addView(rootView, layoutParams);
         } catch (Exception e) {
+            windowManager = null;
             e.printStackTrace();
             Log.e("DpRewardView","initView addView Exception  e = "+e.getMessage());
         }
@@ -406,11 +412,14 @@ public class DpRewardView implements ActionListener, View.OnClickListener
                         if (Math.abs(lastRawX - downRawX) < 20 && Math.abs(lastRawY - downRawY) < 20) {
                             break;
                         }
+                        // The view followed the finger, so the release of a drag is handed on as a
+                        // cancel: no click.
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                         startSlideToEdge((int) currentX);
                         break;
                 }
-                // Returning false leaves click detection to the view's own touch handling, so
-                // onClick still fires.
+                // Returning false leaves click detection to the view's own touch handling, so a
+                // tap's onClick still fires.
                 return false;
             }
         });

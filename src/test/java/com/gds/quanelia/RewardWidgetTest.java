@@ -151,6 +151,41 @@ public class RewardWidgetTest {
     }
 
     @Test
+    public void aDragOfTheFullRingIsNoTapAndAHideDuringTheSlideBreaksNothing() throws Exception {
+        MainActivity main = signedIn();
+        RewardPresenter presenter = RewardPresenter.getInstance(main);
+        presenter.saveState(null);
+        presenter.showRewardDialog(main);
+        DpRewardView widget = (DpRewardView) field(presenter, "view");
+        View root = (View) field(widget, "rootView");
+        int[] stops = new int[1];
+        widget.setRewardListener(new unnamed.StartStopListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+                stops[0]++;
+            }
+        });
+        idle(31); // the ring is full
+        for (int drag = 0; drag < 2; drag++) { // pressed, moved and let go within the widget
+            touch(root, MotionEvent.ACTION_DOWN, 10, 10);
+            touch(root, MotionEvent.ACTION_MOVE, 40, 40);
+            touch(root, MotionEvent.ACTION_UP, 40, 40);
+            while ((boolean) field(widget, "isSliding")) {
+                Thread.sleep(10);
+            }
+            if (drag == 1) {
+                widget.hideView(); // the page goes before the slide's last move is drawn
+            }
+            idle(1);
+        }
+        assertEquals(0, stops[0]);
+    }
+
+    @Test
     public void eachCallbackTypePostsItsEvent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
