@@ -73,8 +73,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Home tab screen: a RecyclerView whose row 0 is the HomeMainUserInfo header, followed by task
  * cards. It polls the step service and runs countdown timers, and it is an EventBus subscriber
- * from initialize() onwards. onDestroy() must be called to unregister it and cancel all four
- * timers.
+ * from initialize() onwards. onDestroy() must be called to unregister it, cancel all four
+ * timers and unbind the step service.
  */
 public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLayout.OnRefreshListener, GoldCallback, HomeStepEventListener {
     private String tag = "HomeStepView";
@@ -151,6 +151,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         bindStepService();
     }
     private u1c79 stepService;
+    private ServiceConnection stepConnection;
 
     /**
      * startService() can throw when the app is not allowed to start a service, so the failure is
@@ -167,7 +168,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
             activity.startService(intent);
         } catch (Exception ignored) {
         }
-        activity.bindService(intent, new ServiceConnection() {
+        activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // Reads the count once right away so the header updates without waiting for the
@@ -660,12 +661,12 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
             // A result whose first item is not a HomeMainUserInfo, or whose header has no data, is
             // treated as empty.
             if (items.get(0) != null && items.get(0) instanceof HomeMainUserInfo) {
-                userInfo = (HomeMainUserInfo) items.get(0);
-                HomeMainUserDataBean data = userInfo.getData();
+                HomeMainUserDataBean data = ((HomeMainUserInfo) items.get(0)).getData();
                 if (data == null) {
                     showEmptyView();
                     return;
                 }
+                userInfo = (HomeMainUserInfo) items.get(0);
                 feedbackButton.setVisibility(TextUtils.isEmpty(userInfo.getData().getKf_url()) ? View.GONE : View.VISIBLE);
                 AppConfigLoader.appConfig.setBind_zfb(data.isBind_zfb());
                 // The floating widget is skipped while the activity is finishing or destroyed. An
@@ -774,7 +775,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                         for (int i = 0; i < items.size(); i++) {
                             Object o = items.get(i);
                             if (o == null) continue;
-                            if (o instanceof VideoTaskInfo) {
+                            if (o instanceof VideoTaskInfo && ((VideoTaskInfo) o).getData() != null) {
                                 VideoTaskInfo videoTaskInfo = (VideoTaskInfo) o;
                                 int remain_time = videoTaskInfo.getData().getRemain_time();
                                 if (remain_time > 0) {
@@ -923,8 +924,9 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     /**
-     * Removes pending handler messages, leaves EventBus and cancels all four timers. Afterwards, a
-     * started flag that is still true keeps that timer from being started again.
+     * Removes pending handler messages, leaves EventBus, cancels all four timers and unbinds the
+     * step service. Afterwards, a started flag that is still true keeps that timer from being
+     * started again.
      */
     public void onDestroy() {
         if (handler != null) {
@@ -935,5 +937,8 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         cancelHeaderCountdown();
         cancelStepTimer();
         cancelTaskTimer();
+        if (stepConnection != null) {
+            activity.unbindService(stepConnection);
+        }
     }
 }

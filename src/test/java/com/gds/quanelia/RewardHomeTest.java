@@ -67,6 +67,7 @@ import unnamed.AtmTaskViewBinder;
 import unnamed.DividerViewBinder;
 import unnamed.GoldCallback;
 import unnamed.HomeSingleImageBinder;
+import unnamed.HomeStepView;
 import unnamed.HomeUserInfoViewBinder;
 import unnamed.ImageTaskViewBinder;
 import unnamed.ListTaskViewBinder;
@@ -329,6 +330,38 @@ public class RewardHomeTest {
         Backend.waitFor(() -> headerText(list, R.id.tv_gold).equals("100"));
         Backend.waitFor(() -> ((TextView) rowWithText(list, "看视频领金币").findViewById(R.id.button)).getText().toString().startsWith("01:5"));
         assertTrue(StartTest.textsOf(rowWithText(list, "看视频领金币")).contains("今日剩余4次"));
+    }
+
+    @Test
+    public void rowsWithoutDataNeitherCrashTheTicksNorTheFeedbackTap() throws Exception {
+        RecyclerView list = openHomeTab();
+        MainActivity main = (MainActivity) list.getContext();
+        HomeStepFragment home = Backend.fragment(main, HomeStepFragment.class);
+        HomeStepView view = (HomeStepView) field(home, "stepView");
+        List<Object> rows = new ArrayList<>(((MultiTypeAdapter) list.getAdapter()).getItems());
+        VideoTaskInfo video = (VideoTaskInfo) rows.stream().filter(r -> r instanceof VideoTaskInfo).findFirst().get();
+        video.getData().setRemain_time(5);
+        rows.add(new VideoTaskInfo()); // a later load: a video row without its data while the countdown runs
+        view.onDataLoaded(rows);
+        Backend.waitFor(() -> video.getData().getRemain_time() < 4);
+        view.onDataLoaded(List.of(new HomeMainUserInfo())); // then a header without its data
+        LoginTest.tap(((View) list.getParent().getParent()).findViewById(R.id.feedback_iv));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheHomeTabUnbindsTheStepService() throws Exception {
+        openHomeTab();
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(1, app.getBoundServiceConnections().size());
+        LoginTest.opened.remove(LoginTest.opened.size() - 1).pause().stop().destroy(); // the main screen
+        assertTrue(app.getBoundServiceConnections().isEmpty());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** What a reward request answered: the gold, or each refusal the callback heard. */
