@@ -7,6 +7,6 @@ public class EaseOutExpo extends com.daimajia.easing.BaseEasingMethod {
 
     @Override
     public Float calculate(float t, float b, float c, float d) {
-        return t == 0 ? b : c * (float) Math.pow(2, 10 * (t / d - 1)) + b;
+        return t == d ? b + c : c * (-(float) Math.pow(2, -10 * t / d) + 1) + b;
     }
 }

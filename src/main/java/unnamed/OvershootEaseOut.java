@@ -6,7 +6,7 @@ public class OvershootEaseOut extends com.daimajia.easing.BaseEasingMethod {
     }
 
 
-    private float tension;
+    private float tension = 1.70158f;
 
     @Override
     public Float calculate(float time, float begin, float change, float duration) {

@@ -18,9 +18,8 @@ public class ThreadUtils {
 
 
     public static void runOnMainThread(RunnableTask runnable) {
-        // The task goes to the pool, not to the main handler. Use post for work that must run on
-        // the main thread.
-        execute(runnable);
+        // Runs inline on the main thread; from any other thread it is queued.
+        runOnMainThread((Runnable) runnable);
     }
 
     public static void postDelayed(RunnableTask runnable, long delayed) {
