@@ -125,6 +125,7 @@ public class FloatWindowManager {
                 if(smallWindow == null) {
                     smallWindow = new SmallWindowView(context);
                     Drawable drawable = getBackground(context);
+                    setBackground(drawable);
 
                     // "SP_LOC" true gives the window a tap listener, where a double tap switches
                     // windows, instead of dragging.

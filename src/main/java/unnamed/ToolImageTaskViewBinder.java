@@ -80,9 +80,11 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
 
     @Override
     protected void onBindViewHolder(@NonNull ImageViewHolder holder, @NonNull HomeToolImageTask bean) {
-        // If the bean, data or list is null, nothing is rebound and the recycled holder keeps its
-        // previous images and URLs. The same happens for sizes other than 1, 2 or 3, including
-        // empty lists.
+        // All three layouts start hidden, so a recycled holder shows none of its previous images
+        // when the bean, data or list is null, or the list has a size other than 1, 2 or 3.
+        holder.oneLayOneImage.setVisibility(View.GONE);
+        holder.twoLay.setVisibility(View.GONE);
+        holder.threeLay.setVisibility(View.GONE);
         if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
 
             holder.dismissible = dismissible;
