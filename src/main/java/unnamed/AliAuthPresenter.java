@@ -43,7 +43,10 @@ public class AliAuthPresenter {
         });
     }
 
-    public void release() {
+    /**
+     * 向后台请求授权参数，拿到后发起支付宝授权
+     */
+    public void requestAuth() {
         if (authModel != null) {
             authModel.requestAuth();
         }

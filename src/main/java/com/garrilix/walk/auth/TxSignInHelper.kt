@@ -212,9 +212,9 @@ class TxSignInHelper : BaseViewModel, AliAuthView {
         YiDunAuthUtil.getInstance().startLogin()
     }
 
-    fun cancelPendingTask() {
+    fun startPendingTask() {
         App.instance.isVerifying = true
-        pendingTask?.release()
+        pendingTask?.requestAuth()
     }
 
     override fun onAuthSuccess() {

@@ -158,7 +158,7 @@ class HomeRtaWithdrawDialog(
         val currConfig = AppConfigLoader.appConfig
         if (currConfig != null && !currConfig.isBind_zfb) {    // 绑定支付宝
             App.instance.isLoginFlag = true
-            withdrawHelper?.release()
+            withdrawHelper?.requestAuth()
             return
         }
         // Only a finished reward video calls back with true. Without that flag, the event handler

@@ -78,7 +78,7 @@ class TargetWithdrawDialog(
             // While Alipay sign-in is still required, no withdrawal is requested here.
             // onAuthSuccess clears this flag and makes the request.
             if (appConfig?.isIs_show_zfb_sign_in == true) {
-                presenter?.release()
+                presenter?.requestAuth()
                 return
             }
             vm.requestTargetWithdrawResult()

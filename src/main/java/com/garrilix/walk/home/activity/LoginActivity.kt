@@ -106,7 +106,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
             pendingNavigateToHome = false
             App.instance.setLoginFlag(true)
             Analytics.getInstance().track(App.instance, "loginpage-alipay-click")
-            alipayPresenter?.release()
+            alipayPresenter?.requestAuth()
         }
         //微信登录
         mDatabind.sclWechatLogin.click {
