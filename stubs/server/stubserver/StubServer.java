@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
@@ -46,24 +47,25 @@ public class StubServer {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     private int userCount;
+    // The records below are added on the server's thread while tests read them: copy-on-write lists.
     /** Page reports received: "uid event_name event_type stay_time". */
-    public final List<String> actionReports = new ArrayList<>();
+    public final List<String> actionReports = new CopyOnWriteArrayList<>();
     /** Cash-outs paid: "uid money". */
-    public final List<String> withdrawals = new ArrayList<>();
+    public final List<String> withdrawals = new CopyOnWriteArrayList<>();
     /** Accounts bound: "uid alipay <alipay user id>" or "uid wechat <openid>". */
-    public final List<String> bindings = new ArrayList<>();
+    public final List<String> bindings = new CopyOnWriteArrayList<>();
     /** Me-page lists served, by uid. */
-    public final List<String> meListRequests = new ArrayList<>();
+    public final List<String> meListRequests = new CopyOnWriteArrayList<>();
     /** Rewards paid: "uid kind id gold" (kind: sign, header, video, yundong, cash, floating). */
-    public final List<String> rewards = new ArrayList<>();
+    public final List<String> rewards = new CopyOnWriteArrayList<>();
     /** Gold paid by the floating reward and the double-gold path: "userId did gold balance". */
-    public final List<String> goldGrants = new ArrayList<>();
+    public final List<String> goldGrants = new CopyOnWriteArrayList<>();
     /** Floating reward events reported: "userId event merge". */
-    public final List<String> dpEvents = new ArrayList<>();
+    public final List<String> dpEvents = new CopyOnWriteArrayList<>();
     /** Image ad reports received: "exposure|click ad device_id userId". */
-    public final List<String> taReports = new ArrayList<>();
+    public final List<String> taReports = new CopyOnWriteArrayList<>();
     /** Ad reports received: "uid aid big_type small_type event_type btn_type module_type adsource_price". */
-    public final List<String> adReports = new ArrayList<>();
+    public final List<String> adReports = new CopyOnWriteArrayList<>();
     /** WeChat auth codes already exchanged (a code is good once). */
     private final Set<String> usedWechatCodes = new HashSet<>();
     /** Draws the games' prizes. */

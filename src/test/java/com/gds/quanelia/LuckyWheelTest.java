@@ -25,12 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stubserver.StubServer;
+import unnamed.ClickGuard;
 import unnamed.UserInfoManager;
 
 /** The home rows' mini-games (InnerSplashActivity): the lucky wheel, the card flip, the lucky red packet. */
@@ -76,11 +76,13 @@ public class LuckyWheelTest {
         throw new AssertionError("no image");
     }
 
-    /** Lets the wheel turn until the condition holds. */
-    private static void spin(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Lets the wheel turn until it stands still and the condition holds. */
+    private static void spin(Activity page, java.util.function.BooleanSupplier done) throws InterruptedException {
+        View pan = ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(0);
         Backend.waitFor(() -> {
+            float before = pan.getRotation();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
+            return pan.getRotation() == before && done.getAsBoolean();
         });
     }
 
@@ -108,22 +110,23 @@ public class LuckyWheelTest {
         for (int left = 2; left >= 0; left--) {
             LoginTest.tap(go);
             if (left == 2) { // a second tap while the draw is asked for starts none
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                ClickGuard.reset();
                 go.performClick();
             }
             String times = "今日剩余" + left + "次";
             Backend.waitFor(() -> text(page, R.id.tv_times).equals(times));
             if (left == 2) { // nor one while the wheel turns
-                LoginTest.tap(go);
+                ClickGuard.reset();
+                go.performClick();
             }
             JsonObject prize = lastTurn("lottery");
             String won = "恭喜获得" + prize.get("title").getAsString() + "，+" + prize.get("gold").getAsInt() + "金币";
-            spin(() -> text(page, R.id.tv_result).equals(won)); // the wheel turns, then names the prize under its pointer
+            spin(page, () -> text(page, R.id.tv_result).equals(won)); // the wheel turns, then names the prize under its pointer
             gold += prize.get("gold").getAsInt();
         }
         LoginTest.tap(go); // no turns left: the server's reason
         Backend.waitFor(() -> text(page, R.id.tv_result).equals("今天的抽奖次数已用完，明天再来"));
-        spin(() -> ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(0).getRotation() % 360 == 0); // the refusal's turn names no prize
+        spin(page, () -> ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(0).getRotation() % 360 == 0); // the refusal's turn names no prize
         assertEquals("今天的抽奖次数已用完，明天再来", text(page, R.id.tv_result));
         // back on the main screen, the gold shows on the me tab
         LoginTest.opened.remove(LoginTest.opened.size() - 1).pause().stop().destroy();
