@@ -34,20 +34,20 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
 		float baselineShift = 0;
 		boolean strokeOverFill = true;
 
-		reader.ᱹ();
-		while (reader.ࡁ()) {
-			switch (reader.ᥴ(NAMES)) {
+		reader.beginObject();
+		while (reader.hasNext()) {
+			switch (reader.selectName(NAMES)) {
 				case 0:
-					text = reader.ᘐ();
+					text = reader.nextString();
 					break;
 				case 1:
-					fontName = reader.ᘐ();
+					fontName = reader.nextString();
 					break;
 				case 2:
-					size = (float) reader.ᏸ();
+					size = (float) reader.nextDouble();
 					break;
 				case 3: {
-					int justificationIndex = reader.ᲂ();
+					int justificationIndex = reader.nextInt();
 					// Only indices 0 through CENTER's ordinal are accepted. Anything else, such as
 					// -1, leaves CENTER.
 					justification = DocumentData.Justification.CENTER;
@@ -57,13 +57,13 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
 					break;
 				}
 				case 4:
-					tracking = reader.ᲂ();
+					tracking = reader.nextInt();
 					break;
 				case 5:
-					lineHeight = (float) reader.ᏸ();
+					lineHeight = (float) reader.nextDouble();
 					break;
 				case 6:
-					baselineShift = (float) reader.ᏸ();
+					baselineShift = (float) reader.nextDouble();
 					break;
 				case 7:
 					fillColor = PointParser.parseColor(reader);
@@ -72,18 +72,18 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
 					strokeColor = PointParser.parseColor(reader);
 					break;
 				case 9:
-					strokeWidth = (float) reader.ᏸ();
+					strokeWidth = (float) reader.nextDouble();
 					break;
 				case 10:
-					strokeOverFill = reader.ᬑ();
+					strokeOverFill = reader.nextBoolean();
 					break;
 				default:
 					// We have to consume this value.
-					reader.ᖇ();
-					reader.ỵ();
+					reader.skipName();
+					reader.skipValue();
 			}
 		}
-		reader.Ⅿ();
+		reader.endObject();
 
 		return new DocumentData(text, fontName, size, justification, tracking,
 				lineHeight, baselineShift, fillColor, strokeColor, strokeWidth, strokeOverFill);

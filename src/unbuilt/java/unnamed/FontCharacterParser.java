@@ -11,65 +11,65 @@ import java.util.List;
  * parsing.
  */
 class FontCharacterParser {
-  private static final JsonReader.uc86 NAMES = JsonReader.uc86.ಆ("ch", "size", "w", "style", "fFamily", "data");
-  private static final JsonReader.uc86 SHAPES_NAMES = JsonReader.uc86.ಆ("shapes");
+  private static final JsonReader.Options NAMES = JsonReader.Options.of("ch", "size", "w", "style", "fFamily", "data");
+  private static final JsonReader.Options SHAPES_NAMES = JsonReader.Options.of("shapes");
 
-  static com.airbnb.lottie.model.u1c79 parse(
-      JsonReader reader, com.airbnb.lottie.u10be composition) throws IOException {
+  static com.airbnb.lottie.model.FontCharacter parse(
+      JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
     char character = 0;
-    List<com.airbnb.lottie.model.content.u1b92> shapes = new ArrayList<>();
+    List<com.airbnb.lottie.model.content.ShapeGroup> shapes = new ArrayList<>();
 
-    reader.ᱹ();
+    reader.beginObject();
     double size = 0;
     double width = 0;
     String style = null;
     String fFamily = null;
-    while (reader.ࡁ()) {
-      switch (reader.ᥴ(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
           // Only the first char of "ch" is kept; an empty string throws here.
-          character = reader.ᘐ().charAt(0);
+          character = reader.nextString().charAt(0);
           break;
         case 1:
-          size = reader.ᏸ();
+          size = reader.nextDouble();
           break;
         case 2:
-          width = reader.ᏸ();
+          width = reader.nextDouble();
           break;
         case 3:
-          style = reader.ᘐ();
+          style = reader.nextString();
           break;
         case 4:
-          fFamily = reader.ᘐ();
+          fFamily = reader.nextString();
           break;
         case 5:
           // Inside "data" only "shapes" is read; each of its elements is parsed as content and
           // cast to the list's element type.
-          reader.ᱹ();
-          while (reader.ࡁ()) {
-            switch (reader.ᥴ(SHAPES_NAMES)) {
+          reader.beginObject();
+          while (reader.hasNext()) {
+            switch (reader.selectName(SHAPES_NAMES)) {
               case 0:
-                reader.ᱞ();
-                while (reader.ࡁ()) {
+                reader.beginArray();
+                while (reader.hasNext()) {
                   shapes.add(
-                      (com.airbnb.lottie.model.content.u1b92) ContentModelParser.parse(reader, composition));
+                      (com.airbnb.lottie.model.content.ShapeGroup) ContentModelParser.parse(reader, composition));
                 }
-                reader.Ⴞ();
+                reader.endArray();
                 break;
               default:
-                reader.ᖇ();
-                reader.ỵ();
+                reader.skipName();
+                reader.skipValue();
             }
           }
-          reader.Ⅿ();
+          reader.endObject();
           break;
         default:
-          reader.ᖇ();
-          reader.ỵ();
+          reader.skipName();
+          reader.skipValue();
       }
     }
-    reader.Ⅿ();
+    reader.endObject();
     // Fields absent from the JSON stay 0 or null.
-    return new com.airbnb.lottie.model.u1c79(shapes, character, size, width, style, fFamily);
+    return new com.airbnb.lottie.model.FontCharacter(shapes, character, size, width, style, fFamily);
   }
 }

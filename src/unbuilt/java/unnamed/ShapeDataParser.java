@@ -14,8 +14,8 @@ class ShapeDataParser {
      * A "d" value of 3 marks the shape as reversed, both from the argument and from the JSON.
      * Unknown keys are skipped.
      */
-    static com.airbnb.lottie.model.content.u1c5e parse(
-            JsonReader reader, com.airbnb.lottie.u10be contentGroup, int d) throws IOException {
+    static com.airbnb.lottie.model.content.CircleShape parse(
+            JsonReader reader, com.airbnb.lottie.LottieComposition composition, int d) throws IOException {
         boolean reversed = d == 3;
         boolean hidden = false;
 
@@ -30,10 +30,10 @@ class ShapeDataParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    position = AnimatablePointValueParser.parse(reader, contentGroup);
+                    position = AnimatablePointValueParser.parse(reader, composition);
                     break;
                 case 2:
-                    size = AnimatableValueParser.parse(reader, contentGroup);
+                    size = AnimatableValueParser.parse(reader, composition);
                     break;
                 case 3:
                     hidden = reader.nextBoolean();
@@ -48,6 +48,6 @@ class ShapeDataParser {
         }
 
         // Fields missing from the JSON stay null, or false for hidden.
-        return new com.airbnb.lottie.model.content.u1c5e(name, position, size, reversed, hidden);
+        return new com.airbnb.lottie.model.content.CircleShape(name, position, size, reversed, hidden);
     }
 }

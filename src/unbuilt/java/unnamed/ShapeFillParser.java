@@ -26,10 +26,10 @@ class ShapeFillParser {
 		// Starts at 1, so a fill without "r" is WINDING. Any other value gives EVEN_ODD.
 		int fillType = 1;
 
-		while (reader.ࡁ()) {
-			switch (reader.ᥴ(NAMES)) {
+		while (reader.hasNext()) {
+			switch (reader.selectName(NAMES)) {
 				case 0:
-					name = reader.ᘐ();
+					name = reader.nextString();
 					break;
 				case 1:
 					color = AnimatableValueParser.parseFloat(reader, composition);
@@ -38,18 +38,18 @@ class ShapeFillParser {
 					opacity = AnimatableValueParser.parseInteger(reader, composition);
 					break;
 				case 3:
-					fillEnabled = reader.ᬑ();
+					fillEnabled = reader.nextBoolean();
 					break;
 				case 4:
-					fillType = reader.ᲂ();
+					fillType = reader.nextInt();
 					break;
 				case 5:
-					hidden = reader.ᬑ();
+					hidden = reader.nextBoolean();
 					break;
 				// Unmatched keys must still be consumed so the loop can reach the next key.
 				default:
-					reader.ᖇ();
-					reader.ỵ();
+					reader.skipName();
+					reader.skipValue();
 			}
 		}
 

@@ -21,22 +21,22 @@ class ShapeGroupParser2 {
     ShapeData shapes = null;
     boolean hidden = false;
 
-    while (reader.ࡁ()) {
-      switch (reader.ᥴ(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.ᘐ();
+          name = reader.nextString();
           break;
         case 1:
-          ind = reader.ᲂ();
+          ind = reader.nextInt();
           break;
         case 2:
-          shapes = AnimatableValueParser.ᮒ(reader, composition);
+          shapes = AnimatableValueParser.parseShapeData(reader, composition);
           break;
         case 3:
-          hidden = reader.ᬑ();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.ỵ();
+          reader.skipValue();
       }
     }
 

@@ -29,7 +29,7 @@ class ShapeStrokeParser {
     static com.airbnb.lottie.model.content.GradientStroke parseStroke(
             JsonReader reader, com.airbnb.lottie.LottieComposition composition)
             throws IOException {
-        ShapeKeyframeAnimator color = null;
+        AnimatableGradientColorValue color = null;
         String name = null;
         AnimatableIntegerValue opacity = null;
         AnimatableColorValue startPoint = null;

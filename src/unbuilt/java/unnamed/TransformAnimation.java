@@ -277,9 +277,9 @@ public class TransformAnimation {
       } else {
         position.setValueCallback((KeyframeAnimation<PointF>) callback);
       }
-    } else if (property == LottieProperty.ᬑ && position instanceof SplitPointAnimation) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitPointAnimation) {
       ((SplitPointAnimation) position).setYAnimation((KeyframeAnimation) callback);
-    } else if (property == LottieProperty.ᏸ && position instanceof SplitPointAnimation) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitPointAnimation) {
       ((SplitPointAnimation) position).setXAnimation((KeyframeAnimation) callback);
     } else if (property == LottieProperty.TRANSFORM_SCALE) {
       if (scale == null) {
@@ -299,13 +299,13 @@ public class TransformAnimation {
       } else {
         opacity.setValueCallback((KeyframeAnimation<Integer>) callback);
       }
-    } else if (property == LottieProperty.ᾈ && startOpacity != null) {
+    } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
       if (startOpacity == null) {
         startOpacity = new StaticKeyframeAnimation(callback, 100);
       } else {
         startOpacity.setValueCallback((KeyframeAnimation<Float>) callback);
       }
-    } else if (property == LottieProperty.བ && endOpacity != null) {
+    } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
       if (endOpacity == null) {
         endOpacity = new StaticKeyframeAnimation(callback, 100);
       } else {

@@ -4,10 +4,10 @@ import com.airbnb.lottie.model.content.GradientColor;
 
 import java.util.List;
 
-public class ColorKeyframeAnimation extends ListKeyframeAnimation<GradientColor> {
+public class GradientColorKeyframeAnimation extends ListKeyframeAnimation<GradientColor> {
   private final GradientColor colorValue;
 
-  public ColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
+  public GradientColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
     super(keyframes);
     // Needs at least one keyframe; one GradientColor, sized from the first start value, is reused
     // for every frame.
