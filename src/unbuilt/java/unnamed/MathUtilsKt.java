@@ -1,6 +1,6 @@
 package unnamed;
 
-@kotlin.u1b11
+@kotlin.Metadata
 public final class MathUtilsKt extends RangeUtils {
    public static IntRange intRangeOf(int value, int another) {
       return RangeUtils.intRangeOf(value, another);

@@ -48,7 +48,7 @@ public class SignUtils {
         // 对入点参数进行添加签名
         params.put("sign", ParamSigner.ಆ(params, "YOUR_PRIVATE_KEY"));
         // params is changed in place: the caller's map keeps the added sign entry.
-        String content = com.alibaba.fastjson.uc86.toJSONString(params);
+        String content = com.alibaba.fastjson.JSON.toJSONString(params);
         String aesKey = RandomStrings.ಆ(16);
         String aesContent = CipherUtils.Ⅿ(StringCodec.Ⴞ(content), aesKey);
         String rsaContent = KeyFactoryUtils.ᱞ(aesKey, "MIIBIjANBgkqhkiG9w0DYYTEGTIABN6QDHXUJlJAGKKEmvBcmNG/rdno73hjTx7OPW/21wvqDrVNoxk8zCj4KBNieKDSGXMaKnvQyyrhf55EUeR9JbrVvI9omnxuV7xTx1rxZscyfbhFi0s3DCuuDfPUL1j4vRCylOKop0xLKDfMg7Xq2xv2KYMRU7ah++cAkCPfR/BibcmjFvJutqFZeFX1B+vXOPszZ527Nwq4Z5IKm6ULikCG/wzdlRqrbWxEqRBt8wchFNwXKje7rtdip6QP7TSZyN7y4/HZQFAL9EKPjxPr26tFy35vhL83uem3suC3GYh+bsudddUnS6NUoehZxJNPTV606JnUN1UqDrZMh/7vVSQHWhYe+Fxr4uG0dqSXLNMI");

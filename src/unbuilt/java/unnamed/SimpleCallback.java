@@ -17,7 +17,7 @@ public abstract class SimpleCallback<T> implements ProgressCallback<T> {
     @Override
     public void onSuccess(Response<T> response) {
         // Subclasses overriding onSuccess lose this toast unless they call super.
-        ToastUtil.showToast(response.Ⴞ());
+        ToastUtil.showToast(response.message());
     }
 
     @Override
