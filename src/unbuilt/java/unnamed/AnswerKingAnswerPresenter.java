@@ -23,16 +23,16 @@ public class AnswerKingAnswerPresenter implements HttpRequester.RequestCallback<
     }
 
     @Override
-    public void onError(boolean z, int i, String s) {
+    public void onError(boolean serverError, int code, String msg) {
         if (answerView != null) {
-            answerView.onError(s, i);
+            answerView.onError(msg, code);
         }
     }
 
     @Override
-    public void onSuccess(AnswerKingAnswerBean o, int current, String total) {
+    public void onSuccess(AnswerKingAnswerBean data, int code, String msg) {
         if (answerView != null) {
-            answerView.onSuccess(o, current);
+            answerView.onSuccess(data, code);
         }
     }
     /**

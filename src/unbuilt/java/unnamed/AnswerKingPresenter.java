@@ -58,7 +58,7 @@ public class AnswerKingPresenter {
         if (answerPresenter == null) {
             answerPresenter = new AnswerKingAnswerPresenter(new AddGoldDoubleCallback<AnswerKingAnswerBean>() {
                 @Override
-                public void onSuccess(AnswerKingAnswerBean bean, int doubleTimes) {
+                public void onSuccess(AnswerKingAnswerBean bean, int code) {
                     // fragment is final; this check only covers a null passed to the constructor.
                     if (fragment != null) {
                         fragment.onAnswerLoaded(bean);
@@ -66,11 +66,11 @@ public class AnswerKingPresenter {
                 }
 
                 @Override
-                public void onError(String errorCode, int coin) {
+                public void onError(String msg, int code) {
                     if (fragment != null) {
-                        // The error arguments are swapped on the way through: coin first, then
-                        // errorCode.
-                        fragment.onLoadFailed(coin, errorCode);
+                        // The error arguments are swapped on the way through: code first, then
+                        // msg.
+                        fragment.onLoadFailed(code, msg);
                     }
                 }
             });
@@ -86,16 +86,16 @@ public class AnswerKingPresenter {
         if (pageRequester == null) {
             pageRequester = new AnswerKingPageRequester(new AddGoldDoubleCallback<AnswerKingPageBean>() {
                 @Override
-                public void onSuccess(AnswerKingPageBean bean, int doubleTimes) {
+                public void onSuccess(AnswerKingPageBean bean, int code) {
                     if (fragment != null) {
                         fragment.onPageLoaded(bean);
                     }
                 }
 
                 @Override
-                public void onError(String errorCode, int coin) {
+                public void onError(String msg, int code) {
                     if (fragment != null) {
-                        fragment.onLoadFailed(coin, errorCode);
+                        fragment.onLoadFailed(code, msg);
                     }
                 }
             });
@@ -113,16 +113,16 @@ public class AnswerKingPresenter {
             if (redRequester == null) {
                 redRequester = new AnswerKingRedRequester(new AddGoldDoubleCallback<AnswerKingRedBean>() {
                     @Override
-                    public void onSuccess(AnswerKingRedBean bean, int doubleTimes) {
+                    public void onSuccess(AnswerKingRedBean bean, int code) {
                         if (fragment != null) {
                             fragment.onRedLoaded(bean);
                         }
                     }
 
                     @Override
-                    public void onError(String errorCode, int coin) {
+                    public void onError(String msg, int code) {
                         if (fragment != null) {
-                            fragment.onLoadFailed(coin, errorCode);
+                            fragment.onLoadFailed(code, msg);
                         }
                     }
                 });
@@ -134,16 +134,16 @@ public class AnswerKingPresenter {
             if (redBeanCallback == null) {
                 redBeanCallback = new RedBeanCallback(new AddGoldDoubleCallback<AnswerKingRedBean>() {
                     @Override
-                    public void onSuccess(AnswerKingRedBean bean, int doubleTimes) {
+                    public void onSuccess(AnswerKingRedBean bean, int code) {
                         if (fragment != null) {
                             fragment.onRedLoaded(bean);
                         }
                     }
 
                     @Override
-                    public void onError(String errorCode, int coin) {
+                    public void onError(String msg, int code) {
                         if (fragment != null) {
-                            fragment.onLoadFailed(coin, errorCode);
+                            fragment.onLoadFailed(code, msg);
                         }
                     }
                 });

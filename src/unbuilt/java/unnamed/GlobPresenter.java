@@ -22,7 +22,7 @@ public class GlobPresenter implements HttpRequester.RequestCallback<GlobBean> {
     }
 
     @Override
-    public void onError(boolean isNetworkException, int code, String message) {
+    public void onError(boolean serverError, int code, String message) {
         if (callback != null) {
             callback.onError(message, code);
         }

@@ -27,7 +27,7 @@ public class IdiomAnswerCallbackAdapter implements HttpRequester.RequestCallback
     }
 
     @Override
-    public void onError(boolean success, int code, String error) {
+    public void onError(boolean serverError, int code, String error) {
 
         if (listener != null) {
             listener.onError(error, code);

@@ -77,7 +77,7 @@ public class ParsedValueListener implements HttpRequester.RequestCallback<Object
     }
 
     @Override
-    public void onError( boolean isHasLoading, int code, String errMsg ) {
+    public void onError( boolean serverError, int code, String errMsg ) {
         // As in onSuccess, a presenter takes the failure alone, with the code passed on to its
         // dialog.
         if ( callback != null ) {

@@ -22,15 +22,15 @@ public class RedBeanCallback implements HttpRequester.RequestCallback<AnswerKing
     }
 
     @Override
-    public void onError(boolean z, int i, String s) {
+    public void onError(boolean serverError, int code, String msg) {
         if (listener != null)
-            listener.onLoadFailed(s, i);
+            listener.onLoadFailed(msg, code);
     }
 
     @Override
-    public void onSuccess(AnswerKingRedBean o, int i, String s) {
+    public void onSuccess(AnswerKingRedBean data, int code, String msg) {
         if (listener != null)
-            listener.onLoadSuccess(o, i);
+            listener.onLoadSuccess(data, code);
     }
 
     /**

@@ -23,7 +23,7 @@ public class RewardRequestHandler implements HttpRequester.RequestCallback<Answe
     }
 
     @Override
-    public void onError(boolean result, int statusCode, String msg) {
+    public void onError(boolean serverError, int statusCode, String msg) {
         if (callback != null) {
             callback.onError(msg, statusCode);
         }

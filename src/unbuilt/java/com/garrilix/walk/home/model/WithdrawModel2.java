@@ -18,10 +18,10 @@ public class WithdrawModel2 implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object o, int i, String s) {
-        Logger2.log("TiXianModel", "status = " + i + " msg = " + s);
+    public void onSuccess(Object data, int status, String msg) {
+        Logger2.log("TiXianModel", "status = " + status + " msg = " + msg);
         if (callback != null){
-            callback.onSuccess(o,i);
+            callback.onSuccess(data,status);
         }
     }
 
@@ -32,13 +32,13 @@ public class WithdrawModel2 implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onError(boolean b, int i, String s) {
+    public void onError(boolean serverError, int errCode, String errMsg) {
         if (callback != null){
             // onError takes the message before the code, the reverse of this method's parameter
             // order.
-            callback.onError(s,i);
+            callback.onError(errMsg,errCode);
         }
-        Logger2.log("TiXianModel", "serverError = " + b + " errCode = " + i + " errMsg = " + s);
+        Logger2.log("TiXianModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
 }
