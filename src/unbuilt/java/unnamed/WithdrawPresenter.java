@@ -21,11 +21,11 @@ import com.garrilix.walk.home.model.YiDunVerifyModel;
 public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> {
 
     private AtmWithDrawFragment fragment;
-    private final WithdrawModel verifyModel;
+    private final WithdrawModel withdrawModel;
     private WithdrawModel2 userInfoModel;
-    private CodeRequestModel withdrawModel;
-    private YiDunVerifyModel bindModel;
-    private ParsedValueListener captchaHelper;
+    private CodeRequestModel codeModel;
+    private YiDunVerifyModel yiDunVerifyModel;
+    private SecurityCheckCallback captchaHelper;
 
     /**
      * Read once at construction, so withdraw, queryBalance, sendSms and verifyCaptcha keep using
@@ -36,22 +36,22 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
 
     public WithdrawPresenter(Activity activity, AtmWithDrawFragment fragment) {
         this.fragment = fragment;
-        withdrawModel = new CodeRequestModel(this);
-        verifyModel = new WithdrawModel(this);
-        captchaHelper = new ParsedValueListener(this);
-        bindModel = new YiDunVerifyModel(this);
+        codeModel = new CodeRequestModel(this);
+        withdrawModel = new WithdrawModel(this);
+        captchaHelper = new SecurityCheckCallback(this);
+        yiDunVerifyModel = new YiDunVerifyModel(this);
 
         accessToken = UserInfoManager.getInstance().getAccessToken();
     }
 
     public void withdraw(String type, String account, String name, String code, String point) {
-        if (null != verifyModel)
-            verifyModel.requestWithdraw(accessToken, type, account, name, code, point);
+        if (null != withdrawModel)
+            withdrawModel.requestWithdraw(accessToken, type, account, name, code, point);
     }
 
     public void queryBalance() {
-        if (null != withdrawModel)
-            withdrawModel.request(accessToken, "1");
+        if (null != codeModel)
+            codeModel.request(accessToken, "1");
     }
 
     public void onUserInfoLoaded(Object t, int requestCode) {
@@ -82,8 +82,8 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
     }
 
     public void loadBindState() {
-        if (null != bindModel)
-            bindModel.requestVerify();
+        if (null != yiDunVerifyModel)
+            yiDunVerifyModel.requestVerify();
     }
 
     public void sendSms(String account) {
@@ -112,8 +112,8 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
     }
 
     public void bindAccount(String type, String account) {
-        if (null != bindModel)
-            bindModel.submitVerify(type, account);
+        if (null != yiDunVerifyModel)
+            yiDunVerifyModel.submitVerify(type, account);
     }
 
     @Override

@@ -13,11 +13,11 @@ import unnamed.WithdrawPresenter;
  */
 public class YiDunVerifyModel implements HttpRequester.RequestCallback {
     private WithdrawPresenter listener;
-    private HttpRequester model;
+    private HttpRequester requester;
 
     public YiDunVerifyModel(WithdrawPresenter listener) {
         this.listener = listener;
-        model = new HttpRequester();
+        requester = new HttpRequester();
     }
 
 
@@ -46,10 +46,10 @@ public class YiDunVerifyModel implements HttpRequester.RequestCallback {
      * only by the bean type.
      */
     public void requestVerify() {
-        if (model != null) {
+        if (requester != null) {
             // The access token is read from UserInfoManager at call time, not passed in by the
             // caller.
-            model.getYiDunVerify(UserInfoManager.getInstance().getAccessToken(), this);
+            requester.getYiDunVerify(UserInfoManager.getInstance().getAccessToken(), this);
         }
     }
 
@@ -62,8 +62,8 @@ public class YiDunVerifyModel implements HttpRequester.RequestCallback {
     }
 
     public void submitVerify(String validate, String token) {
-        if (model != null){
-            model.submitYiDunVerify(UserInfoManager.getInstance().getAccessToken(),validate,token,this);
+        if (requester != null){
+            requester.submitYiDunVerify(UserInfoManager.getInstance().getAccessToken(),validate,token,this);
         }
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ParsedValueListener implements HttpRequester.RequestCallback<Object> {
+public class SecurityCheckCallback implements HttpRequester.RequestCallback<Object> {
 
     private WithdrawPresenter callback;
 
-    private HttpRequester parser;
+    private HttpRequester requester;
 
     private final static int VALUEOF_COMMON = 211;
     private final static int VALUEOF_TYPE = 212;
@@ -21,36 +21,36 @@ public class ParsedValueListener implements HttpRequester.RequestCallback<Object
 
     public void startQualified( String url, String requestData, String result ) {
         kind = VALUEOF_COMMON;
-        if ( parser != null ) {
-            parser.requestQualified( url, requestData, result, this );
+        if ( requester != null ) {
+            requester.requestQualified( url, requestData, result, this );
         }
     }
 
     public void startAnnotation( String url, String requestData, String codeMessage ) {
         kind = VALUEOF_EXARB;
-        if ( parser != null ) {
-            parser.requestAnnotation( url, requestData, codeMessage, this );
+        if ( requester != null ) {
+            requester.requestAnnotation( url, requestData, codeMessage, this );
         }
     }
 
     public void startEnum( String url, String requestData ) {
         kind = VALUEOF_TYPE;
-        if ( parser != null ) {
-            parser.requestEnum( url, requestData, this );
+        if ( requester != null ) {
+            requester.requestEnum( url, requestData, this );
         }
     }
 
     /**
      * Each constructor sets only one of callback and sink; the other stays null.
      */
-    public ParsedValueListener( WithdrawPresenter presenter ) {
+    public SecurityCheckCallback( WithdrawPresenter presenter ) {
         this.callback = presenter;
-        this.parser = new HttpRequester();
+        this.requester = new HttpRequester();
     }
 
-    public ParsedValueListener( ScopeSink scopeListener ) {
+    public SecurityCheckCallback( ScopeSink scopeListener ) {
         this.sink = scopeListener;
-        this.parser = new HttpRequester();
+        this.requester = new HttpRequester();
     }
 
     @Override
