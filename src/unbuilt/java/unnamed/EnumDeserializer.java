@@ -24,7 +24,7 @@ public class EnumDeserializer implements ObjectDeserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         Object value = parser.parseObject(paramType);
         try {
             return (T) method.invoke(null, value);
@@ -36,7 +36,7 @@ public class EnumDeserializer implements ObjectDeserializer {
     }
 
     @Override
-    public int getFeatures() {
+    public int getFastMatchToken() {
         return 0;
     }
 

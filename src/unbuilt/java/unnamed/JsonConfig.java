@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 
 public class JsonConfig {
 
-    private SerializeFilter[] settedSerializeFilters;
+    private SerializeFilter[] serializeFilters;
 
     /**
      * Loads the shared serialize and parser configs on construction. The filter array starts empty
@@ -20,6 +20,6 @@ public class JsonConfig {
         SerializeConfig.getGlobalInstance();
         ParserConfig.getGlobalInstance();
         SerializerFeature feature = SerializerFeature.BrowserSecure;
-        this.settedSerializeFilters = new SerializeFilter[0];
+        this.serializeFilters = new SerializeFilter[0];
     }
 }
