@@ -29,7 +29,7 @@ public class FloatKeyframeAnimation extends ListKeyframeAnimation<Float> {
 				return value;
 			}
 		}
-		return MathUtils.lerp(keyframe.getStartFloat(), keyframe.getEndFloat(), interpolatedProgress);
+		return MiscUtils.lerp(keyframe.getStartFloat(), keyframe.getEndFloat(), interpolatedProgress);
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class KeyframeAnimator extends ListKeyframeAnimation<PointValue> {
         }
         // Linear per axis. For example, start (0,10), end (100,30) and progress 0.25 give (25,15).
         result.set(
-                MathUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
-                MathUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress)
+                MiscUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
+                MiscUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress)
         );
         return result;
     }

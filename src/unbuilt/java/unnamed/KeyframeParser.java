@@ -318,14 +318,14 @@ class KeyframeParser {
    */
   private static Interpolator createInterpolator(PointF cp1, PointF cp2) {
     // Clamping mutates the passed points in place. For example, (1.5, 200) becomes (1, 100).
-    cp1.x = MathUtils.clamp(cp1.x, -1f, 1f);
-    cp1.y = MathUtils.clamp(cp1.y, -100f, 100f);
-    cp2.x = MathUtils.clamp(cp2.x, -1f, 1f);
-    cp2.y = MathUtils.clamp(cp2.y, -100f, 100f);
+    cp1.x = MiscUtils.clamp(cp1.x, -1f, 1f);
+    cp1.y = MiscUtils.clamp(cp1.y, -100f, 100f);
+    cp2.x = MiscUtils.clamp(cp2.x, -1f, 1f);
+    cp2.y = MiscUtils.clamp(cp2.y, -100f, 100f);
 
     // The hash is taken after clamping, so inputs that clamp to the same values share one cached
     // interpolator.
-    int hash = ContentDrawer.computeHash(cp1.x, cp1.y, cp2.x, cp2.y);
+    int hash = Utils.hashFor(cp1.x, cp1.y, cp2.x, cp2.y);
     WeakReference<Interpolator> interpolator = getCachedInterpolator(hash);
     Interpolator result = null;
 

@@ -43,7 +43,7 @@ class PolystarShapeParser {
           points = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
-          position = AnimatablePointValueParser.parse(reader, composition);
+          position = AnimatablePathValueParser.parseSplitPath(reader, composition);
           break;
         case 4:
           rotation = AnimatableValueParser.parseFloat(reader, composition, false);

@@ -21,7 +21,7 @@ class ShapeDataParser {
 
         String name = null;
         AnimatableValue<PointF, PointF> position = null;
-        AnimatableColorValue size = null;
+        AnimatablePointValue size = null;
 
         while (reader.hasNext()) {
             // The case numbers follow the order of NAMES: nm, p, s, hd, d.
@@ -30,10 +30,10 @@ class ShapeDataParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    position = AnimatablePointValueParser.parse(reader, composition);
+                    position = AnimatablePathValueParser.parseSplitPath(reader, composition);
                     break;
                 case 2:
-                    size = AnimatableValueParser.parse(reader, composition);
+                    size = AnimatableValueParser.parsePoint(reader, composition);
                     break;
                 case 3:
                     hidden = reader.nextBoolean();

@@ -19,7 +19,7 @@ class ShapeFillParser {
 	static ShapeFill parse(JsonReader reader, LottieComposition composition) throws IOException {
 		String name = null;
 		AnimatableIntegerValue opacity = null;
-		AnimatableFloatValue color = null;
+		AnimatableColorValue color = null;
 		boolean fillEnabled = false;
 		boolean hidden = false;
 
@@ -32,7 +32,7 @@ class ShapeFillParser {
 					name = reader.nextString();
 					break;
 				case 1:
-					color = AnimatableValueParser.parseFloat(reader, composition);
+					color = AnimatableValueParser.parseColor(reader, composition);
 					break;
 				case 2:
 					opacity = AnimatableValueParser.parseInteger(reader, composition);

@@ -20,9 +20,9 @@ class ShapeGroupParser {
   static com.airbnb.lottie.model.content.RectangleShape parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;
-    AnimatableColorValue scale = null;
-    FloatPropertyAnimation rotation = null;
-    // Keys that are absent leave the name, position, "s" value and rotation null and hidden false.
+    AnimatablePointValue size = null;
+    FloatPropertyAnimation cornerRadius = null;
+    // Keys that are absent leave the name, position, size and corner radius null and hidden false.
     // Unknown keys are skipped.
     boolean hidden = false;
 
@@ -32,14 +32,14 @@ class ShapeGroupParser {
           name = reader.nextString();
           break;
         case 1:
-          position = AnimatablePointValueParser.parse(reader, composition);
+          position = AnimatablePathValueParser.parseSplitPath(reader, composition);
           break;
         case 2:
-          // Key "s" is parsed as a color value and passed as the third constructor argument.
-          scale = AnimatableValueParser.parseColor(reader, composition);
+          // Key "s" is parsed as a point value and passed as the third constructor argument.
+          size = AnimatableValueParser.parsePoint(reader, composition);
           break;
         case 3:
-          rotation = AnimatableValueParser.parseFloat(reader, composition);
+          cornerRadius = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 4:
           hidden = reader.nextBoolean();
@@ -49,6 +49,6 @@ class ShapeGroupParser {
       }
     }
 
-    return new com.airbnb.lottie.model.content.RectangleShape(name, position, scale, rotation, hidden);
+    return new com.airbnb.lottie.model.content.RectangleShape(name, position, size, cornerRadius, hidden);
   }
 }

@@ -18,7 +18,7 @@ class ShapeGroupParser2 {
     // Keys missing from the object keep these defaults.
     String name = null;
     int ind = 0;
-    ShapeData shapes = null;
+    AnimatableShapeValue shapes = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {

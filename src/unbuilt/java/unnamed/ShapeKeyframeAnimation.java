@@ -22,7 +22,7 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Pat
         ShapeData endShapeData = keyframe.endValue;
 
         tempShape.interpolateBetween(startShapeData, endShapeData, keyframeProgress);
-        MathUtils.shapeToPath(tempShape, tempPath);
+        MiscUtils.getPathFromData(tempShape, tempPath);
 
         return tempPath;
     }

@@ -32,8 +32,8 @@ class ShapeStrokeParser {
         AnimatableGradientColorValue color = null;
         String name = null;
         AnimatableIntegerValue opacity = null;
-        AnimatableColorValue startPoint = null;
-        AnimatableColorValue endPoint = null;
+        AnimatablePointValue startPoint = null;
+        AnimatablePointValue endPoint = null;
         GradientType gradientType = null;
         FloatPropertyAnimation width = null;
         ShapeStroke.LineCapType capType = null;

@@ -29,7 +29,7 @@ class StrokeParser {
         //宽度
         FloatPropertyAnimation width = null;
         //颜色
-        AnimatableFloatValue color = null;
+        AnimatableColorValue color = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
         float miterLimit = 0f;
@@ -41,13 +41,13 @@ class StrokeParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    color = AnimatableValueParser.parseAnimatableFloatValue(reader, composition);
+                    color = AnimatableValueParser.parseColor(reader, composition);
                     break;
                 case 2:
-                    width = AnimatableValueParser.parseFloatPropertyAnimation(reader, composition);
+                    width = AnimatableValueParser.parseFloat(reader, composition);
                     break;
                 case 3:
-                    opacity = AnimatableValueParser.parseAnimatableIntegerValue(reader, composition);
+                    opacity = AnimatableValueParser.parseInteger(reader, composition);
                     break;
                 case 4:
                     // lc and lj are 1-based in the JSON: 1 selects the first enum constant. 0 or a
@@ -77,7 +77,7 @@ class StrokeParser {
                                     n = reader.nextString();
                                     break;
                                 case 1:
-                                    val = AnimatableValueParser.parseFloatPropertyAnimation(reader, composition);
+                                    val = AnimatableValueParser.parseFloat(reader, composition);
                                     break;
                                 default:
                                     reader.skipName();

@@ -5,21 +5,21 @@ import android.graphics.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContentGroup {
+public class CompoundTrimPathContent {
 
-    private List<ShapeContent> contents = new ArrayList<>();
+    private List<TrimPathContent> contents = new ArrayList<>();
 
-    void addContent(ShapeContent shapeContent) {
-        contents.add(shapeContent);
+    void addTrimPath(TrimPathContent trimPath) {
+        contents.add(trimPath);
     }
 
     /**
      * With no contents the path is left untouched.
      */
-    public void draw(Path path) {
+    public void apply(Path path) {
         // Applied in reverse order of addition
         for (int i = contents.size() - 1; i >= 0; i--) {
-            ContentDrawer.apply(path, contents.get(i));
+            Utils.applyTrimPathIfNeeded(path, contents.get(i));
         }
     }
 }
