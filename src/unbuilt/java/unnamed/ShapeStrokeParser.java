@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -9,108 +9,70 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Parses one stroke object. The case numbers follow the order of NAMES, so reordering NAMES remaps
+ * every case.
+ */
 class ShapeStrokeParser {
+    private static JsonReader.Options NAMES = JsonReader.Options.of(
+            "nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+    private static final JsonReader.Options DASH_PATTERN_NAMES = JsonReader.Options.of("n", "v");
 
-    /**
-     * Key order fixes the case numbers in parseStroke's switch; reordering keys changes which
-     * field each value fills.
-     */
-    private static JsonReader.Options STROKE_KEYS =
-            JsonReader.Options.of( "nm", "g", "o", "t", "s", "e", "w", "lc", "lj", "ml", "hd",
-                    "d");
-    private static final JsonReader.Options DASH_ENTRY_KEYS =
-            JsonReader.Options.of( "p", "k");
-    private static final JsonReader.Options DASH_ITEM_KEYS =
-            JsonReader.Options.of("n", "v");
-
-    /**
-     * Expects the reader already inside the stroke object; the caller opens and closes it.
-     */
-    static com.airbnb.lottie.model.content.GradientStroke parseStroke(
-            JsonReader reader, com.airbnb.lottie.LottieComposition composition)
-            throws IOException {
-        AnimatableGradientColorValue color = null;
+    static ShapeStroke parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
+        // 存储虚线数据；
+        List<FloatPropertyAnimation> lineDashPattern = new ArrayList<>();
+        boolean hidden = false;
+        FloatPropertyAnimation offset = null;
+        //透明度
         AnimatableIntegerValue opacity = null;
-        AnimatablePointValue startPoint = null;
-        AnimatablePointValue endPoint = null;
-        GradientType gradientType = null;
+        //宽度
         FloatPropertyAnimation width = null;
+        //颜色
+        AnimatableColorValue color = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
-        // Stays 0 when "ml" is absent.
         float miterLimit = 0f;
-        FloatPropertyAnimation offset = null;
-        boolean hidden = false;
 
-        List<FloatPropertyAnimation> lineDashPattern = new ArrayList<>();
         while (reader.hasNext()) {
-            int i;
-            switch (reader.selectName( STROKE_KEYS)) {
+            // selectName --- 往下读
+            switch (reader.selectName(NAMES)) {
                 case 0:
                     name = reader.nextString();
                     break;
                 case 1:
-                    // If "k" comes before "p", the gradient colour is parsed with a point count of
-                    // -1.
-                    i = -1;
-                    reader.beginObject();
-                    while (reader.hasNext()) {
-                        switch (reader.selectName( DASH_ENTRY_KEYS)) {
-                            case 0:
-                                i = reader.nextInt();
-                                break;
-                            case 1:
-                                // Uses the count from "p" only when "p" was read earlier in this
-                                // object.
-                                color = AnimatableValueParser.parseGradientColor(reader, composition, i);
-                                break;
-                            default:
-                                reader.skipName();
-                                reader.skipValue();
-                        }
-                    }
-                    reader.endObject();
+                    color = AnimatableValueParser.parseColor(reader, composition);
                     break;
                 case 2:
-                    opacity = AnimatableValueParser.parseInteger(reader, composition);
-                    break;
-                case 3:
-                    // Only 1 means linear; every other value is radial.
-                    gradientType = reader.nextInt() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
-                    break;
-                case 4:
-                    startPoint = AnimatableValueParser.parsePoint(reader, composition);
-                    break;
-                case 5:
-                    endPoint = AnimatableValueParser.parsePoint(reader, composition);
-                    break;
-                case 6:
                     width = AnimatableValueParser.parseFloat(reader, composition);
                     break;
-                case 7:
-                    // Codes are 1-based: 1 maps to the first constant. 0 or a value above the
-                    // constant count throws ArrayIndexOutOfBoundsException.
+                case 3:
+                    opacity = AnimatableValueParser.parseInteger(reader, composition);
+                    break;
+                case 4:
+                    // lc and lj are 1-based in the JSON: 1 selects the first enum constant. 0 or a
+                    // value past the enum size throws ArrayIndexOutOfBoundsException.
                     capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
                     break;
-                case 8:
-                    // Same 1-based mapping as the cap type.
+                case 5:
                     joinType = ShapeStroke.LineJoinType.values()[reader.nextInt() - 1];
                     break;
-                case 9:
+                case 6:
                     miterLimit = (float) reader.nextDouble();
                     break;
-                case 10:
+                case 7: //hd
                     hidden = reader.nextBoolean();
                     break;
-                case 11:
+                // Each dash entry has a kind n and a value v. "o" sets the offset, and "d" or "g"
+                // are appended in file order. Other keys inside an entry are skipped.
+                case 8:
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        reader.beginObject();
                         String n = null;
                         FloatPropertyAnimation val = null;
+                        reader.beginObject();
                         while (reader.hasNext()) {
-                            switch (reader.selectName( DASH_ITEM_KEYS)) {
+                            switch (reader.selectName(DASH_PATTERN_NAMES)) {
                                 case 0:
                                     n = reader.nextString();
                                     break;
@@ -123,42 +85,34 @@ class ShapeStrokeParser {
                             }
                         }
                         reader.endObject();
-                        // An entry without "n" leaves n null, and switching on a null string
-                        // throws NullPointerException.
+                        // An entry with no n key leaves n null, and switching on a null String
+                        // throws NullPointerException. Kinds other than o, d and g are ignored.
                         switch (n) {
-                            // "o" sets the dash offset, "d" and "g" append lengths in file order,
-                            // and any other name is dropped.
                             case "o":
                                 offset = val;
                                 break;
                             case "d":
                             case "g":
-                                // Set as soon as any dash or gap length is present.
                                 composition.setHasDashPattern(true);
                                 lineDashPattern.add(val);
                                 break;
                         }
                     }
                     reader.endArray();
-                    // A lone length is repeated so dash and gap are equal, e.g. [5] becomes [5,
-                    // 5].
+                    // A lone value is repeated so dash and gap are equal: [5] becomes [5, 5].
                     if (lineDashPattern.size() == 1) {
                         lineDashPattern.add(lineDashPattern.get(0));
                     }
                     break;
                 default:
-                    reader.skipName();
                     reader.skipValue();
             }
         }
-
-        // A missing "o" means fully opaque: one keyframe at 100.
+        // A stroke without "o" gets a constant opacity of 100.
         if (opacity == null) {
-            opacity = new AnimatableIntegerValue(
-                    Collections.singletonList(new Keyframe<Integer>(100)));
+            opacity = new AnimatableIntegerValue(Collections.<Keyframe<Integer>>singletonList(
+                    new Keyframe<>(100)));
         }
-
-        return new com.airbnb.lottie.model.content.GradientStroke(name, gradientType, color, opacity, startPoint,
-                endPoint, width, capType, joinType, miterLimit, lineDashPattern, offset, hidden);
+        return new ShapeStroke(name, offset, lineDashPattern, color, opacity, width, capType, joinType, miterLimit, hidden);
     }
 }

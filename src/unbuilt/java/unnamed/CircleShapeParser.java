@@ -6,7 +6,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeDataParser {
+class CircleShapeParser {
 
     private static JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "hd", "d");
 

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Reads the fields of a rectangle shape. The caller must already be inside the object, because
  * this never begins or ends it.
  */
-class ShapeGroupParser {
+class RectangleShapeParser {
 
   /**
    * The order fixes the case indices below, so reordering the keys breaks the switch.

@@ -6,7 +6,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeGroupParser2 {
+class ShapePathParser {
 
   /**
    * Case numbers below are positions in this list, so reordering it changes which field each key
@@ -14,7 +14,7 @@ class ShapeGroupParser2 {
    */
   static JsonReader.Options NAMES = JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-  static ShapePath parseShapeGroup(JsonReader reader, LottieComposition composition) throws IOException {
+  static ShapePath parse(JsonReader reader, LottieComposition composition) throws IOException {
     // Keys missing from the object keep these defaults.
     String name = null;
     int ind = 0;
