@@ -36,7 +36,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   private float cachedStartProgress = -1f;
   private float cachedEndProgress = -1f;
 
-  @Nullable protected ValueCallback<A> valueCallback;
+  @Nullable protected LottieValueCallback<A> valueCallback;
 
   BaseKeyframeAnimation(List<? extends Keyframe<K>> keyframes) {
     keyframeWrapper = wrap(keyframes);
@@ -45,13 +45,13 @@ public abstract class BaseKeyframeAnimation<K, A> {
   /**
    * Detaches the old callback first, so a callback is attached to at most one animation.
    */
-  public void setValueCallback(@Nullable ValueCallback<A> valueCallback) {
+  public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
     if (this.valueCallback != null) {
-      this.valueCallback.attachAnimation(null);
+      this.valueCallback.setAnimation(null);
     }
     this.valueCallback = valueCallback;
     if (valueCallback != null) {
-      valueCallback.attachAnimation(this);
+      valueCallback.setAnimation(this);
     }
   }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class FloatKeyframeAnimation extends ListKeyframeAnimation<Float> {
+public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
 
 	public FloatKeyframeAnimation(List<Keyframe<Float>> keyframes) {
 		super(keyframes);
@@ -17,7 +17,7 @@ public class FloatKeyframeAnimation extends ListKeyframeAnimation<Float> {
 		// A callback value overrides interpolation. A null return falls back to lerp, e.g. start
 		// 0, end 10, progress 0.3 gives 3.
 		if (valueCallback != null) {
-			Float value = (Float) valueCallback.getValue(
+			Float value = valueCallback.getValueInternal(
 				keyframe.startFrame,
 				keyframe.endFrame,
 				keyframe.startValue,

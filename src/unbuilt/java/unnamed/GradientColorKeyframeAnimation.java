@@ -4,7 +4,7 @@ import com.airbnb.lottie.model.content.GradientColor;
 
 import java.util.List;
 
-public class GradientColorKeyframeAnimation extends ListKeyframeAnimation<GradientColor> {
+public class GradientColorKeyframeAnimation extends KeyframeAnimation<GradientColor> {
   private final GradientColor colorValue;
 
   public GradientColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {

@@ -13,8 +13,8 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
 
     private final BaseKeyframeAnimation<Float, Float> xValue;
     private final BaseKeyframeAnimation<Float, Float> yValue;
-    @Nullable protected KeyframeAnimation<Float> xAnimation;
-    @Nullable protected KeyframeAnimation<Float> yAnimation;
+    @Nullable protected LottieValueCallback<Float> xAnimation;
+    @Nullable protected LottieValueCallback<Float> yAnimation;
 
     public SplitPointAnimation(
             BaseKeyframeAnimation<Float, Float> xValue,
@@ -25,23 +25,23 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
         setProgress(getProgress());
     }
 
-    public void setXAnimation(@Nullable KeyframeAnimation<Float> xAnimation) {
+    public void setXValueCallback(@Nullable LottieValueCallback<Float> xAnimation) {
         if (this.xAnimation != null) {
-            this.xAnimation.attachAnimation(null);
+            this.xAnimation.setAnimation(null);
         }
         this.xAnimation = xAnimation;
         if (xAnimation != null) {
-            xAnimation.attachAnimation(this);
+            xAnimation.setAnimation(this);
         }
     }
 
-    public void setYAnimation(@Nullable KeyframeAnimation<Float> yAnimation) {
+    public void setYValueCallback(@Nullable LottieValueCallback<Float> yAnimation) {
         if (this.yAnimation != null) {
-            this.yAnimation.attachAnimation(null);
+            this.yAnimation.setAnimation(null);
         }
         this.yAnimation = yAnimation;
         if (yAnimation != null) {
-            yAnimation.attachAnimation(this);
+            yAnimation.setAnimation(this);
         }
     }
 
@@ -69,7 +69,7 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
             Keyframe<Float> yKeyframe = yValue.getCurrentKeyframe();
             if (yKeyframe != null) {
                 float interpolatedYKeyframeProgress = yValue.getInterpolatedProgress();
-                y = yAnimation.getValue(
+                y = yAnimation.getValueInternal(
                         yKeyframe.startFrame,
                         yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame,
                         yKeyframe.startValue,
@@ -84,7 +84,7 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
             Keyframe<Float> xKeyframe = xValue.getCurrentKeyframe();
             if (xKeyframe != null) {
                 float interpolatedXKeyframeProgress = xValue.getInterpolatedProgress();
-                x = xAnimation.getValue(
+                x = xAnimation.getValueInternal(
                         xKeyframe.startFrame,
                         xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame,
                         xKeyframe.startValue,

@@ -260,7 +260,7 @@ public class TransformAnimation {
   }
 
   @SuppressWarnings("unchecked")
-  public <T> boolean applyValueCallback(T property, @Nullable KeyframeAnimation<T> callback) {
+  public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
     // Returns true only when a branch matched. A missing anchor, position, scale, rotation or
     // opacity is created as a StaticKeyframeAnimation wrapping the callback. Rotation then
     // defaults to 0 and opacity to 100. The split-position and skew-related branches match only
@@ -269,58 +269,58 @@ public class TransformAnimation {
       if (anchorPoint == null) {
         anchorPoint = new StaticKeyframeAnimation(callback, new PointF());
       } else {
-        anchorPoint.setValueCallback((KeyframeAnimation<PointF>) callback);
+        anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_POSITION) {
       if (position == null) {
         position = new StaticKeyframeAnimation(callback, new PointF());
       } else {
-        position.setValueCallback((KeyframeAnimation<PointF>) callback);
+        position.setValueCallback((LottieValueCallback<PointF>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitPointAnimation) {
-      ((SplitPointAnimation) position).setYAnimation((KeyframeAnimation) callback);
+      ((SplitPointAnimation) position).setYValueCallback((LottieValueCallback) callback);
     } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitPointAnimation) {
-      ((SplitPointAnimation) position).setXAnimation((KeyframeAnimation) callback);
+      ((SplitPointAnimation) position).setXValueCallback((LottieValueCallback) callback);
     } else if (property == LottieProperty.TRANSFORM_SCALE) {
       if (scale == null) {
         scale = new StaticKeyframeAnimation(callback, new PointValue());
       } else {
-        scale.setValueCallback((KeyframeAnimation<PointValue>) callback);
+        scale.setValueCallback((LottieValueCallback<PointValue>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_ROTATION) {
       if (rotation == null) {
         rotation = new StaticKeyframeAnimation(callback, 0f);
       } else {
-        rotation.setValueCallback((KeyframeAnimation<Float>) callback);
+        rotation.setValueCallback((LottieValueCallback<Float>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_OPACITY) {
       if (opacity == null) {
         opacity = new StaticKeyframeAnimation(callback, 100);
       } else {
-        opacity.setValueCallback((KeyframeAnimation<Integer>) callback);
+        opacity.setValueCallback((LottieValueCallback<Integer>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
       if (startOpacity == null) {
         startOpacity = new StaticKeyframeAnimation(callback, 100);
       } else {
-        startOpacity.setValueCallback((KeyframeAnimation<Float>) callback);
+        startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
       if (endOpacity == null) {
         endOpacity = new StaticKeyframeAnimation(callback, 100);
       } else {
-        endOpacity.setValueCallback((KeyframeAnimation<Float>) callback);
+        endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
       }
     } else if (property == LottieProperty.TRANSFORM_SKEW && skew != null) {
       if (skew == null) {
         skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<Float>(0f)));
       }
-      skew.setValueCallback((KeyframeAnimation<Float>) callback);
+      skew.setValueCallback((LottieValueCallback<Float>) callback);
     } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE && skewAngle != null) {
       if (skewAngle == null) {
         skewAngle = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<Float>(0f)));
       }
-      skewAngle.setValueCallback((KeyframeAnimation<Float>) callback);
+      skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
     } else {
       return false;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class KeyframeAnimator extends ListKeyframeAnimation<PointValue> {
+public class ScaleKeyframeAnimation extends KeyframeAnimation<PointValue> {
 
     /**
      * One instance is reused for every frame. Callers must copy the returned point if they keep it
@@ -10,7 +10,7 @@ public class KeyframeAnimator extends ListKeyframeAnimation<PointValue> {
      */
     private final PointValue result = new PointValue();
 
-    public KeyframeAnimator(List<Keyframe<PointValue>> keyframes) {
+    public ScaleKeyframeAnimation(List<Keyframe<PointValue>> keyframes) {
         super(keyframes);
     }
 
@@ -26,7 +26,7 @@ public class KeyframeAnimator extends ListKeyframeAnimation<PointValue> {
 
         // A non-null callback value replaces interpolation entirely.
         if (valueCallback != null) {
-            PointValue value = valueCallback.getValue(
+            PointValue value = valueCallback.getValueInternal(
                     keyframe.startFrame,
                     keyframe.endFrame,
                     startValue,
