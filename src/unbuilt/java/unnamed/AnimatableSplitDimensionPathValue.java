@@ -8,11 +8,11 @@ import java.util.List;
  * A point whose x and y are animated by separate float animations.
  */
 public class AnimatableSplitDimensionPathValue  implements AnimatableValue<PointF, PointF> {
-  private final FloatPropertyAnimation xDimension;
-  private final FloatPropertyAnimation yDimension;
+  private final AnimatableFloatValue xDimension;
+  private final AnimatableFloatValue yDimension;
 
   public AnimatableSplitDimensionPathValue(
-      FloatPropertyAnimation xDimension, FloatPropertyAnimation yDimension) {
+      AnimatableFloatValue xDimension, AnimatableFloatValue yDimension) {
     this.xDimension = xDimension;
     this.yDimension = yDimension;
   }

@@ -35,15 +35,15 @@ class GradientStrokeParser {
         AnimatablePointValue startPoint = null;
         AnimatablePointValue endPoint = null;
         GradientType gradientType = null;
-        FloatPropertyAnimation width = null;
+        AnimatableFloatValue width = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
         // Stays 0 when "ml" is absent.
         float miterLimit = 0f;
-        FloatPropertyAnimation offset = null;
+        AnimatableFloatValue offset = null;
         boolean hidden = false;
 
-        List<FloatPropertyAnimation> lineDashPattern = new ArrayList<>();
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
         while (reader.hasNext()) {
             int i;
             switch (reader.selectName( STROKE_KEYS)) {
@@ -108,7 +108,7 @@ class GradientStrokeParser {
                     while (reader.hasNext()) {
                         reader.beginObject();
                         String n = null;
-                        FloatPropertyAnimation val = null;
+                        AnimatableFloatValue val = null;
                         while (reader.hasNext()) {
                             switch (reader.selectName( DASH_ITEM_KEYS)) {
                                 case 0:

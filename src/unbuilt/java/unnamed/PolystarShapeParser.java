@@ -19,15 +19,15 @@ class PolystarShapeParser {
   static PolystarShape parse(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     PolystarShape.Type type = null;
-    FloatPropertyAnimation points = null;
+    AnimatableFloatValue points = null;
 
     AnimatableValue<PointF, PointF> position = null;
-    FloatPropertyAnimation rotation = null;
+    AnimatableFloatValue rotation = null;
 
-    FloatPropertyAnimation innerRadius = null;
-    FloatPropertyAnimation outerRadius = null;
-    FloatPropertyAnimation innerRoundedness = null;
-    FloatPropertyAnimation outerRoundedness = null;
+    AnimatableFloatValue innerRadius = null;
+    AnimatableFloatValue outerRadius = null;
+    AnimatableFloatValue innerRoundedness = null;
+    AnimatableFloatValue outerRoundedness = null;
 
     boolean hidden = false;
 

@@ -21,7 +21,7 @@ class RectangleShapeParser {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;
     AnimatablePointValue size = null;
-    FloatPropertyAnimation cornerRadius = null;
+    AnimatableFloatValue cornerRadius = null;
     // Keys that are absent leave the name, position, size and corner radius null and hidden false.
     // Unknown keys are skipped.
     boolean hidden = false;

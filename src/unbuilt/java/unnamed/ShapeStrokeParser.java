@@ -21,13 +21,13 @@ class ShapeStrokeParser {
     static ShapeStroke parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         // 存储虚线数据；
-        List<FloatPropertyAnimation> lineDashPattern = new ArrayList<>();
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
         boolean hidden = false;
-        FloatPropertyAnimation offset = null;
+        AnimatableFloatValue offset = null;
         //透明度
         AnimatableIntegerValue opacity = null;
         //宽度
-        FloatPropertyAnimation width = null;
+        AnimatableFloatValue width = null;
         //颜色
         AnimatableColorValue color = null;
         ShapeStroke.LineCapType capType = null;
@@ -69,7 +69,7 @@ class ShapeStrokeParser {
                     reader.beginArray();
                     while (reader.hasNext()) {
                         String n = null;
-                        FloatPropertyAnimation val = null;
+                        AnimatableFloatValue val = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
                             switch (reader.selectName(DASH_PATTERN_NAMES)) {

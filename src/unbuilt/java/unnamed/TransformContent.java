@@ -16,12 +16,12 @@ public class TransformContent implements ContentModel {
     @Nullable private final PointAnimatableValue anchorPoint;
     @Nullable private final AnimatableValue<PointF, PointF> position;
     @Nullable private final AnimatableScale scale;
-    @Nullable private final FloatPropertyAnimation rotation;
+    @Nullable private final AnimatableFloatValue rotation;
     @Nullable private final AnimatableIntegerValue opacity;
-    @Nullable private final FloatPropertyAnimation skew;
-    @Nullable private final FloatPropertyAnimation skewAngle;
-    @Nullable private final FloatPropertyAnimation startOpacity;
-    @Nullable private final FloatPropertyAnimation endOpacity;
+    @Nullable private final AnimatableFloatValue skew;
+    @Nullable private final AnimatableFloatValue skewAngle;
+    @Nullable private final AnimatableFloatValue startOpacity;
+    @Nullable private final AnimatableFloatValue endOpacity;
 
     /**
      * Leaves all nine properties null.
@@ -31,14 +31,14 @@ public class TransformContent implements ContentModel {
     }
 
     /**
-     * Argument order must match the fields. Five parameters share the FloatPropertyAnimation type,
+     * Argument order must match the fields. Five parameters share the AnimatableFloatValue type,
      * so swapping rotation, skew, skewAngle, startOpacity or endOpacity still compiles.
      */
     public TransformContent(@Nullable PointAnimatableValue anchorPoint,
                             @Nullable AnimatableValue<PointF, PointF> position, @Nullable AnimatableScale scale,
-                            @Nullable FloatPropertyAnimation rotation, @Nullable AnimatableIntegerValue opacity,
-                            @Nullable FloatPropertyAnimation skew, @Nullable FloatPropertyAnimation skewAngle,
-                            @Nullable FloatPropertyAnimation startOpacity, @Nullable FloatPropertyAnimation endOpacity) {
+                            @Nullable AnimatableFloatValue rotation, @Nullable AnimatableIntegerValue opacity,
+                            @Nullable AnimatableFloatValue skew, @Nullable AnimatableFloatValue skewAngle,
+                            @Nullable AnimatableFloatValue startOpacity, @Nullable AnimatableFloatValue endOpacity) {
         this.anchorPoint = anchorPoint;
         this.position = position;
         this.scale = scale;
@@ -60,7 +60,7 @@ public class TransformContent implements ContentModel {
     }
 
     @Nullable
-    public FloatPropertyAnimation getRotation() {
+    public AnimatableFloatValue getRotation() {
         return rotation;
     }
 
@@ -70,12 +70,12 @@ public class TransformContent implements ContentModel {
     }
 
     @Nullable
-    public FloatPropertyAnimation getSkewAngle() {
+    public AnimatableFloatValue getSkewAngle() {
         return skewAngle;
     }
 
     @Nullable
-    public FloatPropertyAnimation getStartOpacity() {
+    public AnimatableFloatValue getStartOpacity() {
         return startOpacity;
     }
 
@@ -85,7 +85,7 @@ public class TransformContent implements ContentModel {
     }
 
     @Nullable
-    public FloatPropertyAnimation getSkew() {
+    public AnimatableFloatValue getSkew() {
         return skew;
     }
 
@@ -102,7 +102,7 @@ public class TransformContent implements ContentModel {
     }
 
     @Nullable
-    public FloatPropertyAnimation getEndOpacity() {
+    public AnimatableFloatValue getEndOpacity() {
         return endOpacity;
     }
 

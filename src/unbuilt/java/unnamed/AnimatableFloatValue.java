@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public class FloatPropertyAnimation extends BaseKeyframeList<Float, Float> {
+public class AnimatableFloatValue extends BaseKeyframeList<Float, Float> {
     /**
      * Starts from the single value 0f instead of a keyframe list.
      */
-    FloatPropertyAnimation() {
+    AnimatableFloatValue() {
         super(0f);
     }
 
@@ -16,7 +16,7 @@ public class FloatPropertyAnimation extends BaseKeyframeList<Float, Float> {
         return new FloatKeyframeAnimation(keyframes);
     }
 
-    public FloatPropertyAnimation(List<Keyframe<Float>> keyframes) {
+    public AnimatableFloatValue(List<Keyframe<Float>> keyframes) {
         super(keyframes);
     }
 }
