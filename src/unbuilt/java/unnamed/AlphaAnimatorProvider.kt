@@ -9,9 +9,9 @@ import android.view.animation.LinearInterpolator
  * 透明度动画提供器
  * @param alpha 透明度初始值(0.0 ~ 1.0)
  */
-class AlphaAnimatorProvider(private val alpha: Float = 0f) : BaseAnimatorProvider {
+class AlphaAnimatorProvider(private val alpha: Float = 0f) : BaseAnimation {
 
-    override fun createAnimators(targetView: View): Array<Animator> {
+    override fun animators(targetView: View): Array<Animator> {
         // Always ends at 1f, so the view is fully opaque when done, after 300 ms at constant
         // speed.
         return arrayOf(ObjectAnimator.ofFloat(targetView, "alpha", alpha, 1f).apply {

@@ -8,4 +8,4 @@ import androidx.annotation.LayoutRes
 /**
  * attachToRoot is false: the view gets this parent's layout params but is not added to it.
  */
-fun ViewGroup.inflateLayout(@LayoutRes layoutResId: Int): View = LayoutInflater.from(context).inflate(layoutResId, this, false)
+fun ViewGroup.getItemView(@LayoutRes layoutResId: Int): View = LayoutInflater.from(context).inflate(layoutResId, this, false)

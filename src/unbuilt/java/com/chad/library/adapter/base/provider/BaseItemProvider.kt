@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.inflateLayout
+import unnamed.getItemView
 
 abstract class BaseItemProvider<T> {
 
@@ -18,26 +18,26 @@ abstract class BaseItemProvider<T> {
     /**
      * Created on first access without locking, so touch it from one thread only.
      */
-    private val clickViewIdList: ArrayList<Int> by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
-    private val longClickViewIdList: ArrayList<Int> by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
+    private val clickViewIds: ArrayList<Int> by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
+    private val longClickViewIds: ArrayList<Int> by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
 
     /**
      * Returns the live list, so ids the caller adds are kept here.
      */
-    fun getLongClickViewIds(): ArrayList<Int> {
-        return longClickViewIdList
+    fun getChildLongClickViewIds(): ArrayList<Int> {
+        return longClickViewIds
     }
 
     /**
      * Returns the live list, so ids the caller adds are kept here.
      */
-    fun getClickViewIds(): ArrayList<Int> {
-        return clickViewIdList
+    fun getChildClickViewIds(): ArrayList<Int> {
+        return clickViewIds
     }
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Inflates the layout from getLayoutId() into parent for every new holder.
-        return BaseViewHolder(parent.inflateLayout(getLayoutId()))
+        return BaseViewHolder(parent.getItemView(getLayoutId()))
     }
 
     /**
@@ -63,7 +63,7 @@ abstract class BaseItemProvider<T> {
     abstract @LayoutRes
     fun getLayoutId(): Int
 
-    open fun convertPayloads(helper: BaseViewHolder, item: T, payloads: List<Any>) {
+    open fun convert(helper: BaseViewHolder, item: T, payloads: List<Any>) {
 
     }
 
