@@ -28,7 +28,7 @@ public interface RefreshLayoutComponent extends RefreshComponentBase {
      * Called when the layout takes this component in, with its height and the maximum drag height.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onAttachKernel(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
     void onDetachKernel(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
@@ -38,7 +38,7 @@ public interface RefreshLayoutComponent extends RefreshComponentBase {
      * height.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onDragChanged(float percent, int offset, int height);
+    void onHorizontalDrag(float percent, int offset, int height);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
     void onStateTransition(@NonNull RefreshState newState, int height, int maxDragHeight);
@@ -48,8 +48,8 @@ public interface RefreshLayoutComponent extends RefreshComponentBase {
      * kernel.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    int onFinished(@NonNull RefreshKernel kernel, boolean success);
+    int onFinish(@NonNull RefreshKernel kernel, boolean success);
 
     //当前控件是否支持横向拖拽
-    boolean supportsHorizontalDrag();
+    boolean isSupportHorizontalDrag();
 }
