@@ -9,9 +9,9 @@ public class OaidProvider2 implements DeviceIdProvider {
             return null;
         }
         //是否支持
-        boolean is = OaidUtil.isSupported();
-        DebugLogger.log("getOAID", "isSupported", is);
-        if (!is) {
+        boolean supported = OaidUtil.isSupported();
+        DebugLogger.log("getOAID", "isSupported", supported);
+        if (!supported) {
             return null;
         }
         String oaid = OaidUtil.getOaid(context);

@@ -28,7 +28,7 @@ public class RewardPresenterView {
     /**
      * Only cancels any pending request; nothing new is sent from here.
      */
-    public void loadData() {
+    public void cancelRequest() {
         if (requestCallback != null) {
             requestCallback.cancel();
         }
