@@ -8,25 +8,25 @@ public class CommandPacket extends BytesHolder {
     public static CommandPacket create(String width, long height, ByteTask command, short arg, KeyBlock keyBlock) throws Exception {
 
         byte delimiter = 1;
-        byte[] delimiter1 = PacketBytes.ofByte(delimiter);
+        byte[] delimiterBytes = PacketBytes.ofByte(delimiter);
         // ASSERTIONS_DISABLED is true, so these length checks never run. They only record the
         // expected sizes.
-        if (!ASSERTIONS_DISABLED && !(delimiter1.length == 1)) {
+        if (!ASSERTIONS_DISABLED && !(delimiterBytes.length == 1)) {
             throw new AssertionError();
         }
 
-        byte[] x = PacketBytes.ofChars(width.charAt(0), width.charAt(1));
-        if (!ASSERTIONS_DISABLED && !(x.length == 2)) {
+        byte[] widthBytes = PacketBytes.ofChars(width.charAt(0), width.charAt(1));
+        if (!ASSERTIONS_DISABLED && !(widthBytes.length == 2)) {
             throw new AssertionError();
         }
 
-        byte[] pageNum = PacketBytes.ofLong(height);
-        if (!ASSERTIONS_DISABLED && !(pageNum.length == 8)) {
+        byte[] heightBytes = PacketBytes.ofLong(height);
+        if (!ASSERTIONS_DISABLED && !(heightBytes.length == 8)) {
             throw new AssertionError();
         }
 
-        byte[] pageNum1 = PacketBytes.ofReserved2();
-        if (!ASSERTIONS_DISABLED && !(pageNum1.length == 2)) {
+        byte[] reservedBytes = PacketBytes.ofReserved2();
+        if (!ASSERTIONS_DISABLED && !(reservedBytes.length == 2)) {
             throw new AssertionError();
         }
 
@@ -38,19 +38,19 @@ public class CommandPacket extends BytesHolder {
             throw new AssertionError();
         }
 
-        byte[] param = PacketBytes.ofByte(command.flags);
-        if (!ASSERTIONS_DISABLED && !(param.length == 1)) {
+        byte[] flagsBytes = PacketBytes.ofByte(command.flags);
+        if (!ASSERTIONS_DISABLED && !(flagsBytes.length == 1)) {
             throw new AssertionError();
         }
 
-        byte[] history = command.payload.clone();
+        byte[] payload = command.payload.clone();
         // The mask reads flags as an unsigned length, so the payload can be 0 to 255 bytes.
-        if (!ASSERTIONS_DISABLED && !(history.length == (command.flags & 0xff))) {
+        if (!ASSERTIONS_DISABLED && !(payload.length == (command.flags & 0xff))) {
             throw new AssertionError();
         }
 
-        byte[] user = PacketBytes.ofShort(arg);
-        if (!ASSERTIONS_DISABLED && !(user.length == 2)) {
+        byte[] argBytes = PacketBytes.ofShort(arg);
+        if (!ASSERTIONS_DISABLED && !(argBytes.length == 2)) {
             throw new AssertionError();
         }
 
@@ -63,8 +63,8 @@ public class CommandPacket extends BytesHolder {
         keyBlock.prepare();
 
         byte keyLength = keyBlock.length;
-        byte[] keyLength1 = PacketBytes.ofByte(keyLength);
-        if (!ASSERTIONS_DISABLED && !(keyLength1.length == 1)) {
+        byte[] keyLengthBytes = PacketBytes.ofByte(keyLength);
+        if (!ASSERTIONS_DISABLED && !(keyLengthBytes.length == 1)) {
             throw new AssertionError();
         }
 
@@ -78,7 +78,7 @@ public class CommandPacket extends BytesHolder {
             throw new AssertionError();
         }
 
-        byte[] data = PacketBytes.concat(delimiter1, x, pageNum, pageNum1, cmd, param, history, user, reserved2, keyLength1, keyData, reserved4);
+        byte[] data = PacketBytes.concat(delimiterBytes, widthBytes, heightBytes, reservedBytes, cmd, flagsBytes, payload, argBytes, reserved2, keyLengthBytes, keyData, reserved4);
         return new CommandPacket(data);
     }
 
