@@ -29,7 +29,7 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
 				return value;
 			}
 		}
-		return MiscUtils.lerp(keyframe.getStartFloat(), keyframe.getEndFloat(), interpolatedProgress);
+		return MiscUtils.lerp(keyframe.getStartValueFloat(), keyframe.getEndValueFloat(), interpolatedProgress);
 	}
 
 	@Override

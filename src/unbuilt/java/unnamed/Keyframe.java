@@ -156,7 +156,7 @@ public class Keyframe<T> {
         return endProgress;
     }
 
-    public float getStartFloat() {
+    public float getStartValueFloat() {
         if (cachedStartFloat == -3987645.8f) {
             // Unboxes startValue as a Float; any other type fails the cast.
             cachedStartFloat = (float) startValue;
@@ -164,14 +164,14 @@ public class Keyframe<T> {
         return cachedStartFloat;
     }
 
-    public float getEndFloat() {
+    public float getEndValueFloat() {
         if (cachedEndFloat == -3987645.8f) {
             cachedEndFloat = (float) endValue;
         }
         return cachedEndFloat;
     }
 
-    public int getStartInt() {
+    public int getStartValueInt() {
         if (cachedStartInt == 784923401) {
             // Unboxes startValue as an Integer; any other type fails the cast.
             cachedStartInt = (int) startValue;
@@ -179,7 +179,7 @@ public class Keyframe<T> {
         return cachedStartInt;
     }
 
-    public int getEndInt() {
+    public int getEndValueInt() {
         if (cachedEndInt == 784923401) {
             cachedEndInt = (int) endValue;
         }
