@@ -66,10 +66,10 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
 					baselineShift = (float) reader.nextDouble();
 					break;
 				case 7:
-					fillColor = PointParser.parseColor(reader);
+					fillColor = JsonUtils.jsonToColor(reader);
 					break;
 				case 8:
-					strokeColor = PointParser.parseColor(reader);
+					strokeColor = JsonUtils.jsonToColor(reader);
 					break;
 				case 9:
 					strokeWidth = (float) reader.nextDouble();

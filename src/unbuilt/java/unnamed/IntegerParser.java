@@ -15,6 +15,6 @@ public class IntegerParser implements ValueParser<Integer> {
   @Override public Integer parse(JsonReader reader, float scale)
       throws IOException {
     // Scales and rounds to nearest. For example, 1.25 at scale 2 gives 2.5, which becomes 3.
-    return Math.round(PointParser.parseFloat(reader) * scale);
+    return Math.round(JsonUtils.valueFromObject(reader) * scale);
   }
 }

@@ -150,7 +150,7 @@ class KeyframeParser {
             yCp1 = new PointF(cp2x, cp2y);
             reader.endObject();
           } else {
-            cp1 = PointParser.parsePoint(reader, scale);
+            cp1 = JsonUtils.jsonToPoint(reader, scale);
           }
           break;
         case 4:
@@ -195,7 +195,7 @@ class KeyframeParser {
             yCp2 = new PointF(cp2x, cp2y);
             reader.endObject();
           } else {
-            cp2 = PointParser.parsePoint(reader, scale);
+            cp2 = JsonUtils.jsonToPoint(reader, scale);
           }
           break;
         case 5:
@@ -203,10 +203,10 @@ class KeyframeParser {
           hold = reader.nextInt() == 1;
           break;
         case 6:
-          pathCp1 = PointParser.parsePoint(reader, scale);
+          pathCp1 = JsonUtils.jsonToPoint(reader, scale);
           break;
         case 7:
-          pathCp2 = PointParser.parsePoint(reader, scale);
+          pathCp2 = JsonUtils.jsonToPoint(reader, scale);
           break;
         default:
           reader.skipValue();
@@ -276,19 +276,19 @@ class KeyframeParser {
         case 3:
           // Easing control points are read with scale 1. Only values and path tangents get the
           // scale argument.
-          cp1 = PointParser.parsePoint(reader, 1);
+          cp1 = JsonUtils.jsonToPoint(reader, 1);
           break;
         case 4:
-          cp2 = PointParser.parsePoint(reader, 1);
+          cp2 = JsonUtils.jsonToPoint(reader, 1);
           break;
         case 5:
           hold = reader.nextInt() == 1;
           break;
         case 6:
-          pathCp1 = PointParser.parsePoint(reader, scale);
+          pathCp1 = JsonUtils.jsonToPoint(reader, scale);
           break;
         case 7:
-          pathCp2 = PointParser.parsePoint(reader, scale);
+          pathCp2 = JsonUtils.jsonToPoint(reader, scale);
           break;
         default:
           reader.skipValue();

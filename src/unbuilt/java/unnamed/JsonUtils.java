@@ -11,21 +11,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-class PointParser {
+class JsonUtils {
   private static final JsonReader.Options POINT_NAMES = JsonReader.Options.of("x", "y");
 
   /**
    * In the NUMBER case the caller must already have opened the enclosing array, because x and y
    * are read as consecutive numbers.
    */
-  static PointF parsePoint(JsonReader reader, float scale) throws IOException {
+  static PointF jsonToPoint(JsonReader reader, float scale) throws IOException {
     switch (reader.peek()) {
       case NUMBER:
-        return parseNumberPoint(reader, scale);
+        return jsonNumbersToPoint(reader, scale);
       case BEGIN_ARRAY:
-        return parseArrayPoint(reader, scale);
+        return jsonArrayToPoint(reader, scale);
       case BEGIN_OBJECT:
-        return parseObjectPoint(reader, scale);
+        return jsonObjectToPoint(reader, scale);
       default:
         throw new IllegalArgumentException("Unknown point starts with " + reader.peek());
     }
@@ -35,12 +35,12 @@ class PointParser {
    * Expects an array of arrays, e.g. [[1,2],[3,4]]. Each inner array is opened here, so parsePoint
    * sees NUMBER.
    */
-  static List<PointF> parseMultiplePoints(JsonReader reader, float scale) throws IOException {
+  static List<PointF> jsonToPoints(JsonReader reader, float scale) throws IOException {
     List<PointF> points = new ArrayList<>();
     reader.beginArray();
     while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
-      points.add(parsePoint(reader, scale));
+      points.add(jsonToPoint(reader, scale));
       reader.endArray();
     }
     reader.endArray();
@@ -51,7 +51,7 @@ class PointParser {
    * Any values after x and y, such as a third coordinate, are skipped. The closing bracket is left
    * for the caller.
    */
-  private static PointF parseNumberPoint(JsonReader reader, float scale) throws IOException {
+  private static PointF jsonNumbersToPoint(JsonReader reader, float scale) throws IOException {
     float x = (float) reader.nextDouble();
     float y = (float) reader.nextDouble();
     while (reader.hasNext()) {
@@ -60,7 +60,7 @@ class PointParser {
     return new PointF(x * scale, y * scale);
   }
 
-  private static PointF parseArrayPoint(JsonReader reader, float scale) throws IOException {
+  private static PointF jsonArrayToPoint(JsonReader reader, float scale) throws IOException {
     reader.beginArray();
     float x = (float) reader.nextDouble();
     float y = (float) reader.nextDouble();
@@ -71,7 +71,7 @@ class PointParser {
     return new PointF(x * scale, y * scale);
   }
 
-  private static PointF parseObjectPoint(JsonReader reader, float scale) throws IOException {
+  private static PointF jsonObjectToPoint(JsonReader reader, float scale) throws IOException {
     // A missing x or y stays 0 before scaling. For example, {"y":2} with scale 3 gives (0,6).
     float x = 0;
     float y = 0;
@@ -97,7 +97,7 @@ class PointParser {
   /**
    * From an array only the first element is used, e.g. [0.5, 1] gives 0.5.
    */
-  static float parseFloat(JsonReader reader) throws IOException {
+  static float valueFromObject(JsonReader reader) throws IOException {
     JsonReader.Token token = reader.peek();
     switch (token) {
       case NUMBER:
@@ -116,7 +116,7 @@ class PointParser {
   }
 
   @ColorInt
-  static int parseColor(JsonReader reader)
+  static int jsonToColor(JsonReader reader)
       throws IOException {
 
     reader.beginArray();
