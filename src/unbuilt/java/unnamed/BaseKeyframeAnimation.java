@@ -63,7 +63,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     listeners.add(listener);
   }
 
-  protected float getInterpolatedProgress() {
+  protected float getInterpolatedCurrentKeyframeProgress() {
     Keyframe<K> keyframe = getCurrentKeyframe();
     // Static keyframes are not interpolated; 0 holds the start value.
     if (keyframe.isStatic()) {
@@ -96,7 +96,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
   }
 
-  public void markDiscrete() {
+  public void setIsDiscrete() {
     discrete = true;
   }
 
@@ -116,16 +116,17 @@ public abstract class BaseKeyframeAnimation<K, A> {
     final Keyframe<K> keyframe = getCurrentKeyframe();
     Interpolator interpolator = keyframe.xInterpolator;
     final A value;
-    // The split path needs both interpolators; subclasses that don't override getSplitValue throw.
+    // The split path needs both interpolators; subclasses that don't override the four-argument
+    // getValue throw.
     if (interpolator != null && keyframe.yInterpolator != null) {
       value =
-          getSplitValue(
+          getValue(
               keyframe,
               linearProgress,
               interpolator.getInterpolation(linearProgress),
               keyframe.yInterpolator.getInterpolation(linearProgress));
     } else {
-      value = getValueForKeyframe(keyframe, getInterpolatedProgress());
+      value = getValue(keyframe, getInterpolatedCurrentKeyframeProgress());
     }
     // Stored even when a value callback is set.
     cachedValue = value;
@@ -179,12 +180,12 @@ public abstract class BaseKeyframeAnimation<K, A> {
     return cachedEndProgress;
   }
 
-  protected A getSplitValue(
+  protected A getValue(
       Keyframe<K> keyframe, float linearKeyframeProgress, float xValue, float yValue) {
     throw new UnsupportedOperationException("This animation does not support split dimensions!");
   }
 
-  abstract A getValueForKeyframe(Keyframe<K> keyframe, float keyframeProgress);
+  abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
 
   /**
    * Chooses a wrapper by size, so zero or one keyframe never searches.

@@ -33,12 +33,12 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
 	}
 
 	@Override
-	Float getValueForKeyframe(Keyframe<Float> keyframe, float interpolatedProgress) {
+	Float getValue(Keyframe<Float> keyframe, float interpolatedProgress) {
 		return interpolateValue(keyframe, interpolatedProgress);
 	}
 
 	public float getCurrentValue() {
 		// Uses the keyframe and eased progress for the current position.
-		return interpolateValue(getCurrentKeyframe(), getInterpolatedProgress());
+		return interpolateValue(getCurrentKeyframe(), getInterpolatedCurrentKeyframeProgress());
 	}
 }

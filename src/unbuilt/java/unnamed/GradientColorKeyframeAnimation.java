@@ -17,7 +17,7 @@ public class GradientColorKeyframeAnimation extends KeyframeAnimation<GradientCo
   }
 
   @Override
-  GradientColor getValueForKeyframe(Keyframe<GradientColor> keyframe, float keyframeProgress) {
+  GradientColor getValue(Keyframe<GradientColor> keyframe, float keyframeProgress) {
     // Returns the shared instance, which the next call overwrites.
     colorValue.lerp(keyframe.startValue, keyframe.endValue, keyframeProgress);
     return colorValue;

@@ -16,7 +16,7 @@ public class ScaleKeyframeAnimation extends KeyframeAnimation<PointValue> {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public PointValue getValueForKeyframe(Keyframe<PointValue> keyframe, float keyframeProgress) {
+    public PointValue getValue(Keyframe<PointValue> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }

@@ -16,7 +16,7 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Pat
     }
 
     @Override
-    public Path getValueForKeyframe(Keyframe<ShapeData> keyframe, float keyframeProgress) {
+    public Path getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
 
         ShapeData startShapeData = keyframe.startValue;
         ShapeData endShapeData = keyframe.endValue;

@@ -57,18 +57,18 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
 
     @Override
     public PointF getValue() {
-        return getValueForKeyframe(null, 0f);
+        return getValue(null, 0f);
     }
 
     @Override
-    PointF getValueForKeyframe(Keyframe<PointF> keyframe, float keyframeProgress) {
+    PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         Float x = null;
         Float y = null;
 
         if (yAnimation != null) {
             Keyframe<Float> yKeyframe = yValue.getCurrentKeyframe();
             if (yKeyframe != null) {
-                float interpolatedYKeyframeProgress = yValue.getInterpolatedProgress();
+                float interpolatedYKeyframeProgress = yValue.getInterpolatedCurrentKeyframeProgress();
                 y = yAnimation.getValueInternal(
                         yKeyframe.startFrame,
                         yKeyframe.endFrame == null ? yKeyframe.startFrame : yKeyframe.endFrame,
@@ -83,7 +83,7 @@ public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
         if (xAnimation != null) {
             Keyframe<Float> xKeyframe = xValue.getCurrentKeyframe();
             if (xKeyframe != null) {
-                float interpolatedXKeyframeProgress = xValue.getInterpolatedProgress();
+                float interpolatedXKeyframeProgress = xValue.getInterpolatedCurrentKeyframeProgress();
                 x = xAnimation.getValueInternal(
                         xKeyframe.startFrame,
                         xKeyframe.endFrame == null ? xKeyframe.startFrame : xKeyframe.endFrame,
