@@ -22,7 +22,7 @@ import unnamed.Logger2;
 
 /**
  * The app's centre popups, with the bottom ad place they may carry and the reward videos they
- * start. Set-up runs from onCreate: ℒ() (XPopup's shrunk name of onCreate), then initViews().
+ * start. Set-up runs from onCreate: initViews().
  */
 public class BaseCenterPopup extends CenterPopupView {
     /** Called when the popup goes away by a tap outside it (not by its own buttons). */
@@ -46,20 +46,10 @@ public class BaseCenterPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ℒ();
         initViews();
     }
 
-    /** XPopup's shrunk name of onCreate. */
-    protected void ℒ() {
-    }
-
     protected void initViews() {
-    }
-
-    /** XPopup's shrunk name of dismiss. */
-    public void ᥴ() {
-        dismiss();
     }
 
     /**

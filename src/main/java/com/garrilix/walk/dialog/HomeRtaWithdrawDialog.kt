@@ -46,10 +46,10 @@ class HomeRtaWithdrawDialog(
             successListener: (String) -> Unit,
             closeListener: () -> Unit): BasePopupView {
             val builder = PopupBuilderHelper.newBuilder(mActivity)
-            builder.ᲂ(ScreenUtil.getScreenWidth(mActivity))
-            builder.ᮒ(ScreenUtil.getScreenHeight(mActivity))
+            builder.popupWidth(ScreenUtil.getScreenWidth(mActivity))
+            builder.popupHeight(ScreenUtil.getScreenHeight(mActivity))
             val view = HomeRtaWithdrawDialog(mActivity, enable, { successListener(it) }, { closeListener() })
-            builder.ಆ(view)
+            builder.asCustom(view)
             view.show()
             return view
         }
@@ -97,8 +97,8 @@ class HomeRtaWithdrawDialog(
         ToastUtil2.showShort("支付宝绑定不成功，打款失败")
     }
 
-    override fun ℒ() {
-        super.ℒ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         withdrawHelper = AliAuthPresenter(mActivity, this)
         binding?.let {
@@ -132,7 +132,7 @@ class HomeRtaWithdrawDialog(
             if (it == null) { ToastUtil2.showShort("提现失败，请稍后重试"); return@observe }
             Analytics.getInstance().track(App.instance, "cashpopup-withdraw-success")
             successListener(it.money ?: "")
-            ᥴ()
+            dismiss()
         }
     }
 
@@ -174,7 +174,7 @@ class HomeRtaWithdrawDialog(
     inner class ActionHandler{
         fun onCloseClick() {
             Analytics.getInstance().track(App.instance, "cashpopup-close-click")
-            ᥴ()
+            dismiss()
             closeListener.invoke()
         }
 

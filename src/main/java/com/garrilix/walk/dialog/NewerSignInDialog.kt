@@ -187,7 +187,7 @@ class NewerSignInDialog(
 
     private fun showCloseCalendarDialog() {
         PopupBuilderHelper.newBuilder(activity).run {
-            ᮒ(ScreenUtil.getScreenWidth(activity) - DimenUtils.dp(80))
+            popupHeight(ScreenUtil.getScreenWidth(activity) - DimenUtils.dp(80))
             // Confirming turns reminders off through the same path that turns them on.
             val popupView: BasePopupView = CloseCalendarConfirmDialog(activity) {
                 remindEnabled = false

@@ -45,8 +45,8 @@ class TargetWithdrawDialog(
         ) {
             // The popup is sized to the full screen width and height.
             val xPopup: XPopup.Builder = PopupBuilderHelper.newBuilder(mActivity)
-                .ᲂ(ScreenUtil.getScreenWidth(mActivity))
-                .ᮒ(ScreenUtil.getScreenHeight(mActivity))
+                .popupWidth(ScreenUtil.getScreenWidth(mActivity))
+                .popupHeight(ScreenUtil.getScreenHeight(mActivity))
 
             val popupView = TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             // 设置Popup窗口

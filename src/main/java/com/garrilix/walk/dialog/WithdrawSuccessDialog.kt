@@ -40,7 +40,7 @@ class WithdrawSuccessDialog(
             // exactly what ClickHandler passes.
             val popup = WithdrawSuccessDialog(mActivity, money, withdrawType, channel) { closeListener(it) }
             PopupBuilderHelper.newBuilder(mActivity).apply {
-                ᲂ(ThemeUtils.isDark(mActivity))
+                isDarkTheme(ThemeUtils.isDark(mActivity))
             }.asCustom(popup)
             popup.show()
             onShowDone(popup)
