@@ -38,28 +38,14 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    /** setTitle under its shrunk name. */
-    public TitleBar ኈ(CharSequence title) {
-        return setTitle(title);
-    }
-
     public CharSequence getTitle() {
         return titleView.getText();
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
-        leftView.setOnClickListener(v -> {
-            listener.onLeftClick(v);
-            listener.ᱹ(v);
-        });
-        titleView.setOnClickListener(v -> {
-            listener.onTitleClick(v);
-            listener.ಆ(v);
-        });
-        rightView.setOnClickListener(v -> {
-            listener.onRightClick(v);
-            listener.ᱞ(v);
-        });
+        leftView.setOnClickListener(listener::onLeftClick);
+        titleView.setOnClickListener(listener::onTitleClick);
+        rightView.setOnClickListener(listener::onRightClick);
         return this;
     }
 }

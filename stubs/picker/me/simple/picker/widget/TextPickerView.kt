@@ -1,6 +1,6 @@
 // Stand-in for SimplePickerView (me.simple.picker, not served): a wheel of text items, here Android's
-// NumberPicker showing them. setData gives the items, ᮒ(item) turns the wheel to an item, and ᱹ { position }
-// is told each position the user turns the wheel to.
+// NumberPicker showing them. setData gives the items, selectedItem(item) turns the wheel to an item, and
+// addOnSelectedItemListener { position } is told each position the user turns the wheel to.
 package me.simple.picker.widget
 
 import android.content.Context
@@ -21,13 +21,13 @@ class TextPickerView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Turns the wheel to the item with this text. */
-    fun ᮒ(item: String) {
+    fun selectedItem(item: String) {
         val position = items.indexOf(item)
         if (position >= 0) value = position
     }
 
     /** The listener of the positions the user turns the wheel to. */
-    fun ᱹ(listener: (Int) -> Unit) {
+    fun addOnSelectedItemListener(listener: (Int) -> Unit) {
         setOnValueChangedListener { _, _, position -> listener(position) }
     }
 }

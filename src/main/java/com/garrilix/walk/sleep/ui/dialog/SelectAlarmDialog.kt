@@ -43,8 +43,8 @@ class SelectAlarmDialog(
             list1.add(String.format("%02d", num))
         }
         pickerViewHour.setData(list1)
-        pickerViewHour.ᮒ("08")
-        pickerViewHour.ᱹ {
+        pickerViewHour.selectedItem("08")
+        pickerViewHour.addOnSelectedItemListener {
             hour = it
         }
 
@@ -54,7 +54,7 @@ class SelectAlarmDialog(
             list2.add(String.format("%02d", num))
         }
         pickerViewMinute.setData(list2)
-        pickerViewMinute.ᱹ {
+        pickerViewMinute.addOnSelectedItemListener {
             minute = it
         }
 

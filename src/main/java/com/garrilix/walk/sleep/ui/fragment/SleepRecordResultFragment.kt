@@ -234,16 +234,16 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         mDatabind.viewModel = recordViewModel
         mDatabind.click = proxyClick
         mDatabind.includeTitle.titleBar.run {
-            ኈ("睡眠分析")
+            setTitle("睡眠分析")
             setOnTitleBarListener(object : OnTitleBarListener {
-                override fun ᱹ(titleBar: View?) {
+                override fun onLeftClick(view: View) {
                     proxyClick.finishActivity()
                 }
 
-                override fun ಆ(titleBar: View?) {
+                override fun onTitleClick(view: View) {
                 }
 
-                override fun ᱞ(titleBar: View?) {
+                override fun onRightClick(view: View) {
 
                 }
             })
