@@ -16,8 +16,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Calendar provider access for one app-owned local calendar and its titled events. As the bodies
- * show, hasEvent and hasEventTitle return true for "not found" and false for "found".
+ * Calendar provider access for one app-owned local calendar and its titled events. lacksEvent and
+ * lacksEventTitle return true for "not found" and false for "found".
  */
 public class CalendarHelper {
     private static String appName = "健康运动宝";
@@ -33,7 +33,7 @@ public class CalendarHelper {
     /**
      * 根据title和description判断是否该event已被创建过。
      */
-    public static boolean hasEvent(Context context, String title, String description) {
+    public static boolean lacksEvent(Context context, String title, String description) {
         // Returns false only when an event matches both title and description. It returns true for
         // no match, an empty title or description, no cursor, no rows, or a SecurityException.
         Cursor eventCursor = null;
@@ -74,8 +74,8 @@ public class CalendarHelper {
     }
 
     @UiThread
-    public static boolean hasEventTitle(Context context, String title) {
-        // Same result rules as hasEvent, but matching on title alone.
+    public static boolean lacksEventTitle(Context context, String title) {
+        // Same result rules as lacksEvent, but matching on title alone.
         Cursor eventCursor = null;
         boolean result;
         try {

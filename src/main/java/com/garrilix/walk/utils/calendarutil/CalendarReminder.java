@@ -88,11 +88,11 @@ public class CalendarReminder {
                             CalendarHelper.addEvent(context, "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现",
                                     "您有步数红包🧧待兑换，您有金币待提现", mills2, 0);
                         }
-                        // hasEventTitle returns false when a matching title is found. So success
+                        // lacksEventTitle returns false when a matching title is found. So success
                         // is true only if at least one event with the title was written and can be
                         // read back.
                         boolean success = !CalendarHelper
-                                .hasEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
+                                .lacksEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
                         emitter.onNext(Boolean.valueOf(success));
                     }
                 })
@@ -124,7 +124,7 @@ public class CalendarReminder {
                         CalendarHelper.deleteEvent(context, "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
                         //true 无提示，删除成功，否则是失败
                         boolean success = !CalendarHelper.isEventsUnavailable(context.getApplicationContext())
-                                && CalendarHelper.hasEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
+                                && CalendarHelper.lacksEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
                         emitter.onNext(Boolean.valueOf(success));
                     }
                 })

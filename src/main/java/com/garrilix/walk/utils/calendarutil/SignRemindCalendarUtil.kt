@@ -24,7 +24,7 @@ class SignRemindCalendarUtil {
      */
     var callBack:(Int)->Unit = {}
     @SuppressLint("CheckResult")
-    fun checkAndSetReminders(mContext: Activity,notAddToEvent:Boolean) {
+    fun checkAndSetReminders(mContext: Activity,remindEnabled:Boolean) {
         // A RuntimeException from checkSelfPermission ends the method silently, and callBack is
         // never invoked.
         val writePermission = try {
@@ -57,7 +57,7 @@ class SignRemindCalendarUtil {
         // This emits true as soon as the helper returns. The helpers schedule their own work on
         // io, so true does not mean the calendar has already changed.
         Observable.create<Boolean> { emitter ->
-            if (notAddToEvent){
+            if (remindEnabled){
                 if (!CalendarHelper.isEventsUnavailable(mContext)) {
                     addRemindEvents(mContext)
                     emitter.onNext(true)
@@ -66,7 +66,7 @@ class SignRemindCalendarUtil {
                 }
             }else{
                 if (!CalendarHelper.isEventsUnavailable(mContext)) {
-                    addRemindEventsIfAllowed(mContext)
+                    removeRemindEvents(mContext)
                     emitter.onNext(true)
                 } else {
                     emitter.onNext(false)
@@ -124,10 +124,10 @@ class SignRemindCalendarUtil {
                     0
                 )
             }
-            val b = !CalendarHelper.hasEvent(context.applicationContext,"【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少","您有金额未提现，将在24时失效！") ||
-                        !CalendarHelper.hasEvent(context.applicationContext,"【成语密探】⚠\uFE0F紧急提醒，您有金额未提现，将在24时失效！","您有金额未提现，将在24时失效！")
+            val reminderAdded = !CalendarHelper.lacksEvent(context.applicationContext,"【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少","您有金额未提现，将在24时失效！") ||
+                        !CalendarHelper.lacksEvent(context.applicationContext,"【成语密探】⚠\uFE0F紧急提醒，您有金额未提现，将在24时失效！","您有金额未提现，将在24时失效！")
             emitter.onNext(
-               b
+               reminderAdded
             )
 
         }
@@ -145,14 +145,14 @@ class SignRemindCalendarUtil {
     /**
      * A null context returns without any callback, tip or event.
      */
-    private fun addRemindEventsIfAllowed(context: Context?) {
+    private fun removeRemindEvents(context: Context?) {
         if (context == null) return
         Observable.create<Boolean> { emitter ->
             CalendarHelper.deleteEvent(context, "【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少")
             CalendarHelper.deleteEvent(context, "【成语密探】⚠\uFE0F紧急提醒，您有金额未提现，将在24时失效！")
-            val hasEvents = !CalendarHelper.isEventsUnavailable(context.applicationContext) &&
-                    CalendarHelper.hasEventTitle(context.applicationContext, "【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少")
-            emitter.onNext(hasEvents)
+            val removed = !CalendarHelper.isEventsUnavailable(context.applicationContext) &&
+                    CalendarHelper.lacksEventTitle(context.applicationContext, "【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少")
+            emitter.onNext(removed)
 
         }
             .subscribeOn(Schedulers.io())
@@ -173,7 +173,7 @@ class SignRemindCalendarUtil {
 
     companion object {
         /**
-         * Adds the sign-in reminders (as checkAndSetReminders with notAddToEvent true); false when
+         * Adds the sign-in reminders (as checkAndSetReminders with remindEnabled true); false when
          * the calendar permission is missing, so none could be added.
          */
         @JvmStatic
@@ -212,11 +212,11 @@ class SignRemindCalendarUtil {
          * This is true only when neither reminder title exists in the calendar.
          */
         fun needsRemind(context: Context): Boolean {
-            return CalendarHelper.hasEventTitle(
+            return CalendarHelper.lacksEventTitle(
                 context.applicationContext,
                 "【成语密探】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少"
             ) &&
-                    CalendarHelper.hasEventTitle(
+                    CalendarHelper.lacksEventTitle(
                         context.applicationContext,
                         "【成语密探】⚠\uFE0F紧急提醒，您有金额未提现，将在24时失效！"
                     )
