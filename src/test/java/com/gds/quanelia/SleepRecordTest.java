@@ -201,13 +201,13 @@ public class SleepRecordTest {
         // playback waits for a video, then the tapped clip plays
         RecyclerView list = activity.findViewById(R.id.resultRv);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
-        assertFalse(RecordMediaPlayer.INSTANCE.isPlaying2());
+        assertFalse(RecordMediaPlayer.INSTANCE.isPlaying());
         Dialog unlock = ShadowDialog.getLatestDialog();
         tap(unlock.findViewById(R.id.btnLay));
         assertFalse(unlock.isShowing());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(wav.getPath(), RecordMediaPlayer.INSTANCE.getCurrentPath());
-        assertTrue(RecordMediaPlayer.INSTANCE.isPlaying2());
+        assertTrue(RecordMediaPlayer.INSTANCE.isPlaying());
     }
 
     @Test

@@ -23,8 +23,8 @@ object RecordMediaPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnComplet
 
     val completionLiveData = MutableLiveData<Boolean>() // 播放完成时发出 true
 
-    private fun reset2() {
-        // Failures are swallowed, so play and stop2 never throw from cleanup.
+    private fun reset() {
+        // Failures are swallowed, so play and stop never throw from cleanup.
         runCatching {
             if (player.isPlaying) player.stop()
             player.reset()
@@ -33,16 +33,16 @@ object RecordMediaPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnComplet
     }
 
     fun play(path: String) {
-        reset2()
+        reset()
         player.setDataSource(path)
         player.prepareAsync()
-        // onPrepared only starts playback while this flag is set, so calling pause2 before
+        // onPrepared only starts playback while this flag is set, so calling pause before
         // preparation finishes cancels the auto-start.
         shouldStartOnPrepared = true  // 设置准备完成后立即播放
         currentPath = path
     }
 
-    fun pause2() {
+    fun pause() {
         if (player.isPlaying) player.pause()
         shouldStartOnPrepared = false
     }
@@ -50,15 +50,15 @@ object RecordMediaPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnComplet
         if (!player.isPlaying) player.start()
         shouldStartOnPrepared = true
     }
-    fun stop2() {
-        reset2()
+    fun stop() {
+        reset()
     }
-    fun isPlaying2(): Boolean = player.isPlaying
+    fun isPlaying(): Boolean = player.isPlaying
     /**
      * Returns 0 when the player's current state doesn't allow the query.
      */
-    fun getDuration2(): Int  = runCatching { player.duration }.getOrDefault(0)
-    fun getCurrentPosition2(): Int = runCatching { player.currentPosition }.getOrDefault(0)
+    fun getDuration(): Int  = runCatching { player.duration }.getOrDefault(0)
+    fun getCurrentPosition(): Int = runCatching { player.currentPosition }.getOrDefault(0)
 
     override fun onPrepared(mp: MediaPlayer?) {
         // 播放器准备完成后，如果标记为应该播放，则立即开始播放

@@ -79,17 +79,15 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         cancelProgressTimer()
         progressTimer = Timer()
         this.progressBar = progressBar
-        val duration2 = RecordMediaPlayer.getDuration2()
-        val position2 = RecordMediaPlayer.getCurrentPosition2()
-        progressBar.max = duration2
-        progressBar.progress = position2
+        progressBar.max = RecordMediaPlayer.getDuration()
+        progressBar.progress = RecordMediaPlayer.getCurrentPosition()
         progressTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask runs on the Timer's own thread, so the view update is moved onto the
                 // main thread through lifecycleScope. The 50 ms period gives about 20 updates per
                 // second.
                 lifecycleScope.launch {
-                    progressBar.progress = RecordMediaPlayer.getCurrentPosition2()
+                    progressBar.progress = RecordMediaPlayer.getCurrentPosition()
                 }
             }
         }, 0, 50)
@@ -133,9 +131,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         // Nothing happens if no clip was started.
         RecordMediaPlayer.completionLiveData.observe(viewLifecycleOwner) {
             // 设置进度条最大值
-            progressBar?.max = RecordMediaPlayer.getDuration2()
+            progressBar?.max = RecordMediaPlayer.getDuration()
             // 初始化进度
-            progressBar?.progress = RecordMediaPlayer.getCurrentPosition2()
+            progressBar?.progress = RecordMediaPlayer.getCurrentPosition()
         }
     }
 
@@ -285,8 +283,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 // Tapping the clip already loaded toggles pause and resume; tapping another clip
                 // starts it from the beginning.
                 if (mediaPlayer.currentPath == filePath) {
-                    if (mediaPlayer.isPlaying2()) {
-                        mediaPlayer.pause2()
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause()
                         cancelProgressTimer()
                     } else {
                         mediaPlayer.resume()
@@ -315,7 +313,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         super.onDestroy()
         // The shared player and its timer are stopped first. After release the alarm player cannot
         // be started again.
-        RecordMediaPlayer.stop2()
+        RecordMediaPlayer.stop()
         cancelProgressTimer()
         mediaPlayer.reset() // 重置播放器
         mediaPlayer.release() // 释放资源
