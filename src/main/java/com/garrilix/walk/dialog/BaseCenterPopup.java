@@ -53,7 +53,7 @@ public class BaseCenterPopup extends CenterPopupView {
     }
 
     /**
-     * The bottom ad: the ad module of this build loads none (GUIDE: ads are not rebuilt), so the
+     * The bottom ad: the ad module of this build loads none, so the
      * ad place stays hidden and the request goes to the log.
      */
     protected void addBottomAd(ViewGroup container, BottomADParam param) {

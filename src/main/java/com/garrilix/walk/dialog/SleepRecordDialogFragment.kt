@@ -46,12 +46,12 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val id1 = v.id
-        if (id1 == R.id.closeIv) {
+        val id = v.id
+        if (id == R.id.closeIv) {
             dismissAndUnregister()
             // openAction gets 0 when the dialog is closed and 1 when recording may start.
             openAction?.invoke(0)
-        } else if (id1 == R.id.btnLay) {
+        } else if (id == R.id.btnLay) {
             if (isUnlocked()) {
                 dismissAndUnregister()
                 openAction?.invoke(1)

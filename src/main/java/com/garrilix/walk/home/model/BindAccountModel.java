@@ -17,9 +17,9 @@ public class BindAccountModel implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object o, int i, String s) {
+    public void onSuccess(Object data, int code, String msg) {
         if (callback != null){
-            callback.onSuccess(o,i);
+            callback.onSuccess(data,code);
         }
     }
 
@@ -31,9 +31,9 @@ public class BindAccountModel implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onError(boolean b, int i, String s) {
+    public void onError(boolean serverError, int code, String msg) {
         if (callback != null){
-            callback.onError(s,i);
+            callback.onError(msg,code);
         }
     }
 

@@ -97,9 +97,9 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
                             // Besides being listed, a type-1 item stores global state: remaining
                             // time, the old-user flag, gold as text and the nickname.
                             residueTime = dataBean.getResiduetime();
-                            boolean xboolean = dataBean.isOldUser();
-                            KeyValueStore.INSTANCE.putBoolean("KEY_IS_OLD_USER",xboolean);
-                            Logger2.log("HomeNetSpeedModel","AdCodeUtils isOldUser = " + xboolean);
+                            boolean oldUser = dataBean.isOldUser();
+                            KeyValueStore.INSTANCE.putBoolean("KEY_IS_OLD_USER",oldUser);
+                            Logger2.log("HomeNetSpeedModel","AdCodeUtils isOldUser = " + oldUser);
                             KeyValueStore.INSTANCE.putString("KEY_USER_GOLD",dataBean.getGold() + "");
                             UserDataStore.getInstance(App.APP_CONTEXT).put("myname", dataBean.getNickname());
                             // While DateUtil.isSameDay(36) is false, the stored step count is
