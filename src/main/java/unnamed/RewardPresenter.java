@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.walk.home.model.DpRewardModel;
-import com.garrilix.walk.home.model.DpRewardModel2;
+import com.garrilix.walk.home.model.DpEventRewardModel;
 import com.garrilix.walk.home.model.DpTaskRewardModel;
 import com.garrilix.walk.utils.StringUtils;
 
@@ -24,7 +24,7 @@ public class RewardPresenter implements StartStopListener {
     private static volatile RewardPresenter instance;
     private Context context;
     private DpTaskRewardModel rewardModel;
-    private DpRewardModel2 taskModel;
+    private DpEventRewardModel taskModel;
     private DpRewardModel goldModel;
     private DpRewardGoldData rewardGoldData;
     private DpRewardView view;
@@ -112,7 +112,7 @@ public class RewardPresenter implements StartStopListener {
             }
         });
 
-        taskModel = new DpRewardModel2();
+        taskModel = new DpEventRewardModel();
     }
 
     /**

@@ -10,20 +10,20 @@ import unnamed.DpRewardCallback2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
-public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardData> {
+public class DpEventRewardModel implements HttpRequester.RequestCallback<DpRewardData> {
 
     private HttpRequester requestManager;
     private DpRewardCallback2<DpRewardData> callback;
 
-    public DpRewardModel2() {
+    public DpEventRewardModel() {
         requestManager = new HttpRequester();
     }
 
-    public void requestReward(String id, String aid, String token) {
-        Log.e("DpRewardModel","uid = " + id + " aid = " + aid);
-        if (requestManager != null&&!TextUtils.isEmpty(id)&&!TextUtils.isEmpty(aid)&&!TextUtils.isEmpty(token)) {
+    public void requestReward(String userId, String event, String merge) {
+        Log.e("DpRewardModel","uid = " + userId + " aid = " + event);
+        if (requestManager != null&&!TextUtils.isEmpty(userId)&&!TextUtils.isEmpty(event)&&!TextUtils.isEmpty(merge)) {
 
-            requestManager.fetchDpReward(id, aid,token,this);
+            requestManager.fetchDpReward(userId, event,merge,this);
         }
     }
 
