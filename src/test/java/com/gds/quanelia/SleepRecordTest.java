@@ -354,7 +354,7 @@ public class SleepRecordTest {
             RecordViewModel vm = new ViewModelProvider(activity).get(RecordViewModel.class);
             vm.setLastLoudTime(bed);
             vm.setNoiseStartTime(bed + lengths[i]);
-            vm.getThresholdLiveData().setValue(2);
+            vm.getPageLiveData().setValue(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView top = activity.findViewById(R.id.topRv);
             assertEquals(unnamed.TimeUtils.formatTime(bed, "HH:mm"), text(top.getChildAt(0), R.id.valueTv));

@@ -39,7 +39,7 @@ class RecordViewModel : BaseViewModel() {
     var lastLoudTime = 0L
     var noiseStartTime = 0L
 
-    val thresholdLiveData = MutableLiveData<Int>()
+    val pageLiveData = MutableLiveData<Int>()
     val recordingState = MutableLiveData<Boolean>(false)
     val isRecording: Boolean get() = recording
     val volumeDb = MutableLiveData<Double>(0.0)

@@ -17,7 +17,7 @@ class SleepRecordFragment : BaseDbFragment<RecordViewModel, FragmentSleepRecordB
 
     override fun initView(savedInstanceState: Bundle?) {
         // Scoped to the activity, so this fragment and its child pages share one RecordViewModel
-        // and its threshold state.
+        // and its page state.
         recordViewModel =
             ViewModelProvider(mActivity).get(RecordViewModel::class.java)
         recordViewModel.registerPermissionLauncher(this)
@@ -36,8 +36,8 @@ class SleepRecordFragment : BaseDbFragment<RecordViewModel, FragmentSleepRecordB
 
         // 0 shows the ready page, 1 the recording page and 2 the result page. Any other value
         // leaves the current page in place.
-        recordViewModel.thresholdLiveData.observe(this) { threshold ->
-            when (threshold) {
+        recordViewModel.pageLiveData.observe(this) { page ->
+            when (page) {
                 0 -> {
                     if (currentFragment !is SleepRecordReadyFragment) { // 避免重复加载同一个 Fragment
                         val readyFragment = SleepRecordReadyFragment()
@@ -67,8 +67,8 @@ class SleepRecordFragment : BaseDbFragment<RecordViewModel, FragmentSleepRecordB
     override fun initData() {
         // Seeds 0 only when the value is unset, so the shared state is kept if it was already set,
         // for example staying on the recording page.
-        if (recordViewModel.thresholdLiveData.value == null) {
-            recordViewModel.thresholdLiveData.value = 0
+        if (recordViewModel.pageLiveData.value == null) {
+            recordViewModel.pageLiveData.value = 0
         }
     }
 

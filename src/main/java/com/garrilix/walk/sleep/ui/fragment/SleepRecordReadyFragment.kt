@@ -122,7 +122,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
                 recordViewModel.requestPermissions() // 触发权限请求
             } else {
                 //跳转睡眠记录
-                recordViewModel.thresholdLiveData.value = 1
+                recordViewModel.pageLiveData.value = 1
             }
         }
 

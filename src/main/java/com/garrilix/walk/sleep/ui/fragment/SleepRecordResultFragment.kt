@@ -55,7 +55,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     private val proxyClick by lazy { BackAction() }
     private var progressTimer: Timer? = null
 
-    private val mediaPlayer by lazy {
+    private val alarmPlayer by lazy {
         MediaPlayer.create(mActivity, R.raw.default_alarm)
     }
 
@@ -101,7 +101,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
         // 开始播放
         try {
-            mediaPlayer.start()
+            alarmPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -113,7 +113,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * True means the tapped clip may play, either because the config switch is off or because the
      * dialog has reported an unlock.
      */
-    private fun needsUnlock(): Boolean {
+    private fun isUnlocked(): Boolean {
         // 开关关闭或已通过弹窗解锁时均可直接播放
         if (!AppConfigLoader.appConfig.isKspjssmsy_switch()) return true
         return resultUnlocked
@@ -217,9 +217,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             frameLayout.invisible()
             return
         }
-        val mTTAdPresenter = ExpressAdPresenter.getInstance(mActivity)
-        mTTAdPresenter.setConfig(true, "睡眠记录结果页", "")
-        mTTAdPresenter.showExpressAd(mActivity, frameLayout)
+        val presenter = ExpressAdPresenter.getInstance(mActivity)
+        presenter.setConfig(true, "睡眠记录结果页", "")
+        presenter.showExpressAd(mActivity, frameLayout)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -257,11 +257,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
             adapter = resultAdapter
         }
-        resultAdapter.setOnItemClickListener { adapter, view, i ->
+        resultAdapter.setOnItemClickListener { _, _, position ->
 
             if (!ClickGuard.isAllowed()) return@setOnItemClickListener
             // 未解锁时弹出解锁弹窗
-            if (!needsUnlock()) {
+            if (!isUnlocked()) {
                 val dialog = SleepRecordResultAdDialogFragment.newInstance()
                 dialog.setOpenAction("睡眠记录结果解锁弹窗") { unlocked ->
                     if (unlocked == 1) {
@@ -275,23 +275,22 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 return@setOnItemClickListener
             }
             // A missing row or path becomes an empty string, which skips playback below.
-            val filePath = resultAdapter.data.getOrNull(i)?.second.orEmpty()
+            val filePath = resultAdapter.data.getOrNull(position)?.second.orEmpty()
             val progressBar =
-                resultAdapter.getViewByPosition(i, R.id.itemProgressBar)
+                resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
             if (!TextUtils.isEmpty(filePath)) {
-                val mediaPlayer = RecordMediaPlayer
                 // Tapping the clip already loaded toggles pause and resume; tapping another clip
                 // starts it from the beginning.
-                if (mediaPlayer.currentPath == filePath) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause()
+                if (RecordMediaPlayer.currentPath == filePath) {
+                    if (RecordMediaPlayer.isPlaying()) {
+                        RecordMediaPlayer.pause()
                         cancelProgressTimer()
                     } else {
-                        mediaPlayer.resume()
+                        RecordMediaPlayer.resume()
                         startWatchJob(progressBar as ProgressBar)
                     }
                 } else {
-                    mediaPlayer.play(filePath)
+                    RecordMediaPlayer.play(filePath)
                     startWatchJob(progressBar as ProgressBar)
                 }
             }
@@ -315,8 +314,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         // be started again.
         RecordMediaPlayer.stop()
         cancelProgressTimer()
-        mediaPlayer.reset() // 重置播放器
-        mediaPlayer.release() // 释放资源
+        alarmPlayer.reset() // 重置播放器
+        alarmPlayer.release() // 释放资源
     }
 
     override fun onResume() {

@@ -97,7 +97,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
         val nowM = now.get(Calendar.MINUTE)
 
         // This matches for the whole wakeup minute, so every tick in that minute returns true.
-        // resetRecording ignores the repeats once recording has stopped.
+        // stopRecording ignores the repeats once recording has stopped.
         return getWakeupHour() == nowH && getWakeupMinute() == nowM
     }
 
@@ -116,7 +116,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
             KeyValueStore.putBoolean("IS_OPEN_ALARM", false)
 
             //暂停录制
-            proxyClick.resetRecording()
+            proxyClick.stopRecording()
 
             true
         }
@@ -126,7 +126,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
             if (isWakeup()) {
                 alarmPending = true
                 //暂停录制
-                proxyClick.resetRecording()
+                proxyClick.stopRecording()
             }
         }
     }
@@ -166,7 +166,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 if (isWakeup()) {
                     alarmPending = true
                     //暂停录制
-                    resetRecording()
+                    stopRecording()
                 }
             }
             builder.asCustom(view)
@@ -178,7 +178,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
          */
         fun onRecordOpened() {
             // With nothing stored, the count starts from 0 and goes to -1.
-            recordViewModel.thresholdLiveData.value = 2
+            recordViewModel.pageLiveData.value = 2
             //减少1次次数
             KeyValueStore.putInt(
                 "KEY_USE_TIMES_SLEEP_RECORD",
@@ -194,7 +194,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 recordViewModel.startNoiseWatch(mActivity)
         }
 
-        fun resetRecording() {
+        fun stopRecording() {
             // Does nothing if recording is not running.
             if(recordViewModel.isRecording){
                 recordViewModel.stopNoiseWatch()
