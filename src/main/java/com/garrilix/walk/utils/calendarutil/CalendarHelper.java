@@ -37,7 +37,6 @@ public class CalendarHelper {
         // Returns false only when an event matches both title and description. It returns true for
         // no match, an empty title or description, no cursor, no rows, or a SecurityException.
         Cursor eventCursor = null;
-        boolean result;
         try {
             ContentResolver cr = context.getContentResolver();
             // Rows flagged deleted but not yet synced away are skipped.
@@ -51,17 +50,14 @@ public class CalendarHelper {
                         String eventDescription = eventCursor.getString(eventCursor.getColumnIndex("description"));
                         if (!TextUtils.isEmpty(title) && title.equals(eventTitle) && !TextUtils.isEmpty(description)
                                 && description.equals(eventDescription)) {
-                            result = false;
-                            return result;
+                            return false;
                         }
                         eventCursor.moveToNext();
                     }
-                    result = true;
-                    return result;
+                    return true;
                 }
             } else {
-                result = true;
-                return result;
+                return true;
             }
         } catch (SecurityException e) {
             return true;
@@ -77,7 +73,6 @@ public class CalendarHelper {
     public static boolean lacksEventTitle(Context context, String title) {
         // Same result rules as lacksEvent, but matching on title alone.
         Cursor eventCursor = null;
-        boolean result;
         try {
             ContentResolver cr = context.getContentResolver();
             String selection = " (deleted != 1)";
@@ -88,17 +83,14 @@ public class CalendarHelper {
                     while (!eventCursor.isAfterLast()) {
                         String eventTitle = eventCursor.getString(eventCursor.getColumnIndex("title"));
                         if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
-                            result = false;
-                            return result;
+                            return false;
                         }
                         eventCursor.moveToNext();
                     }
-                    result = true;
-                    return result;
+                    return true;
                 }
             } else {
-                result = true;
-                return result;
+                return true;
             }
         } catch (SecurityException e) {
             return true;
@@ -120,10 +112,10 @@ public class CalendarHelper {
         value.put(CalendarContract.Calendars.ACCOUNT_NAME, accountEmail);
         value.put(CalendarContract.Calendars.ACCOUNT_TYPE, accountType);
         value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, appName);
-        value.put(CalendarContract.Calendars.VISIBLE, Integer.valueOf(1));
-        value.put(CalendarContract.Calendars.CALENDAR_COLOR, Integer.valueOf(Color.BLUE));
-        value.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, Integer.valueOf(CalendarContract.Calendars.CAL_ACCESS_OWNER));
-        value.put(CalendarContract.Calendars.SYNC_EVENTS, Integer.valueOf(1));
+        value.put(CalendarContract.Calendars.VISIBLE, 1);
+        value.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
+        value.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        value.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
         value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, timeZone.getID());
         value.put(CalendarContract.Calendars.OWNER_ACCOUNT, accountEmail);
         value.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0);

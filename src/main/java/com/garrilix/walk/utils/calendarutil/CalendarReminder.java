@@ -57,18 +57,17 @@ public class CalendarReminder {
                         // not stack duplicates.
                         CalendarHelper.deleteEvent(context, "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
                         String datePoint = u1c5e.ಆ(System.currentTimeMillis(), "yyyyMMdd");
-                        String eventInfo = datePoint;
                         // Seven consecutive days are made by adding 0..6 to the yyyyMMdd number,
                         // so only the day digits change. A value ending in 28 gives days 28 to 34.
                         // Days past the month end are handed to toMillis, whose lenient Calendar
                         // rolls them into the next month or year.
-                        int i = Integer.valueOf(eventInfo);
-                        int day = 7;
-                        String[] days = new String[day];
-                        for (int j = 0; j < day; j++) {
-                            days[j] = String.valueOf(i + j);
+                        int firstDay = Integer.valueOf(datePoint);
+                        int dayCount = 7;
+                        String[] days = new String[dayCount];
+                        for (int j = 0; j < dayCount; j++) {
+                            days[j] = String.valueOf(firstDay + j);
                         }
-                        for (int j = 0; j < day; j++) {
+                        for (int j = 0; j < dayCount; j++) {
                             String date = days[j];
                             // Two events are written per day, at 11:45 and 20:45. The month digits
                             // are reduced by 1 for the 0-based Calendar month.
@@ -93,15 +92,15 @@ public class CalendarReminder {
                         // read back.
                         boolean success = !CalendarHelper
                                 .lacksEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
-                        emitter.onNext(Boolean.valueOf(success));
+                        emitter.onNext(success);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean success) throws Exception {
+                        if (success) {
                             Toast.makeText(context.getApplicationContext(), "日历设置成功！", Toast.LENGTH_SHORT).show();
                         } else {
                             PermissionTipUtil.showTip(context);
@@ -125,15 +124,15 @@ public class CalendarReminder {
                         //true 无提示，删除成功，否则是失败
                         boolean success = !CalendarHelper.isEventsUnavailable(context.getApplicationContext())
                                 && CalendarHelper.lacksEventTitle(context.getApplicationContext(), "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
-                        emitter.onNext(Boolean.valueOf(success));
+                        emitter.onNext(success);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean success) throws Exception {
+                        if (success) {
                             Toast.makeText(context.getApplicationContext(), "删除成功！", Toast.LENGTH_SHORT).show();
                         } else {
                             PermissionTipUtil.showTip(context);
@@ -174,9 +173,9 @@ public class CalendarReminder {
                                     // only means events were readable, not that adding finished.
                                     // That chain shows its own result.
                                     addReminderEvents(activity);
-                                    emitter.onNext(Boolean.valueOf(true));
+                                    emitter.onNext(true);
                                 } else {
-                                    emitter.onNext(Boolean.valueOf(false));
+                                    emitter.onNext(false);
                                 }
                             }
                             //删除日历提醒
@@ -184,9 +183,9 @@ public class CalendarReminder {
                                 //false 有权限，否则是没有权限
                                 if (!CalendarHelper.isEventsUnavailable(activity)) {
                                     deleteReminderEvents(activity);
-                                    emitter.onNext(Boolean.valueOf(true));
+                                    emitter.onNext(true);
                                 } else {
-                                    emitter.onNext(Boolean.valueOf(false));
+                                    emitter.onNext(false);
                                 }
                             }
                         }
@@ -195,10 +194,10 @@ public class CalendarReminder {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean readable) throws Exception {
                             // Only failure is shown here. Success toasts come from the add or
                             // delete chain.
-                            if (!aBoolean) {
+                            if (!readable) {
                                 PermissionTipUtil.showTip(activity);
                             }
                         }

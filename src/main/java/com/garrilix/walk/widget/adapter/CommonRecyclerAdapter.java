@@ -84,8 +84,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter impl
         // convertView is null here, so obtain always inflates a new holder. RecyclerView handles
         // the reuse.
         CommonViewHolder commonViewHolder = CommonViewHolder.obtain(context, null, parent, viewType, -1);
-        RecyclerViewHolder holder = new RecyclerViewHolder(commonViewHolder.getItemView(), commonViewHolder);
-        return holder;
+        return new RecyclerViewHolder(commonViewHolder.getItemView(), commonViewHolder);
     }
 
     /**

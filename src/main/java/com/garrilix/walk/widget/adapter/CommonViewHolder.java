@@ -59,8 +59,8 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setText2(int viewId, String value) {
-        TextView view = (TextView) findViewById(viewId);
+    public CommonViewHolder setText(int viewId, String value) {
+        TextView view = findViewById(viewId);
         view.setText(value);
         return this;
     }
