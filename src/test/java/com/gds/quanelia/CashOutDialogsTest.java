@@ -246,7 +246,7 @@ public class CashOutDialogsTest {
         Object[] result = new Object[1];
         helper.setCallback((code, data) -> {
             codes.add(code);
-            if (code == 4) helper.startPendingTask();
+            if (code == 4) helper.startAlipayAuth();
             if (code == 2) helper.verifyPhone();
             if (code == 1) result[0] = data;
             return kotlin.Unit.INSTANCE;

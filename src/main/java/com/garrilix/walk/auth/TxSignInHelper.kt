@@ -38,20 +38,20 @@ class TxSignInHelper : BaseViewModel, AliAuthView {
 
     private var activityRef: WeakReference<Activity>? = null
 
-    private var pendingTask: AliAuthPresenter? = null
+    private var alipayAuth: AliAuthPresenter? = null
 
     private var captchaListener: CaptchaListener? = null
 
 
     /**
      * The activity is held weakly. If it is already gone, quick login is not initialised and
-     * pendingTask stays null.
+     * alipayAuth stays null.
      */
     constructor(activity: Activity) : this() {
         activityRef = WeakReference(activity)
         activityRef?.get()?.let {
             YiDunAuthUtil.getInstance().initQuickLogin(it)
-            pendingTask = AliAuthPresenter(it, this)
+            alipayAuth = AliAuthPresenter(it, this)
         }
     }
 
@@ -84,8 +84,8 @@ class TxSignInHelper : BaseViewModel, AliAuthView {
                     }
                 }
 
-                override fun onError(i: Int, msg: String) {
-                    Logger2.debug(tag, "YiDunVerify code = $i msg = $msg")
+                override fun onError(code: Int, msg: String) {
+                    Logger2.debug(tag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
@@ -202,9 +202,9 @@ class TxSignInHelper : BaseViewModel, AliAuthView {
 
     fun verifyPhone() {
         // Each call replaces the previous handler. An empty code or token reports code 3.
-        YiDunAuthUtil.getInstance().callback = { code, token ->
-            if (code.isNotEmpty() && token.isNotEmpty()) {
-                startPhoneAuth(code, token)
+        YiDunAuthUtil.getInstance().callback = { ydToken, accessCode ->
+            if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
+                startPhoneAuth(ydToken, accessCode)
             } else {
                 reportFailure("", "")
             }
@@ -212,9 +212,9 @@ class TxSignInHelper : BaseViewModel, AliAuthView {
         YiDunAuthUtil.getInstance().startLogin()
     }
 
-    fun startPendingTask() {
+    fun startAlipayAuth() {
         App.instance.isVerifying = true
-        pendingTask?.requestAuth()
+        alipayAuth?.requestAuth()
     }
 
     override fun onAuthSuccess() {

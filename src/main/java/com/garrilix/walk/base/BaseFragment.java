@@ -31,7 +31,7 @@ public class BaseFragment extends ImmersionFragment {
     public void onVisible() {
         // Marks the start of a visible period so onInvisible can report how long it lasted.
         visibleStartTime = System.currentTimeMillis();
-        trackEvent(pageName, ActionReportModel.EVENT_TYPE_ONE, "");
+        trackEvent(pageName, ActionReportModel.EVENT_TYPE_SHOW, "");
     }
 
     protected boolean userVisible;
@@ -86,12 +86,12 @@ public class BaseFragment extends ImmersionFragment {
         return false;
     }
 
-    protected void trackEvent(String pageName, String eventTypeOne, String paramMap) {
+    protected void trackEvent(String pageName, String eventType, String stayTime) {
         // The tracker is created on first use and then reused for every later report.
         if (eventTracker == null) {
             eventTracker = new ActionReportModel();
         }
-        eventTracker.reportAction(pageName, eventTypeOne, paramMap);
+        eventTracker.reportAction(pageName, eventType, stayTime);
     }
 
     /**
@@ -108,6 +108,6 @@ public class BaseFragment extends ImmersionFragment {
         // Reset before reporting so the same period is never reported twice. Example: visible at
         // 1000 ms and hidden at 4500 ms reports "3500".
         visibleStartTime = 0;
-        trackEvent(pageName, ActionReportModel.EVENT_TYPE_TWO, visibleDuration + "");
+        trackEvent(pageName, ActionReportModel.EVENT_TYPE_STAY, visibleDuration + "");
     }
 }

@@ -26,8 +26,8 @@ class QueueDialogFragment : BaseDialogFragment() {
         window.setDimAmount(0f)
         layoutProvider?.configure(dialog, view)    }
 
-    fun setLayoutProvider(param: DialogConfigurator) {
-        layoutProvider = param
+    fun setLayoutProvider(provider: DialogConfigurator) {
+        layoutProvider = provider
     }
 
     override fun getLayoutResId(): Int {
@@ -36,8 +36,8 @@ class QueueDialogFragment : BaseDialogFragment() {
         return layoutProvider?.layout ?: 0
     }
 
-    fun setDismissible(canDismiss: Boolean) {
-        dismissDialog(canDismiss)
+    fun close(allowStateLoss: Boolean) {
+        dismissDialog(allowStateLoss)
     }
 
     interface DialogConfigurator {

@@ -113,7 +113,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
             pendingNavigateToHome = false
             App.instance.setLoginFlag(true)
             Analytics.getInstance().track(App.instance, "loginpage-wechat-click")
-            wechatPresenter?.login(EventKeys.WECHAT_LOGIN.toString()+"")
+            wechatPresenter?.login(EventKeys.WECHAT_LOGIN.toString())
         }
 
         mDatabind.tvBtnJump.click {
@@ -125,12 +125,12 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     private fun showBalance() {
         val newMoneyText = AppConfigLoader.appConfig?.userData?.new_money_text ?: "0.00"
         // A missing config yields "0.00", and a bare "0" is also shown as "0.00".
-        val newMoneyText1 = if(!TextUtils.equals(newMoneyText,"0"))newMoneyText else "0.00"
-        val span1 = SpannableString(newMoneyText1 + "元")
-        val length = span1.length
+        val shownMoneyText = if(!TextUtils.equals(newMoneyText,"0"))newMoneyText else "0.00"
+        val span = SpannableString(shownMoneyText + "元")
+        val length = span.length
         // Only the trailing "元" is set to 20dp. For "1.50元" (length 5), the span covers 4..5.
-        span1.setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mDatabind.tvMoney.text = span1
+        span.setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mDatabind.tvMoney.text = span
         val anim = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
         mDatabind.ivBadge.animation = anim
     }

@@ -12,8 +12,8 @@ import unnamed.UserInfoManager;
 public class ActionReportModel implements HttpRequester.RequestCallback {
     private HttpRequester model = new HttpRequester();
 
-    public static String EVENT_TYPE_TWO = "2";
-    public static String EVENT_TYPE_ONE = "1";
+    public static String EVENT_TYPE_STAY = "2";
+    public static String EVENT_TYPE_SHOW = "1";
 
     @Override
     public void onSuccess(Object data, int status, String msg) {

@@ -13,8 +13,8 @@ public class HomeRewardVideoModel implements HttpRequester.RequestCallback<Rewar
     private HttpRequester model = new HttpRequester();
     private AddGoldDoubleCallback  listener;
 
-    public HomeRewardVideoModel(AddGoldDoubleCallback ad) {
-        this.listener = ad;
+    public HomeRewardVideoModel(AddGoldDoubleCallback listener) {
+        this.listener = listener;
     }
 
     /**

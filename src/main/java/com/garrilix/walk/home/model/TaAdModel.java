@@ -50,11 +50,11 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     }
 
-    public void requestAd(String adId, int type) {
+    public void requestAd(String adId, int width) {
 
         if (requestManager != null) {
             state = 111;
-            requestManager.fetchTaAd(adId, type,this);
+            requestManager.fetchTaAd(adId, width,this);
             Logger2.debug("TAAdModel", "requestAd adId = " + adId);
         }
 
@@ -80,16 +80,16 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
         }
 
     }
-    public void reportAdClick(String adId){
-        Logger2.debug( "TAAdModel","reportAdClick adId = " + adId);
-        if (TextUtils.isEmpty(adId)) {
+    public void reportAdClick(String url){
+        Logger2.debug( "TAAdModel","reportAdClick url = " + url);
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS);
                 OkHttpClient client = builder.build();
                 Request request = new Request.Builder()
                         .get()
-                        .url(adId)
+                        .url(url)
                         .build();
                 client.newCall(request) .enqueue(new Callback() {
                     @Override
@@ -120,9 +120,9 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     }
 
-    public void reportAdShow(String adId) {
-        Logger2.debug( "TAAdModel","reportAdShow adId = " + adId);
-        if (TextUtils.isEmpty(adId)) {
+    public void reportAdShow(String url) {
+        Logger2.debug( "TAAdModel","reportAdShow url = " + url);
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
                 OkHttpClient client = builder.build();
                 Request request = new Request.Builder()
                         .get()
-                        .url(adId)
+                        .url(url)
                         .build();
         client.newCall(request) .enqueue(new Callback() {
             @Override
