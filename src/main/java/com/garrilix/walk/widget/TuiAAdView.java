@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -101,7 +100,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                     // The ".gif" match is case-sensitive. Only those URLs are decoded as animated
                     // GIFs with ARGB_8888 and resource caching; everything else takes Glide's
                     // default path.
-                    if (imageUrl != null && imageUrl instanceof String && imageUrl.endsWith(".gif")) {
+                    if (imageUrl != null && imageUrl.endsWith(".gif")) {
                         Glide.with(App.APP_CONTEXT).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888).load(imageUrl).into(adImageView);
                     } else {
                         Glide.with(App.APP_CONTEXT).load(imageUrl).into(adImageView);
@@ -124,7 +123,6 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         mContext = context;
         View adView = View.inflate(context, R.layout.tui_a_ad_view, null);
         adImageView = adView.findViewById(R.id.tui_a_iv);
-        LinearLayout adLayout = adView.findViewById(R.id.tui_a_ad_lay);
         adImageView.setOnClickListener(this);
         this.addView(adView);
     }
@@ -164,10 +162,10 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                         .show();
             }
         } else {
-            String etl = adBean.getData().getActivityUrl() + "&device_id=" + DeviceUtils.getDeviceId() + "&userId=" + UserInfoManager.getInstance().getUserId();
+            String url = adBean.getData().getActivityUrl() + "&device_id=" + DeviceUtils.getDeviceId() + "&userId=" + UserInfoManager.getInstance().getUserId();
             Intent mIntent = new Intent(mContext, WebViewActivity.class);
             Bundle mBundle = new Bundle();
-            mBundle.putString("Url", etl);
+            mBundle.putString("Url", url);
             mBundle.putString("Title", adBean.getData().getExtTitle());
             mBundle.putBoolean("showHead", true);
             mBundle.putString("Task", "H5");

@@ -244,10 +244,10 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
         }
     }
 
-    public void requestList(String encode, int requestType) {
+    public void requestList(String token, int requestType) {
         this.requestType = requestType;
         if (model != null) {
-            model.getHomeList(encode, this);
+            model.getHomeList(token, this);
         }
     }
 

@@ -208,10 +208,10 @@ public class MeModel implements HttpRequester.RequestCallback {
         }
     }
 
-    public void load(String entrance, String url, int pageType) {
+    public void load(String token, String page, int pageType) {
         this.pageType = pageType;
         if (requestManager != null) {
-                requestManager.fetchHomeList(entrance, url, this);
+                requestManager.fetchHomeList(token, page, this);
         }
     }
 
