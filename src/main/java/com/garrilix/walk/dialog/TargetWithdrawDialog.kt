@@ -44,13 +44,13 @@ class TargetWithdrawDialog(
             closeListener: () -> Unit,
         ) {
             // The popup is sized to the full screen width and height.
-            val xPopup: XPopup.Builder = PopupBuilderHelper.newBuilder(mActivity)
+            val builder: XPopup.Builder = PopupBuilderHelper.newBuilder(mActivity)
                 .popupWidth(ScreenUtil.getScreenWidth(mActivity))
                 .popupHeight(ScreenUtil.getScreenHeight(mActivity))
 
             val popupView = TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             // 设置Popup窗口
-            xPopup.asCustom(popupView)
+            builder.asCustom(popupView)
             popupView.show()
             onPopupCreated(popupView)
         }

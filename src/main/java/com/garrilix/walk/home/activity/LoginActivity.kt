@@ -113,7 +113,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
             pendingNavigateToHome = false
             App.instance.setLoginFlag(true)
             Analytics.getInstance().track(App.instance, "loginpage-wechat-click")
-            wechatPresenter?.login(EventKeys.WECHAT_LOGIN.toString())
+            wechatPresenter?.login(EventKeys.WECHAT_LOGIN)
         }
 
         mDatabind.tvBtnJump.click {
@@ -150,7 +150,7 @@ class LoginActivity: BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         }
         // Only bind events whose position matches the key sent at login are handled, so WeChat
         // binds started elsewhere are ignored.
-        if (!TextUtils.equals(event.position, EventKeys.WECHAT_LOGIN.toString()+"")) {
+        if (!TextUtils.equals(event.position, EventKeys.WECHAT_LOGIN)) {
             //不是从登录页发起的
             return
         }

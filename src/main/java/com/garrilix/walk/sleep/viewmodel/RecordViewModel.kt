@@ -157,9 +157,9 @@ class RecordViewModel : BaseViewModel() {
                    while (recording && isActive) {
                        // A null audioRecord yields 1, which computes NaN and counts as
                        // quiet.
-                       val ret = audioRecord?.read(bytes, 0, bytes.size) ?: 1
-                       if (ret == AudioRecord.ERROR_INVALID_OPERATION) continue
-                       val db = computeDecibels(bytes, ret)
+                       val bytesRead = audioRecord?.read(bytes, 0, bytes.size) ?: 1
+                       if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) continue
+                       val db = computeDecibels(bytes, bytesRead)
                        volumeDb.postValue(db)
                        // Every loud read pushes noiseStart forward, so a segment stays open until
                        // slowCloseTime ms pass with no read above threshold.
@@ -186,7 +186,7 @@ class RecordViewModel : BaseViewModel() {
                            }
                        }
                        runCatching {
-                           fos?.write(bytes, 0, ret)
+                           fos?.write(bytes, 0, bytesRead)
                        }.onFailure {
                            System.err.println(it.stackTraceToString())
                            logError(it?.message)
@@ -274,13 +274,13 @@ class RecordViewModel : BaseViewModel() {
 
 
     /**
-     * Reads ret / 2 little- or big-endian 16-bit samples per the device's native order and sums
-     * their squares, then divides by the sample count. Example: ret = 4 bytes holding samples 100
+     * Reads bytesRead / 2 little- or big-endian 16-bit samples per the device's native order and sums
+     * their squares, then divides by the sample count. Example: bytesRead = 4 bytes holding samples 100
      * and -100 gives 20000 / 2 = 10000, so 10 * log10(10000) = 40. All-zero samples give log10(0) =
      * -Infinity, which never passes the threshold.
      */
-    private fun computeDecibels(buffer: ByteArray, ret: Int): Double {
-        val n = ret / 2
+    private fun computeDecibels(buffer: ByteArray, bytesRead: Int): Double {
+        val n = bytesRead / 2
         val byteBuffer = ByteBuffer.wrap(buffer)
         byteBuffer.order(ByteOrder.nativeOrder())
         var mean = 0L
