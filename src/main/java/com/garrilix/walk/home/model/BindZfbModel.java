@@ -10,7 +10,7 @@ import unnamed.Logger2;
  * 绑定支付宝 或者获取支付宝授权
  */
 public class BindZfbModel implements HttpRequester.RequestCallback<Object> {
-    private HttpRequester model = new HttpRequester();
+    private HttpRequester requester = new HttpRequester();
     private
     AliAuthPresenter listener;
 
@@ -38,8 +38,8 @@ public class BindZfbModel implements HttpRequester.RequestCallback<Object> {
     }
 
     public void bindAlipay(String mAccessToken, String realname, String account) {
-        if (model != null) {
-            model.bindAlipay(mAccessToken, realname, account, this);
+        if (requester != null) {
+            requester.bindAlipay(mAccessToken, realname, account, this);
         }
     }
 
@@ -53,8 +53,8 @@ public class BindZfbModel implements HttpRequester.RequestCallback<Object> {
     }
 
     public void requestAuth() {
-        if (model != null) {
-            model.getAlipayAuth(this);
+        if (requester != null) {
+            requester.getAlipayAuth(this);
         }
     }
 }

@@ -8,7 +8,7 @@ import unnamed.Logger2;
  * 注销账号
  */
 public class DestroyAccountModel implements HttpRequester.RequestCallback {
-    private HttpRequester model = new HttpRequester();
+    private HttpRequester requester = new HttpRequester();
     private ConfigCallback listener ;
     public DestroyAccountModel(ConfigCallback callback) {
         this.listener = callback ;
@@ -27,8 +27,8 @@ public class DestroyAccountModel implements HttpRequester.RequestCallback {
     }
 
     public void requestDestroy(String token) {
-        if(model!=null){
-            model.destroyAccount(token,this);
+        if(requester!=null){
+            requester.destroyAccount(token,this);
         }
     }
 

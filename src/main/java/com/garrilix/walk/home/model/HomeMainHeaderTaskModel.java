@@ -17,11 +17,11 @@ import unnamed.Logger2;
  */
 public class HomeMainHeaderTaskModel implements HttpRequester.RequestCallback {
     private HomeDataCallback listener;
-    private HttpRequester model;
+    private HttpRequester requester;
 
     public HomeMainHeaderTaskModel(HomeDataCallback dataCallback) {
         this.listener = dataCallback;
-        model = new HttpRequester();
+        requester = new HttpRequester();
     }
 
     /**
@@ -61,8 +61,8 @@ public class HomeMainHeaderTaskModel implements HttpRequester.RequestCallback {
 
     public void requestHeaderTasks(String token) {
         // An empty token skips the request, and no callback of either kind follows.
-        if (model != null && !TextUtils.isEmpty(token)) {
-            model.getHeaderTasks(token, this);
+        if (requester != null && !TextUtils.isEmpty(token)) {
+            requester.getHeaderTasks(token, this);
         }
     }
 
@@ -78,8 +78,8 @@ public class HomeMainHeaderTaskModel implements HttpRequester.RequestCallback {
     public void onDestroy() {
     }
     public void cancelRequest() {
-        if (model != null) {
-            model.cancel();
+        if (requester != null) {
+            requester.cancel();
         }
     }
 }

@@ -41,7 +41,7 @@ import unnamed.ToastUtil2;
  */
 public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
     private HomeDataCallback listener;
-    private HttpRequester model;
+    private HttpRequester requester;
     /**
      * Static, so it is shared by all instances and keeps its last value. A list without a type-1
      * item leaves the earlier value, and onSuccess still reports it.
@@ -50,7 +50,7 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
 
     public HomeNetSpeedModel(HomeDataCallback dataCallback) {
         this.listener = dataCallback;
-        model = new HttpRequester();
+        requester = new HttpRequester();
     }
 
     /**
@@ -246,8 +246,8 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
 
     public void requestList(String token, int requestType) {
         this.requestType = requestType;
-        if (model != null) {
-            model.getHomeList(token, this);
+        if (requester != null) {
+            requester.getHomeList(token, this);
         }
     }
 
@@ -273,8 +273,8 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
     }
 
     public void cancelRequest() {
-        if (model != null) {
-            model.cancel();
+        if (requester != null) {
+            requester.cancel();
         }
     }
 

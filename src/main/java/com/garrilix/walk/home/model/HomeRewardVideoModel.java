@@ -10,7 +10,7 @@ import unnamed.Logger2;
  * 获取视频广告任务
  */
 public class HomeRewardVideoModel implements HttpRequester.RequestCallback<RewardVideoBean> {
-    private HttpRequester model = new HttpRequester();
+    private HttpRequester requester = new HttpRequester();
     private AddGoldDoubleCallback  listener;
 
     public HomeRewardVideoModel(AddGoldDoubleCallback listener) {
@@ -22,8 +22,8 @@ public class HomeRewardVideoModel implements HttpRequester.RequestCallback<Rewar
      * listener.
      */
     public void requestRewardVideo(String encode, String ticket) {
-        if (model != null) {
-            model.getRewardVideo(encode, ticket, this);
+        if (requester != null) {
+            requester.getRewardVideo(encode, ticket, this);
         }
     }
 

@@ -10,7 +10,7 @@ import unnamed.Logger2;
  * 签到
  */
 public class SignInModel implements HttpRequester.RequestCallback<SignRewardBean> {
-    private final HttpRequester model = new HttpRequester();
+    private final HttpRequester requester = new HttpRequester();
     private final AddGoldDoubleCallback<SignRewardBean> listener;
 
     public SignInModel(AddGoldDoubleCallback<SignRewardBean> listener) {
@@ -42,8 +42,8 @@ public class SignInModel implements HttpRequester.RequestCallback<SignRewardBean
      * The result reaches the listener through onSuccess or onError.
      */
     public void signIn(String token, String userId) {
-        if(model!=null){
-            model.signIn(token,userId,this);
+        if(requester!=null){
+            requester.signIn(token,userId,this);
         }
     }
 
