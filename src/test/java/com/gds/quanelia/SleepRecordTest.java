@@ -201,13 +201,13 @@ public class SleepRecordTest {
         // playback waits for a video, then the tapped clip plays
         RecyclerView list = activity.findViewById(R.id.resultRv);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
-        assertFalse(RecordMediaPlayer.INSTANCE.isPlaying2());
+        assertFalse(RecordMediaPlayer.INSTANCE.isPlaying());
         Dialog unlock = ShadowDialog.getLatestDialog();
         tap(unlock.findViewById(R.id.btnLay));
         assertFalse(unlock.isShowing());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(wav.getPath(), RecordMediaPlayer.INSTANCE.getCurrentPath());
-        assertTrue(RecordMediaPlayer.INSTANCE.isPlaying2());
+        assertTrue(RecordMediaPlayer.INSTANCE.isPlaying());
     }
 
     @Test
@@ -354,7 +354,7 @@ public class SleepRecordTest {
             RecordViewModel vm = new ViewModelProvider(activity).get(RecordViewModel.class);
             vm.setLastLoudTime(bed);
             vm.setNoiseStartTime(bed + lengths[i]);
-            vm.getThresholdLiveData().setValue(2);
+            vm.getPageLiveData().setValue(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView top = activity.findViewById(R.id.topRv);
             assertEquals(unnamed.TimeUtils.formatTime(bed, "HH:mm"), text(top.getChildAt(0), R.id.valueTv));

@@ -41,7 +41,7 @@ import unnamed.ToastUtil2;
  */
 public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
     private HomeDataCallback listener;
-    private HttpRequester model;
+    private HttpRequester requester;
     /**
      * Static, so it is shared by all instances and keeps its last value. A list without a type-1
      * item leaves the earlier value, and onSuccess still reports it.
@@ -50,7 +50,7 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
 
     public HomeNetSpeedModel(HomeDataCallback dataCallback) {
         this.listener = dataCallback;
-        model = new HttpRequester();
+        requester = new HttpRequester();
     }
 
     /**
@@ -97,9 +97,9 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
                             // Besides being listed, a type-1 item stores global state: remaining
                             // time, the old-user flag, gold as text and the nickname.
                             residueTime = dataBean.getResiduetime();
-                            boolean xboolean = dataBean.isOldUser();
-                            KeyValueStore.INSTANCE.putBoolean("KEY_IS_OLD_USER",xboolean);
-                            Logger2.log("HomeNetSpeedModel","AdCodeUtils isOldUser = " + xboolean);
+                            boolean oldUser = dataBean.isOldUser();
+                            KeyValueStore.INSTANCE.putBoolean("KEY_IS_OLD_USER",oldUser);
+                            Logger2.log("HomeNetSpeedModel","AdCodeUtils isOldUser = " + oldUser);
                             KeyValueStore.INSTANCE.putString("KEY_USER_GOLD",dataBean.getGold() + "");
                             UserDataStore.getInstance(App.APP_CONTEXT).put("myname", dataBean.getNickname());
                             // While DateUtil.isSameDay(36) is false, the stored step count is
@@ -244,10 +244,10 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
         }
     }
 
-    public void requestList(String encode, int requestType) {
+    public void requestList(String token, int requestType) {
         this.requestType = requestType;
-        if (model != null) {
-            model.getHomeList(encode, this);
+        if (requester != null) {
+            requester.getHomeList(token, this);
         }
     }
 
@@ -273,8 +273,8 @@ public class HomeNetSpeedModel implements HttpRequester.RequestCallback {
     }
 
     public void cancelRequest() {
-        if (model != null) {
-            model.cancel();
+        if (requester != null) {
+            requester.cancel();
         }
     }
 

@@ -55,7 +55,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     private val proxyClick by lazy { BackAction() }
     private var progressTimer: Timer? = null
 
-    private val mediaPlayer by lazy {
+    private val alarmPlayer by lazy {
         MediaPlayer.create(mActivity, R.raw.default_alarm)
     }
 
@@ -79,17 +79,15 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         cancelProgressTimer()
         progressTimer = Timer()
         this.progressBar = progressBar
-        val duration2 = RecordMediaPlayer.getDuration2()
-        val position2 = RecordMediaPlayer.getCurrentPosition2()
-        progressBar.max = duration2
-        progressBar.progress = position2
+        progressBar.max = RecordMediaPlayer.getDuration()
+        progressBar.progress = RecordMediaPlayer.getCurrentPosition()
         progressTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask runs on the Timer's own thread, so the view update is moved onto the
                 // main thread through lifecycleScope. The 50 ms period gives about 20 updates per
                 // second.
                 lifecycleScope.launch {
-                    progressBar.progress = RecordMediaPlayer.getCurrentPosition2()
+                    progressBar.progress = RecordMediaPlayer.getCurrentPosition()
                 }
             }
         }, 0, 50)
@@ -103,7 +101,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
         // 开始播放
         try {
-            mediaPlayer.start()
+            alarmPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,7 +113,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * True means the tapped clip may play, either because the config switch is off or because the
      * dialog has reported an unlock.
      */
-    private fun needsUnlock(): Boolean {
+    private fun isUnlocked(): Boolean {
         // 开关关闭或已通过弹窗解锁时均可直接播放
         if (!AppConfigLoader.appConfig.isKspjssmsy_switch()) return true
         return resultUnlocked
@@ -133,9 +131,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         // Nothing happens if no clip was started.
         RecordMediaPlayer.completionLiveData.observe(viewLifecycleOwner) {
             // 设置进度条最大值
-            progressBar?.max = RecordMediaPlayer.getDuration2()
+            progressBar?.max = RecordMediaPlayer.getDuration()
             // 初始化进度
-            progressBar?.progress = RecordMediaPlayer.getCurrentPosition2()
+            progressBar?.progress = RecordMediaPlayer.getCurrentPosition()
         }
     }
 
@@ -219,9 +217,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             frameLayout.invisible()
             return
         }
-        val mTTAdPresenter = ExpressAdPresenter.getInstance(mActivity)
-        mTTAdPresenter.setConfig(true, "睡眠记录结果页", "")
-        mTTAdPresenter.showExpressAd(mActivity, frameLayout)
+        val presenter = ExpressAdPresenter.getInstance(mActivity)
+        presenter.setConfig(true, "睡眠记录结果页", "")
+        presenter.showExpressAd(mActivity, frameLayout)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -234,16 +232,16 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         mDatabind.viewModel = recordViewModel
         mDatabind.click = proxyClick
         mDatabind.includeTitle.titleBar.run {
-            ኈ("睡眠分析")
+            setTitle("睡眠分析")
             setOnTitleBarListener(object : OnTitleBarListener {
-                override fun ᱹ(titleBar: View?) {
+                override fun onLeftClick(view: View) {
                     proxyClick.finishActivity()
                 }
 
-                override fun ಆ(titleBar: View?) {
+                override fun onTitleClick(view: View) {
                 }
 
-                override fun ᱞ(titleBar: View?) {
+                override fun onRightClick(view: View) {
 
                 }
             })
@@ -259,11 +257,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
             adapter = resultAdapter
         }
-        resultAdapter.setOnItemClickListener { adapter, view, i ->
+        resultAdapter.setOnItemClickListener { _, _, position ->
 
             if (!ClickGuard.isAllowed()) return@setOnItemClickListener
             // 未解锁时弹出解锁弹窗
-            if (!needsUnlock()) {
+            if (!isUnlocked()) {
                 val dialog = SleepRecordResultAdDialogFragment.newInstance()
                 dialog.setOpenAction("睡眠记录结果解锁弹窗") { unlocked ->
                     if (unlocked == 1) {
@@ -277,23 +275,22 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                 return@setOnItemClickListener
             }
             // A missing row or path becomes an empty string, which skips playback below.
-            val filePath = resultAdapter.data.getOrNull(i)?.second.orEmpty()
+            val filePath = resultAdapter.data.getOrNull(position)?.second.orEmpty()
             val progressBar =
-                resultAdapter.getViewByPosition(i, R.id.itemProgressBar)
+                resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
             if (!TextUtils.isEmpty(filePath)) {
-                val mediaPlayer = RecordMediaPlayer
                 // Tapping the clip already loaded toggles pause and resume; tapping another clip
                 // starts it from the beginning.
-                if (mediaPlayer.currentPath == filePath) {
-                    if (mediaPlayer.isPlaying2()) {
-                        mediaPlayer.pause2()
+                if (RecordMediaPlayer.currentPath == filePath) {
+                    if (RecordMediaPlayer.isPlaying()) {
+                        RecordMediaPlayer.pause()
                         cancelProgressTimer()
                     } else {
-                        mediaPlayer.resume()
+                        RecordMediaPlayer.resume()
                         startWatchJob(progressBar as ProgressBar)
                     }
                 } else {
-                    mediaPlayer.play(filePath)
+                    RecordMediaPlayer.play(filePath)
                     startWatchJob(progressBar as ProgressBar)
                 }
             }
@@ -315,10 +312,10 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         super.onDestroy()
         // The shared player and its timer are stopped first. After release the alarm player cannot
         // be started again.
-        RecordMediaPlayer.stop2()
+        RecordMediaPlayer.stop()
         cancelProgressTimer()
-        mediaPlayer.reset() // 重置播放器
-        mediaPlayer.release() // 释放资源
+        alarmPlayer.reset() // 重置播放器
+        alarmPlayer.release() // 释放资源
     }
 
     override fun onResume() {
