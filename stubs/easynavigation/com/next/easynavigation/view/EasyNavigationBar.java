@@ -21,20 +21,20 @@ import java.util.List;
 /**
  * Stand-in for EasyNavigation's EasyNavigationBar (not served by any registry): a fragment
  * container above a bottom bar whose tabs are built from titles and icons; a tap shows that tab's
- * fragment. The setters keep the names that the app calls. Setters for fine layout offsets and
- * scrolling are accepted and not drawn by this stand-in.
+ * fragment. The setters keep the library's names. Setters for fine layout offsets, scrolling and
+ * the message count dot are accepted and not drawn by this stand-in.
  */
 public class EasyNavigationBar extends LinearLayout {
     /** Tab click listener: the first method gets a tap on another tab (true keeps the current tab), the second a tap on the current one. */
-    public interface u1b92 {
-        boolean Ⴞ(View view, int position);
+    public interface OnTabClickListener {
+        boolean onTabSelectEvent(View view, int position);
 
-        boolean ᱞ(View view, int position);
+        boolean onTabReSelectEvent(View view, int position);
     }
 
     /** Called once the tabs are built. */
-    public interface u1610 {
-        void ಆ();
+    public interface OnTabLoadListener {
+        void onTabLoadCompleteEvent();
     }
 
     private final FrameLayout container;
@@ -56,9 +56,9 @@ public class EasyNavigationBar extends LinearLayout {
     private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
     private int navHeight = 60;
     private int hintColor = 0xffff0000;
-    private int hintSize = 5;
-    private u1b92 clickListener;
-    private u1610 loadListener;
+    private int hintSize = 6;
+    private OnTabClickListener clickListener;
+    private OnTabLoadListener loadListener;
     private int selected = -1;
 
     public EasyNavigationBar(Context context) {
@@ -79,162 +79,162 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Default setting: starts the chain. */
-    public EasyNavigationBar Ꮿ() {
+    public EasyNavigationBar defaultSetting() {
         return this;
     }
 
-    public EasyNavigationBar ᢺ(String[] titles) {
+    public EasyNavigationBar titleItems(String[] titles) {
         this.titles = titles;
         return this;
     }
 
-    public EasyNavigationBar ၰ(int[] icons) {
+    public EasyNavigationBar normalIconItems(int[] icons) {
         this.normalIcons = icons;
         return this;
     }
 
-    public EasyNavigationBar ਹ(int[] icons) {
+    public EasyNavigationBar selectIconItems(int[] icons) {
         this.selectedIcons = icons;
         return this;
     }
 
-    public EasyNavigationBar ₶(List<Fragment> fragments) {
+    public EasyNavigationBar fragmentList(List<Fragment> fragments) {
         this.fragments = fragments;
         return this;
     }
 
-    public EasyNavigationBar ᾈ(FragmentManager fragmentManager) {
+    public EasyNavigationBar fragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
     }
 
-    public EasyNavigationBar హ(int dp) {
+    public EasyNavigationBar iconSize(int dp) {
         iconSize = dp;
         return this;
     }
 
-    public EasyNavigationBar ᶀ(int sp) {
+    public EasyNavigationBar tabTextSize(int sp) {
         textSize = sp;
         return this;
     }
 
-    public EasyNavigationBar ᦻ(int dp) {
+    public EasyNavigationBar tabTextTop(int dp) {
         textTop = dp;
         return this;
     }
 
-    public EasyNavigationBar ਜ਼(int color) {
+    public EasyNavigationBar normalTextColor(int color) {
         normalColor = color;
         return this;
     }
 
-    public EasyNavigationBar ᶒ(int color) {
+    public EasyNavigationBar selectTextColor(int color) {
         selectColor = color;
         return this;
     }
 
-    public EasyNavigationBar ᕵ(ImageView.ScaleType scaleType) {
+    public EasyNavigationBar scaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
-    public EasyNavigationBar හ(int color) {
+    public EasyNavigationBar navigationBackground(int color) {
         bar.setBackgroundColor(color);
         return this;
     }
 
-    public EasyNavigationBar ỉ(u1b92 listener) {
+    public EasyNavigationBar setOnTabClickListener(OnTabClickListener listener) {
         clickListener = listener;
         return this;
     }
 
-    public EasyNavigationBar ᖒ(int dp) {
+    public EasyNavigationBar navigationHeight(int dp) {
         navHeight = dp;
         return this;
     }
 
-    public EasyNavigationBar ᣁ(int color) {
+    public EasyNavigationBar lineColor(int color) {
         line.setBackgroundColor(color);
         return this;
     }
 
-    public EasyNavigationBar ᱏ(int color) {
+    public EasyNavigationBar setMsgPointColor(int color) {
         hintColor = color;
         return this;
     }
 
-    public EasyNavigationBar ᡔ(int dp) {
+    public EasyNavigationBar hintPointSize(int dp) {
         hintSize = dp;
         return this;
     }
 
-    public EasyNavigationBar ṩ(boolean value) {
+    public EasyNavigationBar smoothScroll(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar ᢊ(boolean value) {
+    public EasyNavigationBar canScroll(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar བ(boolean value) {
+    public EasyNavigationBar hasPadding(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar ᆶ(int value) {
+    public EasyNavigationBar mode(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᅣ(int value) {
+    public EasyNavigationBar lineHeight(int value) {
         return this;
     }
 
-    public EasyNavigationBar ℒ(int value) {
+    public EasyNavigationBar hintPointLeft(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᕚ(int value) {
+    public EasyNavigationBar hintPointTop(int value) {
         return this;
     }
 
-    public EasyNavigationBar ኳ(int value) {
+    public EasyNavigationBar setMsgPointMoreRadius(int value) {
         return this;
     }
 
-    public EasyNavigationBar ጐ(int value) {
+    public EasyNavigationBar msgPointLeft(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᘴ(int value) {
+    public EasyNavigationBar msgPointTop(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᵱ(int value) {
+    public EasyNavigationBar msgPointTextSize(int value) {
         return this;
     }
 
-    public EasyNavigationBar ࡃ(int value) {
+    public EasyNavigationBar msgPointSize(int value) {
         return this;
     }
 
-    public EasyNavigationBar ბ(int value) {
+    public EasyNavigationBar textSizeType(int value) {
         return this;
     }
 
-    public EasyNavigationBar ል(float value) {
+    public EasyNavigationBar setMsgPointMoreWidth(float value) {
         return this;
     }
 
-    public EasyNavigationBar ᓠ(float value) {
+    public EasyNavigationBar setMsgPointMoreHeight(float value) {
         return this;
     }
 
-    public EasyNavigationBar ᜆ(u1610 listener) {
+    public EasyNavigationBar setOnTabLoadListener(OnTabLoadListener listener) {
         loadListener = listener;
         return this;
     }
 
     /** Builds the tabs and their fragments anew and shows the first one. */
-    public void ኈ() {
+    public void build() {
         if (fragmentManager != null) {
             FragmentTransaction removal = fragmentManager.beginTransaction();
             for (Fragment f : fragmentManager.getFragments()) {
@@ -272,7 +272,7 @@ public class EasyNavigationBar extends LinearLayout {
             dot.setColor(hintColor);
             hint.setBackground(dot);
             hint.setVisibility(GONE);
-            FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(dp(hintSize) * 2, dp(hintSize) * 2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(dp(hintSize), dp(hintSize), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             hintParams.leftMargin = dp(iconSize) / 2;
             tab.addView(hint, hintParams);
             tab.setOnClickListener(v -> onTabClick(v, position));
@@ -285,12 +285,12 @@ public class EasyNavigationBar extends LinearLayout {
             select(0);
         }
         if (loadListener != null) {
-            loadListener.ಆ();
+            loadListener.onTabLoadCompleteEvent();
         }
     }
 
     /** Shows or hides the hint dot of a tab. */
-    public void ఖ(int position, boolean show) {
+    public void setHintPoint(int position, boolean show) {
         if (position >= 0 && position < hints.size()) {
             hints.get(position).setVisibility(show ? VISIBLE : GONE);
         }
@@ -299,11 +299,11 @@ public class EasyNavigationBar extends LinearLayout {
     private void onTabClick(View view, int position) {
         if (position == selected) {
             if (clickListener != null) {
-                clickListener.ᱞ(view, position);
+                clickListener.onTabReSelectEvent(view, position);
             }
             return;
         }
-        if (clickListener != null && clickListener.Ⴞ(view, position)) {
+        if (clickListener != null && clickListener.onTabSelectEvent(view, position)) {
             return;
         }
         select(position);

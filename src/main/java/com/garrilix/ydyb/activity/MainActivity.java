@@ -48,7 +48,7 @@ import unnamed.UserInfoManager;
  * Hosts the bottom navigation built from server tab config. Results arrive through onSuccess and
  * onError, and reloads are triggered by TabConfigEvent.
  */
-public class MainActivity extends FragmentActivity implements AddGoldDoubleCallback<TabConfigList>, EasyNavigationBar.u1b92 {
+public class MainActivity extends FragmentActivity implements AddGoldDoubleCallback<TabConfigList>, EasyNavigationBar.OnTabClickListener {
     /** Home data requests under way (the reward home page waits while it is not 0; HomeActivity is this host). */
     public static int requestCount;
 
@@ -110,9 +110,9 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
         }
         // Passes false when the video tab is the selected one, and true for any other tab.
         if (selectedIndex == videoTabPosition) {
-            navigationBar.ఖ(videoTabPosition, false);
+            navigationBar.setHintPoint(videoTabPosition, false);
         } else {
-            navigationBar.ఖ(videoTabPosition, true);
+            navigationBar.setHintPoint(videoTabPosition, true);
         }
     }
 
@@ -132,42 +132,42 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
         // order.
         findTabPositions(tabConfig);
         tabHelper.updateConfig(tabConfig);
-        navigationBar.Ꮿ()
-                .ᢺ(tabHelper.getTitles())
-                .ၰ(tabHelper.getNormalIcons())
-                .ਹ(tabHelper.getSelectedIcons())
-                .₶(tabHelper.getFragments())
-                .ᾈ(getSupportFragmentManager())
-                .హ(30)
-                .ᶀ(13)
-                .ᦻ(2)
-                .ਜ਼(Color.parseColor("#333333"))
-                .ᶒ(Color.parseColor("#F22B2B"))
-                .ᕵ(ImageView.ScaleType.CENTER_INSIDE)
-                .හ(Color.parseColor("#00000000"))
-                .ỉ(this)
-                .ṩ(false)
-                .ᢊ(true)
-                .ᆶ(0)
-                .ᖒ(60)
-                .ᅣ(2)
-                .ᣁ(Color.parseColor("#F7F7F7"))
-                .བ(true)
-                .ℒ(-3)
-                .ᕚ(-3)
-                .ኳ(6)
-                .ጐ(-10)
-                .ᘴ(-10)
-                .ᵱ(9)
-                .ࡃ(18)
-                .ᱏ(Color.parseColor("#F75758"))
-                .ᡔ(5)
-                .ል(50f)
-                .ᓠ(40f)
-                .ბ(1)
-                .ᜆ(new EasyNavigationBar.u1610() {
+        navigationBar.defaultSetting()
+                .titleItems(tabHelper.getTitles())
+                .normalIconItems(tabHelper.getNormalIcons())
+                .selectIconItems(tabHelper.getSelectedIcons())
+                .fragmentList(tabHelper.getFragments())
+                .fragmentManager(getSupportFragmentManager())
+                .iconSize(30)
+                .tabTextSize(13)
+                .tabTextTop(2)
+                .normalTextColor(Color.parseColor("#333333"))
+                .selectTextColor(Color.parseColor("#F22B2B"))
+                .scaleType(ImageView.ScaleType.CENTER_INSIDE)
+                .navigationBackground(Color.parseColor("#00000000"))
+                .setOnTabClickListener(this)
+                .smoothScroll(false)
+                .canScroll(true)
+                .mode(0)
+                .navigationHeight(60)
+                .lineHeight(2)
+                .lineColor(Color.parseColor("#F7F7F7"))
+                .hasPadding(true)
+                .hintPointLeft(-3)
+                .hintPointTop(-3)
+                .hintPointSize(6)
+                .msgPointLeft(-10)
+                .msgPointTop(-10)
+                .msgPointTextSize(9)
+                .msgPointSize(18)
+                .setMsgPointColor(Color.parseColor("#F75758"))
+                .setMsgPointMoreRadius(5)
+                .setMsgPointMoreWidth(50f)
+                .setMsgPointMoreHeight(40f)
+                .textSizeType(1)
+                .setOnTabLoadListener(new EasyNavigationBar.OnTabLoadListener() {
                     @Override
-                    public void ಆ() {
+                    public void onTabLoadCompleteEvent() {
                         if (tabHelper != null) {
                             tabHelper.onTabsLoaded();
                         }
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
                         updateTabSelection(0);
                     }
                 })
-                .ኈ();
+                .build();
     }
 
     private void showExitDialog() {
@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
     }
 
     @Override
-    public boolean Ⴞ(View view, int position) {
+    public boolean onTabSelectEvent(View view, int position) {
         updateTabSelection(position);
         return false;
     }
@@ -332,7 +332,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
     }
 
     @Override
-    public boolean ᱞ(View view, int position) {
+    public boolean onTabReSelectEvent(View view, int position) {
         return false;
     }
 
