@@ -55,8 +55,8 @@ import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
 import com.garrilix.ydyb.activity.MainActivity;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u14a0;
-import com.today.step.lib.u1c79;
+import com.today.step.lib.TodayStepManager;
+import com.today.step.lib.ISportStepInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         requestTaskData();
         bindStepService();
     }
-    private u1c79 stepService;
+    private ISportStepInterface stepService;
     private ServiceConnection stepConnection;
 
     /**
@@ -160,7 +160,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
      * saved.
      */
     private void bindStepService() {
-        u14a0.ಆ(App.APP_CONTEXT);
+        TodayStepManager.init(App.APP_CONTEXT);
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", KeyValueStore.INSTANCE.getBoolean(
                 "KEY_SHOW_NOTIFICATION_BAR", true));
@@ -174,9 +174,9 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                 // Reads the count once right away so the header updates without waiting for the
                 // first poll. startStepTimer() ignores repeat calls, so a reconnect does not add a
                 // second poller.
-                stepService = u1c79.Stub.asInterface(iBinder);
+                stepService = ISportStepInterface.Stub.asInterface(iBinder);
                 try {
-                    stepSum = stepService.ᱞ() + App.STEP_OFFSET;
+                    stepSum = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
                     updateStepSum();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -218,7 +218,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
                         // other changed value.
                         int step = 0;
                         try {
-                            step = stepService.ᱞ() + App.STEP_OFFSET;
+                            step = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -1,7 +1,7 @@
 // Stand-in for TodayStepCounter's com.today.step.lib.TodayStepService (jiahongfei/TodayStepCounter,
 // not served): counts steps from the step counter sensor, keeps one record per day in SQLite, shows
 // the ongoing step notification (unnamed.StepNotification) when "enableNotification" asks for it,
-// and answers bound pages as ISportStepInterface and its obfuscated twin u1c79.
+// and answers bound pages as ISportStepInterface.
 package com.today.step.lib;
 
 import android.app.NotificationManager;
@@ -90,7 +90,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         stepDb.add(today(), rise);
         if (notification != null) {
             int steps = todaySteps();
-            notification.updateSteps(NOTIFY_ID, String.valueOf(steps), String.format(Locale.CHINA, "%.2f公里", u841.ᱞ(steps)));
+            notification.updateSteps(NOTIFY_ID, String.valueOf(steps), String.format(Locale.CHINA, "%.2f公里", StepConverter.kilometers(steps)));
         }
     }
 
@@ -110,7 +110,7 @@ public class TodayStepService extends Service implements SensorEventListener {
                     .setOngoing(true).setOnlyAlertOnce(true).build();
         }
         int steps = todaySteps();
-        notification.updateSteps(NOTIFY_ID, String.valueOf(steps), String.format(Locale.CHINA, "%.2f公里", u841.ᱞ(steps)));
+        notification.updateSteps(NOTIFY_ID, String.valueOf(steps), String.format(Locale.CHINA, "%.2f公里", StepConverter.kilometers(steps)));
     }
 
     private static String today() {
@@ -121,7 +121,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         return (int) stepDb.steps(today());
     }
 
-    private final class StepBinder extends ISportStepInterface.Stub implements u1c79 {
+    private final class StepBinder extends ISportStepInterface.Stub {
         @Override
         public int getCurrentTimeSportStep() {
             return todaySteps();
@@ -130,16 +130,6 @@ public class TodayStepService extends Service implements SensorEventListener {
         @Override
         public String getTodaySportStepArray() {
             return new Gson().toJson(stepDb.days());
-        }
-
-        @Override
-        public int ᱞ() {
-            return getCurrentTimeSportStep();
-        }
-
-        @Override
-        public String ᱹ() {
-            return getTodaySportStepArray();
         }
     }
 

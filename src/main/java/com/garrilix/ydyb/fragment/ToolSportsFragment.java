@@ -31,8 +31,8 @@ import com.garrilix.ydyb.view.DoubleLineChatView;
 import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepData;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u14a0;
-import com.today.step.lib.u841;
+import com.today.step.lib.TodayStepManager;
+import com.today.step.lib.StepConverter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -180,8 +180,8 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
             targetCaloriesProgress.setMax(targetCalories);
 
             targetStepProgress.setProgress(stepSum);
-            targetDisProgress.setProgress((int) u841.ᱹ(stepSum));
-            targetCaloriesProgress.setProgress((int) u841.ಆ(stepSum));
+            targetDisProgress.setProgress((int) StepConverter.meters(stepSum));
+            targetCaloriesProgress.setProgress((int) StepConverter.calories(stepSum));
 
             targetStepTv.setText(Html.fromHtml(getString(R.string.tool_target_step_step, targetStep)));
             targetDisTv.setText(Html.fromHtml(getString(R.string.tool_target_step_meter, targetDis)));
@@ -190,7 +190,7 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
     }
 
     private void startStepService() {
-        u14a0.ಆ(App.instance);
+        TodayStepManager.init(App.instance);
 
         Intent intent = new Intent(activity, TodayStepService.class);
 
@@ -258,10 +258,10 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
             // fractions, and counts above the target give more than 100.
             stepProgressView.setPercentage(stepSum / (float) Math.max(targetStep, 1) * 100);
             stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_to_distance,
-                    MoneyFormatter.format(u841.ᱞ(stepSum)))));
+                    MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
             todayStepTv.setText(Html.fromHtml(getString(R.string.tool_step_today, stepSum)));
             caloriesTv.setText(Html.fromHtml(getString(R.string.tool_step_calories,
-                    MoneyFormatter.format(u841.ಆ(stepSum)))));
+                    MoneyFormatter.format(StepConverter.calories(stepSum)))));
 
             //折线图区域
             if (gson == null) {

@@ -30,7 +30,7 @@ import com.garrilix.ydyb.view.ShadowGraphView;
 import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepData;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u14a0;
+import com.today.step.lib.TodayStepManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
     }
 
     private void startStepService() {
-        u14a0.ಆ(App.instance);
+        TodayStepManager.init(App.instance);
 
         Intent intent = new Intent(activity, TodayStepService.class);
 

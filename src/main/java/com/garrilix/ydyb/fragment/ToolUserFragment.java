@@ -34,7 +34,7 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.FloatingBallSettingActivity;
 import com.garrilix.ydyb.activity.ToolSettingActivity;
 import com.garrilix.ydyb.activity.ToolStepCountActivity;
-import com.today.step.lib.u841;
+import com.today.step.lib.StepConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         if (countStepText == null || stepMileageText == null || caloriesText == null) return;
         totalStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_count, stepSum + "")));
         stepMileageText.setText(Html.fromHtml(getString(R.string.tool_all_step_to_distance1,
-                MoneyFormatter.format(u841.ᱞ(stepSum)))));
+                MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
         // The result is split as seconds: 7,200 gives hour 2. The two-value string is used only
         // once at least one full hour is reached.
-        int time = u841.Ⴞ(stepSum);
+        int time = StepConverter.walkSeconds(stepSum);
         int hour = time / 3600;
         int min = (time % 3600) / 60;
         if (hour > 0) {
@@ -142,7 +142,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         }
 
         caloriesText.setText(Html.fromHtml(getString(R.string.tool_all_step_calories,
-                MoneyFormatter.format(u841.ಆ(stepSum)))));
+                MoneyFormatter.format(StepConverter.calories(stepSum)))));
     }
 
     @Override

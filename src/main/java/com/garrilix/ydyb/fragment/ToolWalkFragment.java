@@ -38,9 +38,9 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.today.step.lib.TodayStepData;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u14a0;
-import com.today.step.lib.u1c79;
-import com.today.step.lib.u841;
+import com.today.step.lib.TodayStepManager;
+import com.today.step.lib.ISportStepInterface;
+import com.today.step.lib.StepConverter;
 
 import java.util.List;
 import java.util.Timer;
@@ -74,7 +74,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
     private ImageView headIv;
     private CommonDialog targetDialog;
     private int stepSum;
-    private u1c79 stepService;
+    private ISportStepInterface stepService;
     private Timer countdownTimer;
     private boolean stepTimerStarted;
     private ServiceConnection stepConnection;
@@ -159,7 +159,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
      * 初始化bindService计步服务
      */
     private void initStepService() {
-        u14a0.ಆ(App.APP_CONTEXT);
+        TodayStepManager.init(App.APP_CONTEXT);
         Intent stepIntent = new Intent(activity, TodayStepService.class);
         // The notification flag defaults to true when nothing was stored.
         boolean isShowNotify = KeyValueStore.INSTANCE.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true);
@@ -174,13 +174,13 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         if (stepConnection == null) activity.bindService(stepIntent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = u1c79.Stub.asInterface(service);
+                stepService = ISportStepInterface.Stub.asInterface(service);
                 try {
                     // App.STEP_OFFSET is added here and in the timer alike, so both readings
                     // agree. stepJson is read here and on each tick, and updateTotalStep parses
                     // it.
-                    stepSum = stepService.ᱞ() + App.STEP_OFFSET;
-                    stepJson = stepService.ᱹ();
+                    stepSum = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
+                    stepJson = stepService.getTodaySportStepArray();
                     updateStepUi();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -281,8 +281,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                         // not treated as a change.
                         int step = stepSum;
                         try {
-                            step = stepService.ᱞ() + App.STEP_OFFSET;
-                            stepJson = stepService.ᱹ(); // a new day's entry appears after midnight
+                            step = stepService.getCurrentTimeSportStep() + App.STEP_OFFSET;
+                            stepJson = stepService.getTodaySportStepArray(); // a new day's entry appears after midnight
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -322,12 +322,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         //动态步数
         if (stepCountTv != null && stepMileageTv != null && stepTimeTv != null && caloriesTv != null) {
             stepCountTv.setText(Html.fromHtml(getString(R.string.tool_step_count, stepSum)));
-            stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, MoneyFormatter.format(u841.ᱞ(stepSum)))));
-            int seconds = u841.Ⴞ(stepSum);
+            stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
+            int seconds = StepConverter.walkSeconds(stepSum);
             // Integer division truncates: 150 seconds shows as 2 minutes.
             int minute = seconds / 60;
             stepTimeTv.setText(Html.fromHtml(getString(R.string.tool_step_times, minute)));
-            caloriesTv.setText(Html.fromHtml(getString(R.string.tool_step_calories, MoneyFormatter.format(u841.ಆ(stepSum)))));
+            caloriesTv.setText(Html.fromHtml(getString(R.string.tool_step_calories, MoneyFormatter.format(StepConverter.calories(stepSum)))));
 
             //排行榜
             loadRankList();
@@ -472,9 +472,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
             //更新当前进度
             targetStepProgress.setProgress(stepSum);
             // Distance and calories are truncated to int for the bars.
-            int meters = (int) u841.ᱹ(stepSum);
+            int meters = (int) StepConverter.meters(stepSum);
             targetDisProgress.setProgress(meters);
-            int calories = (int) u841.ಆ(stepSum);
+            int calories = (int) StepConverter.calories(stepSum);
             targetCaloriesProgress.setProgress(calories);
 
             targetStepTv.setText(Html.fromHtml(getString(R.string.tool_target_step_step, targetStep)));

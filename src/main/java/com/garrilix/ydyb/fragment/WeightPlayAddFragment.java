@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.bean.jljb.WeightPlayBean;
 import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.ydyb.R;
-import com.today.step.lib.u1c5e;
+import com.today.step.lib.DateUtils;
 
 import unnamed.ToastUtil2;
 import unnamed.WeightPlayDao;
@@ -139,7 +139,7 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
                 intervalType = "4";
                 remarksTip = "肥胖";
             }
-            createDate = u1c5e.ᱞ("yyyy/MM/dd");
+            createDate = DateUtils.getCurrentDate("yyyy/MM/dd");
             WeightPlayDao weightDao = WeightPlayDao.getInstance(getContext());
             WeightPlayBean weightPlayBean = new WeightPlayBean();
             // The typed text is stored as-is with a "Kg" suffix, not the parsed number.

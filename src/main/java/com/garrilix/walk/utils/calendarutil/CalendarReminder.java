@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.today.step.lib.u1c5e;
+import com.today.step.lib.DateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -56,7 +56,7 @@ public class CalendarReminder {
                         // Old events with this title are removed first so that repeated calls do
                         // not stack duplicates.
                         CalendarHelper.deleteEvent(context, "【健康运动宝】您有步数红包🧧待兑换，您有金币待提现");
-                        String datePoint = u1c5e.ಆ(System.currentTimeMillis(), "yyyyMMdd");
+                        String datePoint = DateUtils.dateFormat(System.currentTimeMillis(), "yyyyMMdd");
                         String eventInfo = datePoint;
                         // Seven consecutive days are made by adding 0..6 to the yyyyMMdd number,
                         // so only the day digits change. A value ending in 28 gives days 28 to 34.
