@@ -181,8 +181,8 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
 
     private void applyWindowType(int windowType) {
         // True when on API 23 or above and the overlay permission is NOT held.
-        boolean havePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasOverlayPermission(this);
-        if (havePermission) {
+        boolean needsPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasOverlayPermission(this);
+        if (needsPermission) {
             requestedWindowType = windowType;
             // On this ROM with OS version 8.1.0, only a toast is shown and the settings screen is
             // not opened.

@@ -84,18 +84,18 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
         cancelCountdown();
     }
 
-    private void increaseTarget(TextView stepTv, View view) {
+    private void increaseTarget(TextView targetTv, View view) {
         // Steps of 30 s with no upper bound; only onSubmitTime persists the value, and refreshUi
         // reloads the stored one.
         targetSeconds = targetSeconds + 30;
-        stepTv.setText(TimeUtils.formatSeconds(targetSeconds));
+        targetTv.setText(TimeUtils.formatSeconds(targetSeconds));
     }
 
-    private void decreaseTarget(TextView stepTv, View view) {
+    private void decreaseTarget(TextView targetTv, View view) {
         targetSeconds = targetSeconds - 30;
         // Clamped so repeated decreases stop at 30, e.g. 60 - 30 = 30 and then it stays 30.
         if (targetSeconds < 30) targetSeconds = 30;
-        stepTv.setText(TimeUtils.formatSeconds(targetSeconds));
+        targetTv.setText(TimeUtils.formatSeconds(targetSeconds));
     }
 
     private void initViews(View view) {
@@ -267,11 +267,11 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
         TextView submitBtn = view.findViewById(R.id.submitBtnTv);
         ImageView stepLessIv = view.findViewById(R.id.stepLessIv);
         ImageView stepAddIv = view.findViewById(R.id.stepAddIv);
-        TextView stepTv = view.findViewById(R.id.stepTv);
-        stepTv.setText(TimeUtils.formatSeconds(targetSeconds));
+        TextView targetTv = view.findViewById(R.id.stepTv);
+        targetTv.setText(TimeUtils.formatSeconds(targetSeconds));
 
-        stepLessIv.setOnClickListener(v -> decreaseTarget(stepTv, v));
-        stepAddIv.setOnClickListener(v -> increaseTarget(stepTv, v));
+        stepLessIv.setOnClickListener(v -> decreaseTarget(targetTv, v));
+        stepAddIv.setOnClickListener(v -> increaseTarget(targetTv, v));
         closeIv.setOnClickListener(this::onCloseSetTime);
         submitBtn.setOnClickListener(this::onSubmitTime);
         if (!setTimeDialog.isShowing()) {

@@ -53,11 +53,11 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
     /**
      * 版本及更新
      */
-    private AppUpdater updatePresenter;
+    private AppUpdater appUpdater;
     /**
      * Shows the build number, not the user id.
      */
-    private TextView uidTv;
+    private TextView buildTv;
 
     // 是否隐藏返回按钮
     private boolean hideBack;
@@ -77,7 +77,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
 
     private void initViews(View rootView) {
         taskLay = rootView.findViewById(R.id.taskLay);
-        uidTv = rootView.findViewById(R.id.uid);
+        buildTv = rootView.findViewById(R.id.uid);
 
         LinearLayout leftBack = rootView.findViewById(R.id.back_lay);
         leftBack.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
         // showError.
         VersionPresenter versionPresenter = new VersionPresenter(this);
         String token = UserInfoManager.getInstance().getAccessToken();
-        uidTv.setText("Build:"+ UserInfoManager.getInstance().getBuildNumber() );
+        buildTv.setText("Build:"+ UserInfoManager.getInstance().getBuildNumber() );
         versionPresenter.requestInfo(token, "2");
 
         // Push messages count as enabled when the key was never written.
@@ -115,10 +115,10 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
      */
     private void checkAppUpdate() {
         Logger2.info("AppUpdatePresenter", "initUpdateApp ------ ");
-        if (updatePresenter == null) {
-            updatePresenter = new AppUpdater(activity);
+        if (appUpdater == null) {
+            appUpdater = new AppUpdater(activity);
         }
-        updatePresenter.checkUpdate("3");
+        appUpdater.checkUpdate("3");
     }
 
     @Override

@@ -165,12 +165,12 @@ public class ToolSportsFragment extends BaseFragment implements View.OnClickList
             // after the third are ignored.
             String targetStr = KeyValueStore.INSTANCE.getString("KEY_TOOL_TARGET_STEP", "");
 
-            String[] steps = targetStr.split("_");
+            String[] targets = targetStr.split("_");
 
-            if (steps.length > 2) {
-                targetStep = Integer.parseInt(steps[0]);
-                targetDis = Integer.parseInt(steps[1]);
-                targetCalories = Integer.parseInt(steps[2]);
+            if (targets.length > 2) {
+                targetStep = Integer.parseInt(targets[0]);
+                targetDis = Integer.parseInt(targets[1]);
+                targetCalories = Integer.parseInt(targets[2]);
             }
 
             // Maxima are set before progress because ProgressBar clamps progress to the current

@@ -53,7 +53,7 @@ import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
 
 public class ToolUserFragment extends BaseFragment implements View.OnClickListener, AddGoldDoubleCallback {
-    private TextView countStepText, totalStepText, stepMileageText, caloriesText;
+    private TextView walkTimeText, totalStepText, stepMileageText, caloriesText;
     private Activity activity;
     private int stepSum;
     private LinearLayout taskLayout;
@@ -110,7 +110,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 
         userIdText = mRoot.findViewById(R.id.user_id);
         stepMileageText = mRoot.findViewById(R.id.stepMileageTv);
-        countStepText = mRoot.findViewById(R.id.countStepTv);
+        walkTimeText = mRoot.findViewById(R.id.countStepTv);
         caloriesText = mRoot.findViewById(R.id.caloriesTv);
         stepRecordText = mRoot.findViewById(R.id.step_record);
         stepRecordText.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         Logger2.debug(logTag, "----initData----  mStepSum = +" + stepSum);
         // Step events can arrive before findViews has run. Without the views nothing is drawn, but
         // stepSum has already been stored for the next call.
-        if (countStepText == null || stepMileageText == null || caloriesText == null) return;
+        if (walkTimeText == null || stepMileageText == null || caloriesText == null) return;
         totalStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_count, stepSum + "")));
         stepMileageText.setText(Html.fromHtml(getString(R.string.tool_all_step_to_distance1,
                 MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
@@ -136,9 +136,9 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         int hour = time / 3600;
         int min = (time % 3600) / 60;
         if (hour > 0) {
-            countStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
+            walkTimeText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
         }else{
-            countStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_times, min)));
+            walkTimeText.setText(Html.fromHtml(getString(R.string.tool_all_step_times, min)));
         }
 
         caloriesText.setText(Html.fromHtml(getString(R.string.tool_all_step_calories,
@@ -155,7 +155,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 .init();
     }
 
-    private void initUpdateApp() {
+    private void checkAppUpdate() {
         Logger2.info("AppUpdatePresenter", "initUpdateApp ------ ");
         if (appUpdater == null) {
             appUpdater = new AppUpdater(activity);
@@ -194,7 +194,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 // A non-empty notice on the upgrade row is taken to mean that a newer version
                 // exists.
                 if (!TextUtils.isEmpty(bean.getNotice())) {
-                    initUpdateApp();
+                    checkAppUpdate();
                 } else {
                     ToastUtil2.showShort("没有新版本");
                 }

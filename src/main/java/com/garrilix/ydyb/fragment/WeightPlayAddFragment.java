@@ -78,12 +78,12 @@ public class WeightPlayAddFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar ThreaderManager = ImmersionBar.with(this);
-        ThreaderManager.reset();
-        ThreaderManager.fitsSystemWindows(true);
-        ThreaderManager.statusBarColor("#ffffff");
-        ThreaderManager.navigationBarColor("#ffffff");
-        ThreaderManager.init();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.reset();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.init();
     }
 
     private void bindViews(View view) {

@@ -21,7 +21,7 @@ import unnamed.WeightPlayPresenter;
  */
 public class WeightPlayFragment extends BaseFragment implements HttpRequester.RequestCallback {
 
-    private WeightPlayPresenter sleepHelper;
+    private WeightPlayPresenter presenter;
     private FrameLayout rootLayout;
 
     public WeightPlayFragment() {
@@ -39,13 +39,13 @@ public class WeightPlayFragment extends BaseFragment implements HttpRequester.Re
         View view = inflater.inflate(R.layout.home_sleep_fragment, container, false);
         // A new presenter is built for each view with this fragment as its callback; both callback
         // methods are empty, so its results are not handled here.
-        sleepHelper = new WeightPlayPresenter(getContext(), this);
+        presenter = new WeightPlayPresenter(getContext(), this);
         rootLayout = view.findViewById(R.id.sleep_fragment_root);
-        sleepHelper.restoreState(savedInstanceState);
-        View mView = sleepHelper.getView();
+        presenter.restoreState(savedInstanceState);
+        View panelView = presenter.getView();
         // getView may return null, in which case the root layout stays empty.
-        if (mView != null) {
-            rootLayout.addView(mView);
+        if (panelView != null) {
+            rootLayout.addView(panelView);
         }
 
         return view;
@@ -68,9 +68,9 @@ public class WeightPlayFragment extends BaseFragment implements HttpRequester.Re
     @Override
     public void onResume() {
         super.onResume();
-        // Safe ordering from the fragment lifecycle: onCreateView, which assigns sleepHelper, runs
+        // Safe ordering from the fragment lifecycle: onCreateView, which assigns presenter, runs
         // before onResume.
-        sleepHelper.refresh();
+        presenter.refresh();
     }
 
     @Override
@@ -81,12 +81,12 @@ public class WeightPlayFragment extends BaseFragment implements HttpRequester.Re
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar ThreaderManager = ImmersionBar.with(this);
-        ThreaderManager.reset();
-        ThreaderManager.fitsSystemWindows(true);
-        ThreaderManager.statusBarColor("#ffffff");
-        ThreaderManager.navigationBarColor("#ffffff");
-        ThreaderManager.init();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.reset();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.init();
     }
 
 }

@@ -53,7 +53,7 @@ public class SleepPlayRecycerView extends RecyclerView {
      * Copies the entries into the view's own list, so later changes to the caller's list are not
      * shown; list must not be null. Every row is rebound afterwards.
      */
-    public void setSleepDateLists(ArrayList<SleepPlayBean> list) {
+    public void setItems(ArrayList<SleepPlayBean> list) {
         if (this.items != null) {
             this.items.clear();
         }

@@ -28,7 +28,7 @@ import unnamed.SleepPlayPanel;
 public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClickListener,SleepPlayRecycerView.SleepPlayItemClickListener {
     View rootView;
     private final Context context;
-    private TextView leftText, rightText, optionThree, optionTwo, hourText, minusText, tipText;
+    private TextView leftText, rightText, optionThree, optionTwo, hourText, minuteText, tipText;
     private LinearLayout optionOne, addLayout, timeLayout, topTimeLayout;
     private ImageView progress1, progress2, progress3, progress4, emptyImage;
     private TextView emptyText;
@@ -73,7 +73,7 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
 
         timeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_time_Layout);
         hourText = (TextView) view.findViewById(R.id.sleep_play_time_hour);
-        minusText = (TextView) view.findViewById(R.id.sleep_play_time_minus);
+        minuteText = (TextView) view.findViewById(R.id.sleep_play_time_minus);
         topTimeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_top_timelayout_no);
         recycler = (SleepPlayRecycerView) view.findViewById(R.id.sleep_play_bot_recycler);
         leftText = (TextView) view.findViewById(R.id.sleep_center_left_t);
@@ -140,12 +140,12 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
         if (data.getDurationTime().indexOf("小时")>0){
             String hours=data.getDurationTime().substring(0,data.getDurationTime().indexOf("小时"));
             hourText.setText(hours);
-            String minus=data.getDurationTime().substring(data.getDurationTime().indexOf("小时")+2,data.getDurationTime().indexOf("分钟"));
-            minusText.setText(minus);
+            String minutes=data.getDurationTime().substring(data.getDurationTime().indexOf("小时")+2,data.getDurationTime().indexOf("分钟"));
+            minuteText.setText(minutes);
         }else{
-            String minus=data.getDurationTime().substring(0,data.getDurationTime().indexOf("分钟"));
+            String minutes=data.getDurationTime().substring(0,data.getDurationTime().indexOf("分钟"));
             hourText.setText("0");
-            minusText.setText(minus);
+            minuteText.setText(minutes);
         }
         leftText.setText(startTime);
         rightText.setText(endTime);
@@ -206,7 +206,7 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
             }
             // Receives the list even when it is null or empty. Any exception here or above is only
             // printed.
-            recycler.setSleepDateLists(sleepList);
+            recycler.setItems(sleepList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class TemperaturePlayRecycerView extends RecyclerView {
      * Copies the entries into the view's own list, so later changes to the caller's list are not
      * shown; list must not be null. Every row is rebound afterwards.
      */
-    public void setSleepDateLists(ArrayList<TemperaturePlayBean> list) {
+    public void setItems(ArrayList<TemperaturePlayBean> list) {
         if (this.items != null) {
             this.items.clear();
         }

@@ -62,7 +62,7 @@ public class TemperaturePlayView implements View.OnClickListener,
         recycler.setVisibility(empty ? View.GONE : View.VISIBLE);
         centerLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
-        recycler.setSleepDateLists(list);
+        recycler.setItems(list);
     }
 
     /** Fills the centre with one reading: value, date and category in its colour. */

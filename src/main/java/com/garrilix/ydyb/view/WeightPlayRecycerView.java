@@ -37,7 +37,7 @@ public class WeightPlayRecycerView extends RecyclerView {
         this.itemListener = listener;
     }
 
-    public void setSleepDateLists(ArrayList<WeightPlayBean> list) {
+    public void setItems(ArrayList<WeightPlayBean> list) {
         items.clear();
         items.addAll(list);
         getAdapter().notifyDataSetChanged();

@@ -202,7 +202,7 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
                 addLayout.setVisibility(View.VISIBLE);
             }
             // Runs for empty lists too, so the recycler receives the empty list.
-            recycler.setSleepDateLists(weightList);
+            recycler.setItems(weightList);
         } catch (Exception e) {
             e.printStackTrace();
         }
