@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
 
     private EasyNavigationBar navigationBar;
 
-    private TabConfigModel homePresenter;
+    private TabConfigModel tabConfigModel;
 
     private TabHelper tabHelper;
 
@@ -191,11 +191,11 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
             return;
         }
         String login = UserInfoManager.getInstance().getUserId();
-        if (homePresenter == null) {
+        if (tabConfigModel == null) {
             // Created once on first use and reused for later requests.
-            homePresenter = new TabConfigModel(this);
+            tabConfigModel = new TabConfigModel(this);
         }
-        homePresenter.request(login);
+        tabConfigModel.request(login);
     }
 
     private void onTabListLoaded(TabConfigList tabs) {

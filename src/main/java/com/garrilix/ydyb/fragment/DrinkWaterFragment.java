@@ -93,8 +93,8 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
             KeyValueStore.INSTANCE.putInt("KEY_TOOL_DW_COUNT", 0);
         }
         // For example, 3 check-ins × 250 gives 750.
-        int dayCount = drinkCount * cupVolume;
-        dayCountTv.setText(Html.fromHtml(getString(R.string.tool_dw_day_count, dayCount)));
+        int dayVolume = drinkCount * cupVolume;
+        dayCountTv.setText(Html.fromHtml(getString(R.string.tool_dw_day_count, dayVolume)));
         // The button is disabled once the count reaches targetCount, so no taps are taken past the
         // target.
         signInLayout.setEnabled(drinkCount < targetCount);
@@ -125,12 +125,12 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
             adapter = new CommonRecyclerAdapter<ToolDwItemBean>(activity, R.layout.item_tool_dw_drink, drinkItems) {
                 @Override
                 public void convert(CommonViewHolder holder, ToolDwItemBean itemBean, int position) {
-                    TextView tv = (TextView) holder.getView(R.id.itemTv);
+                    TextView cupTv = holder.getView(R.id.itemTv);
                     if (itemBean.isDrink()) {
-                        tv.setText("");
-                        tv.setBackgroundResource(R.mipmap.img_shuidi2);
+                        cupTv.setText("");
+                        cupTv.setBackgroundResource(R.mipmap.img_shuidi2);
                     } else {
-                        tv.setBackgroundResource(R.mipmap.img_shuidi_normal);
+                        cupTv.setBackgroundResource(R.mipmap.img_shuidi_normal);
                     }
                 }
             };

@@ -111,10 +111,10 @@ public class RequestFlowPermissionDialogFragment extends DialogFragment implemen
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.gravity = Gravity.CENTER;
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.CENTER;
 
-            window.setAttributes(wlp);
+            window.setAttributes(params);
             // The transparent window background lets the layout's own shape show without the
             // default dialog frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

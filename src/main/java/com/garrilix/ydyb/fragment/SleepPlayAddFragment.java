@@ -86,16 +86,16 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        final StringBuffer tempString1 = new StringBuffer();
-                        final StringBuffer tempString2 = new StringBuffer();
-                        final StringBuffer tempString3 = new StringBuffer();
+                        final StringBuffer startText = new StringBuffer();
+                        final StringBuffer endText = new StringBuffer();
+                        final StringBuffer shownText = new StringBuffer();
 
                         // DatePicker months are 0-based, so 1 is added for display (Date.UTC takes
                         // them 0-based).
-                        tempString3.append(year + "/" + (month + 1) + "/" + day);
+                        shownText.append(year + "/" + (month + 1) + "/" + day);
 
                         if (type.equals("startTime")) {
-                            tempString1.append((month + 1) + "/" + day);
+                            startText.append((month + 1) + "/" + day);
                             // Calendar day number (days since 1970/1/1), so month and year ends
                             // count right. This value is stored as
                             // soon as a date is chosen, even if the time dialog is then dismissed.
@@ -105,7 +105,7 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
                             // createDate is set only by the end pick, so the record is dated by
                             // its end day.
                             createDate = year + "/" + (month + 1) + "/" + day;
-                            tempString2.append((month + 1) + "/" + day);
+                            endText.append((month + 1) + "/" + day);
                             endDateValue = (int) (java.util.Date.UTC(year - 1900, month, day, 0, 0, 0) / 86400000L);
                         }
 
@@ -113,34 +113,34 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
                         TimePickerDialog timeDialog = new TimePickerDialog(getContext(),
                                 android.R.style.Theme_Material_Light_Dialog_Alert, new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
                                 // The minute is not zero-padded here, so the shown text can read
                                 // "7:5". The stored start and end strings below pad it to "7:05".
-                                tempString3.append("  " + i + ":" + i1);
+                                shownText.append("  " + hourOfDay + ":" + minuteOfHour);
 
-                                ((TextView) view).setText(tempString3);
+                                ((TextView) view).setText(shownText);
 
                                 if (type.equals("startTime")) {
                                     String minute;
-                                    if (i1 < 10) {
-                                        minute = "0" + i1;
+                                    if (minuteOfHour < 10) {
+                                        minute = "0" + minuteOfHour;
                                     } else {
-                                        minute = i1 + "";
+                                        minute = minuteOfHour + "";
                                     }
-                                    tempString1.append("  " + i + ":" + minute);
-                                    startTime = tempString1.toString();
-                                    startMinutes = i * 60 + i1;
+                                    startText.append("  " + hourOfDay + ":" + minute);
+                                    startTime = startText.toString();
+                                    startMinutes = hourOfDay * 60 + minuteOfHour;
                                 }
                                 if (type.equals("endTime")) {
                                     String minute;
-                                    if (i1 < 10) {
-                                        minute = "0" + i1;
+                                    if (minuteOfHour < 10) {
+                                        minute = "0" + minuteOfHour;
                                     } else {
-                                        minute = i1 + "";
+                                        minute = minuteOfHour + "";
                                     }
-                                    tempString2.append("  " + i + ":" + minute);
-                                    endTime = tempString2.toString();
-                                    endMinutes = i * 60 + i1;
+                                    endText.append("  " + hourOfDay + ":" + minute);
+                                    endTime = endText.toString();
+                                    endMinutes = hourOfDay * 60 + minuteOfHour;
                                 }
 
                             }

@@ -67,37 +67,37 @@ public class TemperaturePlayAddFragment extends BaseFragment implements View.OnC
     }
 
     private boolean saveRecord() {
-        String tem = temperatureInput.getText().toString();
+        String temperature = temperatureInput.getText().toString();
         // Empty or whitespace-only input shows a toast and saves nothing.
-        if (tem.trim().equals("")) {
+        if (temperature.trim().equals("")) {
             ToastUtil2.showShort("请输入完整输入内容哦");
             return false;
         }
         // The stored text is the raw input with ℃ appended, so surrounding spaces are kept.
-        temperatureStr = tem + "℃";
+        temperatureStr = temperature + "℃";
         // Ranges, with each upper bound inclusive: ≤36 → "1", ≤37.2 → "2", ≤38 → "3", ≤39 → "4",
         // ≤41 → "5", above 41 → "6". For example, 37.2 is type "2" and 37.3 is type "3".
-        if (Double.valueOf(tem) <= 36) {
+        if (Double.valueOf(temperature) <= 36) {
             intervalType = "1";
             remarkTip = "体温低";
         }
-        if ((Double.valueOf(tem) > 36) && (Double.valueOf(tem) <= 37.2)) {
+        if ((Double.valueOf(temperature) > 36) && (Double.valueOf(temperature) <= 37.2)) {
             intervalType = "2";
             remarkTip = "正常";
         }
-        if ((Double.valueOf(tem) > 37.2) && (Double.valueOf(tem) <= 38)) {
+        if ((Double.valueOf(temperature) > 37.2) && (Double.valueOf(temperature) <= 38)) {
             intervalType = "3";
             remarkTip = "低热";
         }
-        if ((Double.valueOf(tem) > 38) && (Double.valueOf(tem) <= 39)) {
+        if ((Double.valueOf(temperature) > 38) && (Double.valueOf(temperature) <= 39)) {
             intervalType = "4";
             remarkTip = "中度热";
         }
-        if ((Double.valueOf(tem) > 39) && (Double.valueOf(tem) <= 41)) {
+        if ((Double.valueOf(temperature) > 39) && (Double.valueOf(temperature) <= 41)) {
             intervalType = "5";
             remarkTip = "高热";
         }
-        if (Double.valueOf(tem) > 41) {
+        if (Double.valueOf(temperature) > 41) {
             intervalType = "6";
             remarkTip = "超高热";
         }

@@ -266,32 +266,32 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
                     public void run() {
                         if (isActivityGone()) return;
                         if (null == task1BtnTv || null == task2BtnTv || null == task3BtnTv || null == task4BtnTv) return;
-                        long t1 = (System.currentTimeMillis() - task1LastTime);
-                        if (t1 < task1Limit * 1000) {
+                        long elapsed1 = (System.currentTimeMillis() - task1LastTime);
+                        if (elapsed1 < task1Limit * 1000) {
                             // Example: 125400 ms elapsed gives 125 s after integer division, so
                             // 600 - 125 = 475 s remain.
-                            int remainSeconds = (int) (task1Limit - t1 / 1000);
+                            int remainSeconds = (int) (task1Limit - elapsed1 / 1000);
                             task1BtnTv.setText(TimeUtils.formatSeconds(remainSeconds));
                         } else {
                             task1BtnTv.setText("去完成");
                         }
-                        long t2 = (System.currentTimeMillis() - task2LastTime);
-                        if (t2 < task2Limit * 1000) {
-                            int remainSeconds = (int) (task2Limit - t2 / 1000);
+                        long elapsed2 = (System.currentTimeMillis() - task2LastTime);
+                        if (elapsed2 < task2Limit * 1000) {
+                            int remainSeconds = (int) (task2Limit - elapsed2 / 1000);
                             task2BtnTv.setText(TimeUtils.formatSeconds(remainSeconds));
                         } else {
                             task2BtnTv.setText("去完成");
                         }
-                        long t3 = (System.currentTimeMillis() - task3LastTime);
-                        if (t3 < task3Limit * 1000) {
-                            int remainSeconds = (int) (task3Limit - t3 / 1000);
+                        long elapsed3 = (System.currentTimeMillis() - task3LastTime);
+                        if (elapsed3 < task3Limit * 1000) {
+                            int remainSeconds = (int) (task3Limit - elapsed3 / 1000);
                             task3BtnTv.setText(TimeUtils.formatSeconds(remainSeconds));
                         } else {
                             task3BtnTv.setText("去完成");
                         }
-                        long t4 = (System.currentTimeMillis() - task4LastTime);
-                        if (t4 < task4Limit * 1000) {
-                            int remainSeconds = (int) (task4Limit - t4 / 1000);
+                        long elapsed4 = (System.currentTimeMillis() - task4LastTime);
+                        if (elapsed4 < task4Limit * 1000) {
+                            int remainSeconds = (int) (task4Limit - elapsed4 / 1000);
                             task4BtnTv.setText(TimeUtils.formatSeconds(remainSeconds));
                         } else {
                             task4BtnTv.setText("去完成");

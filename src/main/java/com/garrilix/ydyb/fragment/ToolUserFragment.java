@@ -86,13 +86,13 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        RelativeLayout mRoot = (RelativeLayout) inflater.inflate(R.layout.fragment_tool_user, container, false);
+        RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.fragment_tool_user, container, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getBoolean("hideBack", false);
         }
-        findViews(mRoot);
-        return mRoot;
+        findViews(root);
+        return root;
     }
 
     @Override
@@ -101,20 +101,20 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
     }
 
-    private void findViews(View mRoot) {
-        userAvatar = mRoot.findViewById(R.id.user_avatar);
-        userNameText = mRoot.findViewById(R.id.user_name);
-        totalStepText = mRoot.findViewById(R.id.total_step);
+    private void findViews(View root) {
+        userAvatar = root.findViewById(R.id.user_avatar);
+        userNameText = root.findViewById(R.id.user_name);
+        totalStepText = root.findViewById(R.id.total_step);
 
-        taskLayout = mRoot.findViewById(R.id.taskLay);
+        taskLayout = root.findViewById(R.id.taskLay);
 
-        userIdText = mRoot.findViewById(R.id.user_id);
-        stepMileageText = mRoot.findViewById(R.id.stepMileageTv);
-        walkTimeText = mRoot.findViewById(R.id.countStepTv);
-        caloriesText = mRoot.findViewById(R.id.caloriesTv);
-        stepRecordText = mRoot.findViewById(R.id.step_record);
+        userIdText = root.findViewById(R.id.user_id);
+        stepMileageText = root.findViewById(R.id.stepMileageTv);
+        walkTimeText = root.findViewById(R.id.countStepTv);
+        caloriesText = root.findViewById(R.id.caloriesTv);
+        stepRecordText = root.findViewById(R.id.step_record);
         stepRecordText.setOnClickListener(this);
-        mRoot.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
+        root.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 
         userIdText.setText("用户ID:" + UserInfoManager.getInstance().getUserId());
         initData();

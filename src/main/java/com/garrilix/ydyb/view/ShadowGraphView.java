@@ -60,9 +60,9 @@ public class ShadowGraphView extends View {
     /**
      * Converts dp to px, rounding to nearest: 13dp at density 2.75 is 35.75 + 0.5, cast to 36.
      */
-    public int toPixels(float paramFloat) {
-        float f = getResources().getDisplayMetrics().density;
-        return (int) (paramFloat * f + 0.5F);
+    public int toPixels(float dp) {
+        float density = getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5F);
     }
 
 
@@ -119,9 +119,9 @@ public class ShadowGraphView extends View {
 
     //画基准线
     private void drawBaseline(Canvas canvas) {
-        Rect boundds = new Rect();
-        gridPaint.getTextBounds("0", 0, 1, boundds);
-        canvas.drawText("0", 0, viewHeight - bottomPadding - boundds.height() / 2, labelPaint);//原点
+        Rect bounds = new Rect();
+        gridPaint.getTextBounds("0", 0, 1, bounds);
+        canvas.drawText("0", 0, viewHeight - bottomPadding - bounds.height() / 2, labelPaint);//原点
         // The zero line sits bottomPadding above the bottom edge, where zero values are plotted.
         canvas.drawLine(0, viewHeight - bottomPadding, viewWidth, viewHeight - bottomPadding, gridPaint);//原点横线
     }
@@ -188,9 +188,9 @@ public class ShadowGraphView extends View {
             float currentX = drawnPoints.get(i).x; // 当前点的 X 坐标
             float currentY = drawnPoints.get(i).y; // 当前点的 Y 坐标
 
-            String valueValue = String.valueOf(i < values.size() ? values.get(i) : 0); // 获取每个点的值
+            String valueText = String.valueOf(i < values.size() ? values.get(i) : 0); // 获取每个点的值
             Rect valueBounds = new Rect();
-            valuePaint.getTextBounds(valueValue, 0, valueValue.length(), valueBounds);
+            valuePaint.getTextBounds(valueText, 0, valueText.length(), valueBounds);
             Rect labelBounds = new Rect();
             // Points without a label get none; labels are centred on the point, 2dp above the
             // bottom edge.
@@ -206,11 +206,11 @@ public class ShadowGraphView extends View {
 
     // 根据view宽高计算缩放倍数
     private void computeScale() {
-        Rect boundbs = new Rect();
-        labelPaint.getTextBounds("分", 0, 1, boundbs);
+        Rect bounds = new Rect();
+        labelPaint.getTextBounds("分", 0, 1, bounds);
         if (maxValue != 0) {
             // Usable height leaves out the bottom padding and two label heights.
-            yScale = (float) ((viewHeight - bottomPadding - boundbs.height() * 2) / maxValue);
+            yScale = (viewHeight - bottomPadding - bounds.height() * 2) / maxValue;
             // Seven points, four units apart starting at unit 1, span 25 of 28 units: at width
             // 280px, x = 10, 50, ..., 250 before left padding.
             xUnit = viewWidth / 28f;
@@ -261,14 +261,14 @@ public class ShadowGraphView extends View {
 
     // 绘制纵坐标的网格线及刻度标签
     private void drawGridLines(Canvas canvas) {
-        Rect boundds = new Rect();
-        gridPaint.getTextBounds("0", 0, 1, boundds);
+        Rect bounds = new Rect();
+        gridPaint.getTextBounds("0", 0, 1, bounds);
 
         // 绘制网格线
         for (int i = 1; i < gridSections; i++) {
             float value = maxValue / (gridSections-1) * i;
             float y = viewHeight - yScale * value;
-            canvas.drawText("" + (int) value, 0, y - bottomPadding - boundds.height() / 2 - toPixels(4), labelPaint);//左侧
+            canvas.drawText("" + (int) value, 0, y - bottomPadding - bounds.height() / 2 - toPixels(4), labelPaint);//左侧
 
             // 画横向网格线
             canvas.drawLine(0, y -bottomPadding, viewWidth, y - bottomPadding, gridPaint);
@@ -356,8 +356,8 @@ public class ShadowGraphView extends View {
     }
 
 
-    public int toPixelsIn(Context paramContext, float paramFloat) {
-        float f = paramContext.getResources().getDisplayMetrics().density;
-        return (int) (paramFloat * f + 0.5F);
+    public int toPixelsIn(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5F);
     }
 }
