@@ -117,12 +117,12 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         root.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 
         userIdText.setText("用户ID:" + UserInfoManager.getInstance().getUserId());
-        initData();
+        showSteps();
 
         new MeFeaturesPresenter(this).loadFeatures(UserInfoManager.getInstance().getAccessToken(), "2");
     }
 
-    private void initData() {
+    private void showSteps() {
         Logger2.debug(logTag, "----initData----  mStepSum = +" + stepSum);
         // Step events can arrive before findViews has run. Without the views nothing is drawn, but
         // stepSum has already been stored for the next call.
@@ -132,9 +132,9 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
         // The result is split as seconds: 7,200 gives hour 2. The two-value string is used only
         // once at least one full hour is reached.
-        int time = StepConverter.walkSeconds(stepSum);
-        int hour = time / 3600;
-        int min = (time % 3600) / 60;
+        int seconds = StepConverter.walkSeconds(stepSum);
+        int hour = seconds / 3600;
+        int min = (seconds % 3600) / 60;
         if (hour > 0) {
             walkTimeText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
         }else{
@@ -245,7 +245,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         stepSum = stepChange.getStep();
-        initData();
+        showSteps();
     }
 
     @Override
