@@ -61,9 +61,9 @@ public class ToolSportsListFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void convert(CommonViewHolder holder, ToolSportsBean.ListBean item, int position) {
-                    TextView nameTv = (TextView) holder.getView(R.id.nameTv);
-                    TextView numTv = (TextView) holder.getView(R.id.numTv);
-                    ImageView imageIv = (ImageView) holder.getView(R.id.imageIv);
+                    TextView nameTv = holder.getView(R.id.nameTv);
+                    TextView numTv = holder.getView(R.id.numTv);
+                    ImageView imageIv = holder.getView(R.id.imageIv);
 
                     Glide.with(activity).load(item.getUrl()).into(imageIv);
 

@@ -89,8 +89,8 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void convert(CommonViewHolder holder, TodayStepData item, int position) {
-                    TextView dateTv = (TextView) holder.getView(R.id.dateTv); //  日期
-                    TextView stepTv = (TextView) holder.getView(R.id.stepTv); // 步数
+                    TextView dateTv = holder.getView(R.id.dateTv); //  日期
+                    TextView stepTv = holder.getView(R.id.stepTv); // 步数
 
                     dateTv.setText(item.getToday());
                     stepTv.setText(item.getStep() + "");
@@ -119,13 +119,11 @@ public class ToolStepCountFragment extends BaseFragment implements View.OnClickL
 
         // Gson returns null for a null stepsJson, as when the first service call failed. stepList
         // then becomes null.
-        List<TodayStepData> list = gson.fromJson(stepsJson, new TypeToken<List<TodayStepData>>() {
+        stepList = gson.fromJson(stepsJson, new TypeToken<List<TodayStepData>>() {
         }.getType());
 
         // Assigned before the checks below, so the adapter gets the new list even when the graph
         // is skipped.
-        stepList = list;
-
         //1.折线图区域
         if (stepList == null || stepList.isEmpty() || stepCounts == null || graphView == null) {
             // Returning here also skips patching today's entry, so list rows then show the

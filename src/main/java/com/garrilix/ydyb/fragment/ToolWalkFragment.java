@@ -389,10 +389,10 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
                     if (data == null) {
                         return;
                     }
-                    TextView numTv = (TextView) holder.getView(R.id.numTv);
-                    TextView nameTv = (TextView) holder.getView(R.id.nameTv);
-                    TextView stepTv = (TextView) holder.getView(R.id.stepTv);
-                    ImageView headIv = (ImageView) holder.getView(R.id.imageIv);
+                    TextView numTv = holder.getView(R.id.numTv);
+                    TextView nameTv = holder.getView(R.id.nameTv);
+                    TextView stepTv = holder.getView(R.id.stepTv);
+                    ImageView headIv = holder.getView(R.id.imageIv);
 
                     //更新排名等信息
                     if (position == 0) {

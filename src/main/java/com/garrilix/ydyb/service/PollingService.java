@@ -138,9 +138,8 @@ public class PollingService extends Service implements WeakHandler2.MessageCallb
         if (msg.what == 101) {
             int netSpeed = getDownloadSpeed();
             int netUpSpeed = getUploadSpeed();
-            long netSpeed_ = netSpeed;
             // 更新网速
-            reportNetSpeed(netUpSpeed, netSpeed_);
+            reportNetSpeed(netUpSpeed, netSpeed);
             Logger2.debug(TAG, "netSpeed = " + netSpeed + " netUpSpeed = " + netUpSpeed + " notifyCount = " + notifyCount);
             // notifyCount rises by 3 per tick, roughly seconds: -1 skips once, then traffic is
             // queried while below 120, skipped from 120 to 180, and queried once more above 180
@@ -163,7 +162,7 @@ public class PollingService extends Service implements WeakHandler2.MessageCallb
                 // netSpeed is bytes per second; netSpeed >> 10 is whole KB/s, e.g. 5000 B/s gives
                 // 4 × flowGoldRate, capped at 300 per tick.
                 if (netSpeed > 1024) {//大于1kb/s
-                    flowCount = flowCount + netSpeed_;
+                    flowCount = flowCount + netSpeed;
                     double addGold = (netSpeed >> 10) * flowGoldRate;
                     if (addGold >= 300) {//单次限制奖励金币数量大于300
                         addGold = 300;
