@@ -63,28 +63,28 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
     }
     /**
      * Here optionOne is a LinearLayout while two and three are TextViews, the reverse of the
-     * weight layout. The casts must follow the XML.
+     * weight layout. The field types must follow the XML.
      */
     private void bindViews(View view) {
 
-        optionOne = (LinearLayout) view.findViewById(R.id.sleep_play_one);
-        optionTwo = (TextView) view.findViewById(R.id.sleep_play_two);
-        optionThree = (TextView) view.findViewById(R.id.sleep_play_three);
+        optionOne = view.findViewById(R.id.sleep_play_one);
+        optionTwo = view.findViewById(R.id.sleep_play_two);
+        optionThree = view.findViewById(R.id.sleep_play_three);
 
-        timeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_time_Layout);
-        hourText = (TextView) view.findViewById(R.id.sleep_play_time_hour);
-        minuteText = (TextView) view.findViewById(R.id.sleep_play_time_minus);
-        topTimeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_top_timelayout_no);
-        recycler = (SleepPlayRecycerView) view.findViewById(R.id.sleep_play_bot_recycler);
-        leftText = (TextView) view.findViewById(R.id.sleep_center_left_t);
-        rightText = (TextView) view.findViewById(R.id.sleep_center_rigth_t);
-        progress1 = (ImageView) view.findViewById(R.id.sleep_center_Progress_1);
-        progress2 = (ImageView) view.findViewById(R.id.sleep_center_Progress_2);
-        progress3 = (ImageView) view.findViewById(R.id.sleep_center_Progress_3);
-        progress4 = (ImageView) view.findViewById(R.id.sleep_center_Progress_4);
-        addLayout = (LinearLayout) view.findViewById(R.id.sleep_play_add_Layout);
+        timeLayout = view.findViewById(R.id.sleep_play_time_Layout);
+        hourText = view.findViewById(R.id.sleep_play_time_hour);
+        minuteText = view.findViewById(R.id.sleep_play_time_minus);
+        topTimeLayout = view.findViewById(R.id.sleep_play_top_timelayout_no);
+        recycler = view.findViewById(R.id.sleep_play_bot_recycler);
+        leftText = view.findViewById(R.id.sleep_center_left_t);
+        rightText = view.findViewById(R.id.sleep_center_rigth_t);
+        progress1 = view.findViewById(R.id.sleep_center_Progress_1);
+        progress2 = view.findViewById(R.id.sleep_center_Progress_2);
+        progress3 = view.findViewById(R.id.sleep_center_Progress_3);
+        progress4 = view.findViewById(R.id.sleep_center_Progress_4);
+        addLayout = view.findViewById(R.id.sleep_play_add_Layout);
 
-        tipText=(TextView) view.findViewById(R.id.sleep_bot_tip);
+        tipText=view.findViewById(R.id.sleep_bot_tip);
 
         recycler.setOnClickItemListener(this);
 
@@ -92,8 +92,8 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
         optionTwo.setOnClickListener(this);
         optionThree.setOnClickListener(this);
 
-        emptyImage = (ImageView) view.findViewById(R.id.sleep_play_bot_noimg);
-        emptyText = (TextView) view.findViewById(R.id.sleep_play_bot_notext);
+        emptyImage = view.findViewById(R.id.sleep_play_bot_noimg);
+        emptyText = view.findViewById(R.id.sleep_play_bot_notext);
 
         topTimeLayout.setOnClickListener(this);
     }

@@ -64,27 +64,27 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
         EventBus.getDefault().post(message);
     }
     /**
-     * The casts must match the element types in the layout. Here optionTwo is a LinearLayout and
+     * The field types must match the element types in the layout. Here optionTwo is a LinearLayout and
      * the other two options are TextViews, so changing an element type in the XML throws
      * ClassCastException.
      */
     private void bindViews(View view) {
-        optionOne = (TextView) view.findViewById(R.id.weight_play_one);
-        optionTwo = (LinearLayout) view.findViewById(R.id.weight_play_two);
-        optionThree = (TextView) view.findViewById(R.id.weight_play_three);
+        optionOne = view.findViewById(R.id.weight_play_one);
+        optionTwo = view.findViewById(R.id.weight_play_two);
+        optionThree = view.findViewById(R.id.weight_play_three);
 
-        timeLayout = (LinearLayout) view.findViewById(R.id.weight_play_time_Layout);
-        topTimeLayout = (LinearLayout) view.findViewById(R.id.weight_play_top_timelayout_no);
-        recycler = (WeightPlayRecycerView) view.findViewById(R.id.weight_play_bot_recycler);
-        leftText = (TextView) view.findViewById(R.id.weight_center_left_t);
-        rightText = (TextView) view.findViewById(R.id.weight_center_rigth_t);
-        progress1 = (ImageView) view.findViewById(R.id.weight_center_Progress_1);
-        progress2 = (ImageView) view.findViewById(R.id.weight_center_Progress_2);
-        progress3 = (ImageView) view.findViewById(R.id.weight_center_Progress_3);
-        progress4 = (ImageView) view.findViewById(R.id.weight_center_Progress_4);
-        addLayout = (LinearLayout) view.findViewById(R.id.weight_play_add_Layout);
+        timeLayout = view.findViewById(R.id.weight_play_time_Layout);
+        topTimeLayout = view.findViewById(R.id.weight_play_top_timelayout_no);
+        recycler = view.findViewById(R.id.weight_play_bot_recycler);
+        leftText = view.findViewById(R.id.weight_center_left_t);
+        rightText = view.findViewById(R.id.weight_center_rigth_t);
+        progress1 = view.findViewById(R.id.weight_center_Progress_1);
+        progress2 = view.findViewById(R.id.weight_center_Progress_2);
+        progress3 = view.findViewById(R.id.weight_center_Progress_3);
+        progress4 = view.findViewById(R.id.weight_center_Progress_4);
+        addLayout = view.findViewById(R.id.weight_play_add_Layout);
 
-        tipText=(TextView) view.findViewById(R.id.weight_bot_tip);
+        tipText=view.findViewById(R.id.weight_bot_tip);
 
         recycler.setOnClickItemListener(this);
 
@@ -92,8 +92,8 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
         optionTwo.setOnClickListener(this);
         optionThree.setOnClickListener(this);
 
-        emptyImage = (ImageView) view.findViewById(R.id.weight_play_bot_noimg);
-        emptyText = (TextView) view.findViewById(R.id.weight_play_bot_notext);
+        emptyImage = view.findViewById(R.id.weight_play_bot_noimg);
+        emptyText = view.findViewById(R.id.weight_play_bot_notext);
 
         topTimeLayout.setOnClickListener(this);
     }
