@@ -190,12 +190,12 @@ public class MainActivity extends FragmentActivity implements AddGoldDoubleCallb
         if (!ClickGuard.canRequest()) {
             return;
         }
-        String login = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
         if (tabConfigModel == null) {
             // Created once on first use and reused for later requests.
             tabConfigModel = new TabConfigModel(this);
         }
-        tabConfigModel.request(login);
+        tabConfigModel.request(userId);
     }
 
     private void onTabListLoaded(TabConfigList tabs) {

@@ -204,7 +204,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         stepMileageTv = view.findViewById(R.id.stepMileageTv);
         stepTimeTv = view.findViewById(R.id.stepTimeTv);
         caloriesTv = view.findViewById(R.id.caloriesTv);
-        TextView stepTargetV = view.findViewById(R.id.setStepTargetTv);
+        TextView setStepTargetTv = view.findViewById(R.id.setStepTargetTv);
 
         targetStepProgress = view.findViewById(R.id.targetStepProgress);
         targetDisProgress = view.findViewById(R.id.targetDisProgress);
@@ -221,7 +221,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
         stepTv = view.findViewById(R.id.stepTv);
 
         setTargetTv.setOnClickListener(this);
-        stepTargetV.setOnClickListener(this);
+        setStepTargetTv.setOnClickListener(this);
         initRankData();
         // First draw happens before the service connects, so it shows stepSum 0.
         updateStepUi();

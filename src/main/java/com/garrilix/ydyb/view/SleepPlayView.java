@@ -51,12 +51,12 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
      * Same what values as WeightPlayView, so a subscriber cannot tell from the message which
      * screen sent it.
      */
-    private void postTwoEvent() {
+    private void showWeightPage() {
         Message message = new Message();
         message.what = 139810;
         EventBus.getDefault().post(message);
     }
-    private void postOneEvent() {
+    private void showSleepPage() {
         Message message = new Message();
         message.what = 69905;
         EventBus.getDefault().post(message);
@@ -112,9 +112,9 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.sleep_play_one) {
-            postOneEvent();
+            showSleepPage();
         } else if (id == R.id.sleep_play_two) {
-            postTwoEvent();
+            showWeightPage();
         } else if (id == R.id.sleep_play_three) {
             // The third option posts its value inline instead of through a helper.
             Message message = new Message();

@@ -53,12 +53,12 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
      * Subscribers can only match on what, so this value has to stay equal to the one they check.
      * SleepPlayView posts the same value.
      */
-    private void postTwoEvent() {
+    private void showWeightPage() {
         Message message = new Message();
         message.what = 139810;
         EventBus.getDefault().post(message);
     }
-    private void postOneEvent() {
+    private void showSleepPage() {
         Message message = new Message();
         message.what = 69905;
         EventBus.getDefault().post(message);
@@ -113,9 +113,9 @@ public class WeightPlayView implements HttpRequester.RequestCallback, View.OnCli
         // Ids are compared one by one, and a click on any unlisted view does nothing.
         int id = view.getId();
         if (id == R.id.weight_play_one) {
-            postOneEvent();
+            showSleepPage();
         } else if (id == R.id.weight_play_two) {
-            postTwoEvent();
+            showWeightPage();
         } else if (id == R.id.weight_play_three) {
             Message message = new Message();
             message.what = 209715;
