@@ -209,9 +209,9 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
         bean.setEndDate(endTime);
         bean.setIntervalType(intervalType);
         bean.setRemarksTip(remarkTip);
-        long response = dao.insert(bean);
+        long rowId = dao.insert(bean);
         // The record counts as saved only if the insert did not return -1.
-        if (response != -1) {
+        if (rowId != -1) {
             return true;
         } else {
             return false;

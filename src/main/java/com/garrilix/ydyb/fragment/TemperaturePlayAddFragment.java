@@ -109,8 +109,8 @@ public class TemperaturePlayAddFragment extends BaseFragment implements View.OnC
         bean.setCreateDate(createDate);
         bean.setIntervalType(intervalType);
         bean.setRemarksTip(remarkTip);
-        long response = dao.insert(bean);
-        if (response != -1) {
+        long rowId = dao.insert(bean);
+        if (rowId != -1) {
             return true;
         } else {
             return false;

@@ -87,11 +87,11 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
         // submit. A missing value defaults to "", which splits to one element, so the length check
         // keeps the defaults. Each of the first three parts must parse as an int.
         String targetCache = KeyValueStore.INSTANCE.getString("KEY_TOOL_TARGET_STEP", "");
-        String[] targetList = targetCache.split("_");
-        if (targetList.length > 2) {
-            stepTarget = Integer.parseInt(targetList[0]);
-            meterTarget = Integer.parseInt(targetList[1]);
-            caloriesTarget = Integer.parseInt(targetList[2]);
+        String[] targets = targetCache.split("_");
+        if (targets.length > 2) {
+            stepTarget = Integer.parseInt(targets[0]);
+            meterTarget = Integer.parseInt(targets[1]);
+            caloriesTarget = Integer.parseInt(targets[2]);
         }
         updateTexts();
     }

@@ -53,10 +53,10 @@ public class CircleStepProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int circleWidth = getWidth() / 2;
-        // Integer division: a 200px wide view gives circleWidth 100, and with radius 8 the stroke
+        int halfWidth = getWidth() / 2;
+        // Integer division: a 200px wide view gives halfWidth 100, and with radius 8 the stroke
         // is 12px. Larger radius values give a thinner ring.
-        int strokeWidth = circleWidth / radius;
+        int strokeWidth = halfWidth / radius;
 
         // Clear the shader left by the countdown branch, because a shader overrides the paint
         // color set below.
@@ -65,20 +65,20 @@ public class CircleStepProgressView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(bgColor);
         // Inset by half the stroke so the ring drawn over it stays inside the view bounds.
-        canvas.drawCircle(circleWidth, circleWidth, circleWidth - strokeWidth / 2, paint);
+        canvas.drawCircle(halfWidth, halfWidth, halfWidth - strokeWidth / 2, paint);
 
         //进度区域背景
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(arcBgColor);
-        canvas.drawCircle(circleWidth, circleWidth, circleWidth - strokeWidth / 2, paint);
+        canvas.drawCircle(halfWidth, halfWidth, halfWidth - strokeWidth / 2, paint);
 
         if (arcRect == null) {
             arcRect = new RectF(
               strokeWidth / 2,
               strokeWidth / 2,
-              circleWidth * 2 - strokeWidth / 2,
-              circleWidth * 2 - strokeWidth / 2);
+              halfWidth * 2 - strokeWidth / 2,
+              halfWidth * 2 - strokeWidth / 2);
         }
         if (countDown) {
             paint.setShader(sweepGradient);
