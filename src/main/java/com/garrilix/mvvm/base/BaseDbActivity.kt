@@ -35,10 +35,10 @@ abstract class BaseDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCom
     @Suppress("UNCHECKED_CAST")
     private fun viewModelClass(): Class<VM> {
         var type = javaClass.genericSuperclass
-        var c: Class<*> = javaClass
+        var cls: Class<*> = javaClass
         while (type !is ParameterizedType || type.rawType != BaseDbActivity::class.java) {
-            c = c.superclass
-            type = c.genericSuperclass
+            cls = cls.superclass
+            type = cls.genericSuperclass
         }
         return type.actualTypeArguments[0] as Class<VM>
     }
