@@ -34,7 +34,7 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.FloatingBallSettingActivity;
 import com.garrilix.ydyb.activity.ToolSettingActivity;
 import com.garrilix.ydyb.activity.ToolStepCountActivity;
-import com.today.step.lib.u841;
+import com.today.step.lib.StepConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
 
 public class ToolUserFragment extends BaseFragment implements View.OnClickListener, AddGoldDoubleCallback {
-    private TextView countStepText, totalStepText, stepMileageText, caloriesText;
+    private TextView walkTimeText, totalStepText, stepMileageText, caloriesText;
     private Activity activity;
     private int stepSum;
     private LinearLayout taskLayout;
@@ -86,13 +86,13 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        RelativeLayout mRoot = (RelativeLayout) inflater.inflate(R.layout.fragment_tool_user, container, false);
+        RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.fragment_tool_user, container, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getBoolean("hideBack", false);
         }
-        findViews(mRoot);
-        return mRoot;
+        findViews(root);
+        return root;
     }
 
     @Override
@@ -101,48 +101,48 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
     }
 
-    private void findViews(View mRoot) {
-        userAvatar = mRoot.findViewById(R.id.user_avatar);
-        userNameText = mRoot.findViewById(R.id.user_name);
-        totalStepText = mRoot.findViewById(R.id.total_step);
+    private void findViews(View root) {
+        userAvatar = root.findViewById(R.id.user_avatar);
+        userNameText = root.findViewById(R.id.user_name);
+        totalStepText = root.findViewById(R.id.total_step);
 
-        taskLayout = mRoot.findViewById(R.id.taskLay);
+        taskLayout = root.findViewById(R.id.taskLay);
 
-        userIdText = mRoot.findViewById(R.id.user_id);
-        stepMileageText = mRoot.findViewById(R.id.stepMileageTv);
-        countStepText = mRoot.findViewById(R.id.countStepTv);
-        caloriesText = mRoot.findViewById(R.id.caloriesTv);
-        stepRecordText = mRoot.findViewById(R.id.step_record);
+        userIdText = root.findViewById(R.id.user_id);
+        stepMileageText = root.findViewById(R.id.stepMileageTv);
+        walkTimeText = root.findViewById(R.id.countStepTv);
+        caloriesText = root.findViewById(R.id.caloriesTv);
+        stepRecordText = root.findViewById(R.id.step_record);
         stepRecordText.setOnClickListener(this);
-        mRoot.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
+        root.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 
         userIdText.setText("用户ID:" + UserInfoManager.getInstance().getUserId());
-        initData();
+        showSteps();
 
         new MeFeaturesPresenter(this).loadFeatures(UserInfoManager.getInstance().getAccessToken(), "2");
     }
 
-    private void initData() {
+    private void showSteps() {
         Logger2.debug(logTag, "----initData----  mStepSum = +" + stepSum);
         // Step events can arrive before findViews has run. Without the views nothing is drawn, but
         // stepSum has already been stored for the next call.
-        if (countStepText == null || stepMileageText == null || caloriesText == null) return;
+        if (walkTimeText == null || stepMileageText == null || caloriesText == null) return;
         totalStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_count, stepSum + "")));
         stepMileageText.setText(Html.fromHtml(getString(R.string.tool_all_step_to_distance1,
-                MoneyFormatter.format(u841.ᱞ(stepSum)))));
+                MoneyFormatter.format(StepConverter.kilometers(stepSum)))));
         // The result is split as seconds: 7,200 gives hour 2. The two-value string is used only
         // once at least one full hour is reached.
-        int time = u841.Ⴞ(stepSum);
-        int hour = time / 3600;
-        int min = (time % 3600) / 60;
+        int seconds = StepConverter.walkSeconds(stepSum);
+        int hour = seconds / 3600;
+        int min = (seconds % 3600) / 60;
         if (hour > 0) {
-            countStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
+            walkTimeText.setText(Html.fromHtml(getString(R.string.tool_all_step_times1, hour, min)));
         }else{
-            countStepText.setText(Html.fromHtml(getString(R.string.tool_all_step_times, min)));
+            walkTimeText.setText(Html.fromHtml(getString(R.string.tool_all_step_times, min)));
         }
 
         caloriesText.setText(Html.fromHtml(getString(R.string.tool_all_step_calories,
-                MoneyFormatter.format(u841.ಆ(stepSum)))));
+                MoneyFormatter.format(StepConverter.calories(stepSum)))));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 .init();
     }
 
-    private void initUpdateApp() {
+    private void checkAppUpdate() {
         Logger2.info("AppUpdatePresenter", "initUpdateApp ------ ");
         if (appUpdater == null) {
             appUpdater = new AppUpdater(activity);
@@ -194,7 +194,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
                 // A non-empty notice on the upgrade row is taken to mean that a newer version
                 // exists.
                 if (!TextUtils.isEmpty(bean.getNotice())) {
-                    initUpdateApp();
+                    checkAppUpdate();
                 } else {
                     ToastUtil2.showShort("没有新版本");
                 }
@@ -245,7 +245,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         stepSum = stepChange.getStep();
-        initData();
+        showSteps();
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.SleepPlayPanel;
 public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClickListener,SleepPlayRecycerView.SleepPlayItemClickListener {
     View rootView;
     private final Context context;
-    private TextView leftText, rightText, optionThree, optionTwo, hourText, minusText, tipText;
+    private TextView leftText, rightText, optionThree, optionTwo, hourText, minuteText, tipText;
     private LinearLayout optionOne, addLayout, timeLayout, topTimeLayout;
     private ImageView progress1, progress2, progress3, progress4, emptyImage;
     private TextView emptyText;
@@ -51,40 +51,40 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
      * Same what values as WeightPlayView, so a subscriber cannot tell from the message which
      * screen sent it.
      */
-    private void postTwoEvent() {
+    private void showWeightPage() {
         Message message = new Message();
         message.what = 139810;
         EventBus.getDefault().post(message);
     }
-    private void postOneEvent() {
+    private void showSleepPage() {
         Message message = new Message();
         message.what = 69905;
         EventBus.getDefault().post(message);
     }
     /**
      * Here optionOne is a LinearLayout while two and three are TextViews, the reverse of the
-     * weight layout. The casts must follow the XML.
+     * weight layout. The field types must follow the XML.
      */
     private void bindViews(View view) {
 
-        optionOne = (LinearLayout) view.findViewById(R.id.sleep_play_one);
-        optionTwo = (TextView) view.findViewById(R.id.sleep_play_two);
-        optionThree = (TextView) view.findViewById(R.id.sleep_play_three);
+        optionOne = view.findViewById(R.id.sleep_play_one);
+        optionTwo = view.findViewById(R.id.sleep_play_two);
+        optionThree = view.findViewById(R.id.sleep_play_three);
 
-        timeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_time_Layout);
-        hourText = (TextView) view.findViewById(R.id.sleep_play_time_hour);
-        minusText = (TextView) view.findViewById(R.id.sleep_play_time_minus);
-        topTimeLayout = (LinearLayout) view.findViewById(R.id.sleep_play_top_timelayout_no);
-        recycler = (SleepPlayRecycerView) view.findViewById(R.id.sleep_play_bot_recycler);
-        leftText = (TextView) view.findViewById(R.id.sleep_center_left_t);
-        rightText = (TextView) view.findViewById(R.id.sleep_center_rigth_t);
-        progress1 = (ImageView) view.findViewById(R.id.sleep_center_Progress_1);
-        progress2 = (ImageView) view.findViewById(R.id.sleep_center_Progress_2);
-        progress3 = (ImageView) view.findViewById(R.id.sleep_center_Progress_3);
-        progress4 = (ImageView) view.findViewById(R.id.sleep_center_Progress_4);
-        addLayout = (LinearLayout) view.findViewById(R.id.sleep_play_add_Layout);
+        timeLayout = view.findViewById(R.id.sleep_play_time_Layout);
+        hourText = view.findViewById(R.id.sleep_play_time_hour);
+        minuteText = view.findViewById(R.id.sleep_play_time_minus);
+        topTimeLayout = view.findViewById(R.id.sleep_play_top_timelayout_no);
+        recycler = view.findViewById(R.id.sleep_play_bot_recycler);
+        leftText = view.findViewById(R.id.sleep_center_left_t);
+        rightText = view.findViewById(R.id.sleep_center_rigth_t);
+        progress1 = view.findViewById(R.id.sleep_center_Progress_1);
+        progress2 = view.findViewById(R.id.sleep_center_Progress_2);
+        progress3 = view.findViewById(R.id.sleep_center_Progress_3);
+        progress4 = view.findViewById(R.id.sleep_center_Progress_4);
+        addLayout = view.findViewById(R.id.sleep_play_add_Layout);
 
-        tipText=(TextView) view.findViewById(R.id.sleep_bot_tip);
+        tipText=view.findViewById(R.id.sleep_bot_tip);
 
         recycler.setOnClickItemListener(this);
 
@@ -92,8 +92,8 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
         optionTwo.setOnClickListener(this);
         optionThree.setOnClickListener(this);
 
-        emptyImage = (ImageView) view.findViewById(R.id.sleep_play_bot_noimg);
-        emptyText = (TextView) view.findViewById(R.id.sleep_play_bot_notext);
+        emptyImage = view.findViewById(R.id.sleep_play_bot_noimg);
+        emptyText = view.findViewById(R.id.sleep_play_bot_notext);
 
         topTimeLayout.setOnClickListener(this);
     }
@@ -112,9 +112,9 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.sleep_play_one) {
-            postOneEvent();
+            showSleepPage();
         } else if (id == R.id.sleep_play_two) {
-            postTwoEvent();
+            showWeightPage();
         } else if (id == R.id.sleep_play_three) {
             // The third option posts its value inline instead of through a helper.
             Message message = new Message();
@@ -140,12 +140,12 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
         if (data.getDurationTime().indexOf("小时")>0){
             String hours=data.getDurationTime().substring(0,data.getDurationTime().indexOf("小时"));
             hourText.setText(hours);
-            String minus=data.getDurationTime().substring(data.getDurationTime().indexOf("小时")+2,data.getDurationTime().indexOf("分钟"));
-            minusText.setText(minus);
+            String minutes=data.getDurationTime().substring(data.getDurationTime().indexOf("小时")+2,data.getDurationTime().indexOf("分钟"));
+            minuteText.setText(minutes);
         }else{
-            String minus=data.getDurationTime().substring(0,data.getDurationTime().indexOf("分钟"));
+            String minutes=data.getDurationTime().substring(0,data.getDurationTime().indexOf("分钟"));
             hourText.setText("0");
-            minusText.setText(minus);
+            minuteText.setText(minutes);
         }
         leftText.setText(startTime);
         rightText.setText(endTime);
@@ -206,7 +206,7 @@ public class SleepPlayView implements HttpRequester.RequestCallback, View.OnClic
             }
             // Receives the list even when it is null or empty. Any exception here or above is only
             // printed.
-            recycler.setSleepDateLists(sleepList);
+            recycler.setItems(sleepList);
         } catch (Exception e) {
             e.printStackTrace();
         }
