@@ -46,7 +46,7 @@ public class AppConfigLoader implements HttpRequester.RequestCallback<AppConfigB
     public void fetch() {
         if (requester != null) {
             Analytics.getInstance().track(App.instance.getApplicationContext(), "count_app_config");
-            requester.request(this);
+            requester.getAppConfig(this);
         }
     }
 

@@ -43,7 +43,7 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
 
     public void requestData(String aAccessToken) {
         if (loader != null) {
-            loader.request(aAccessToken, this);
+            loader.getCashRedPage(aAccessToken, this);
         }
     }
 }

@@ -22,7 +22,7 @@ public class CircleLotteryModel implements HttpRequester.RequestCallback<CircleL
      */
     public void requestCircleLottery(String path) {
         if (helper != null) {
-            helper.get(path, this);
+            helper.getLotteryPage(path, this);
         }
     }
 

@@ -15,7 +15,7 @@ public class CircleLotteryPresenter implements HttpRequester.RequestCallback<Cir
 
     public void loadLottery(String token) {
         if (model != null) {
-            model.requestLottery(token, this);
+            model.drawLottery(token, this);
         }
     }
 

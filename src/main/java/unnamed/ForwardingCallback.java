@@ -19,7 +19,7 @@ public class ForwardingCallback implements HttpRequester.RequestCallback<Object>
     public void load(String str) {
         if (requester == null)
             return;
-        requester.load(str, this);
+        requester.getFlopPage(str, this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ForwardingCallback implements HttpRequester.RequestCallback<Object>
     public void reload(String str) {
         if (requester == null)
             return;
-        requester.reload(str, this);
+        requester.drawFlop(str, this);
     }
 
     public void cancel() {

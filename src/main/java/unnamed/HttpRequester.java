@@ -65,7 +65,7 @@ public class HttpRequester {
     }
 
     /** The app config for this device's uid. */
-    public void request(RequestCallback<AppConfigBean> callback) {
+    public void getAppConfig(RequestCallback<AppConfigBean> callback) {
         post("/app/config", callback, "uid", UserInfoManager.getInstance().getUid());
     }
 
@@ -185,27 +185,27 @@ public class HttpRequester {
     }
 
     /** The cash red envelope page of the signed-in user. */
-    public void request(String token, RequestCallback<CashRedPageBean> callback) {
+    public void getCashRedPage(String token, RequestCallback<CashRedPageBean> callback) {
         post("/home/cashRedPage", callback, "token", token);
     }
 
     /** The lucky wheel page of a user: its prizes and the draws left today. */
-    public void get(String userId, RequestCallback<CircleLotteryPageData> callback) {
+    public void getLotteryPage(String userId, RequestCallback<CircleLotteryPageData> callback) {
         post("/lottery/page", callback, "user_id", userId);
     }
 
     /** A lucky wheel draw: the prize the server picks, its gold added to the balance. */
-    public void requestLottery(String userId, RequestCallback<CircleLotteryResultData> callback) {
+    public void drawLottery(String userId, RequestCallback<CircleLotteryResultData> callback) {
         post("/lottery/draw", callback, "user_id", userId);
     }
 
     /** The card flip page of a user. */
-    public void load(String userId, RequestCallback callback) {
+    public void getFlopPage(String userId, RequestCallback callback) {
         post("/flop/page", LuckyFlopData.class, callback, "user_id", userId);
     }
 
     /** A card flip: the gold on the card, added to the balance. */
-    public void reload(String userId, RequestCallback callback) {
+    public void drawFlop(String userId, RequestCallback callback) {
         post("/flop/draw", LuckyFlopInfoData.class, callback, "user_id", userId);
     }
 
@@ -289,7 +289,7 @@ public class HttpRequester {
     }
 
     /** Sends an SMS code to the signed-in user's phone number (the withdraw page's check). */
-    public void sendWithParams(String token, String phone, RequestCallback callback) {
+    public void sendSmsCode(String token, String phone, RequestCallback callback) {
         post("/sms/send", callback, "token", token, "phone", phone);
     }
 

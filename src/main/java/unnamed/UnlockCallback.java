@@ -42,7 +42,7 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
     public void unlock(String url, String postData) {
 
         if (this.client != null) {
-            this.client.sendWithParams(url, postData, this);
+            this.client.sendSmsCode(url, postData, this);
         }
 
     }
