@@ -20,23 +20,23 @@ public class CircleLotteryModel implements HttpRequester.RequestCallback<CircleL
     /**
      * 请求中心
      */
-    public void requestCircleLottery(String path) {
+    public void requestCircleLottery(String userId) {
         if (helper != null) {
-            helper.getLotteryPage(path, this);
+            helper.getLotteryPage(userId, this);
         }
     }
 
     @Override
-    public void onError(boolean serverReturn, int errorCode, String errorMsg) {
+    public void onError(boolean serverError, int errorCode, String errorMsg) {
         if (view != null) {
             view.showMessage(errorMsg, 1);
         }
     }
 
-    public void onStart() {
+    public void onDestroy() {
     }
 
-    public void onCreate(Bundle savedInstanceState) {
+    public void onRestoreState(Bundle savedInstanceState) {
     }
 
     public void cancelRequest() {

@@ -13,9 +13,9 @@ public class CircleLotteryPresenter implements HttpRequester.RequestCallback<Cir
         model = new HttpRequester();
     }
 
-    public void loadLottery(String token) {
+    public void draw(String userId) {
         if (model != null) {
-            model.drawLottery(token, this);
+            model.drawLottery(userId, this);
         }
     }
 
@@ -28,7 +28,7 @@ public class CircleLotteryPresenter implements HttpRequester.RequestCallback<Cir
     }
 
     @Override
-    public void onError(boolean cache, int code, String message) {
+    public void onError(boolean serverError, int code, String message) {
         if (view != null) {
             // Code 302 plays the animation and still shows the message below.
             if (code == 302) {

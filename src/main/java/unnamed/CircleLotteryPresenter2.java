@@ -22,7 +22,7 @@ public class CircleLotteryPresenter2 {
     /**
      * 轮询网络数据对象
      */
-    private CircleLotteryPresenter pollHelper;
+    private CircleLotteryPresenter drawHelper;
 
     /**
      * 请求网络数据对象
@@ -48,7 +48,7 @@ public class CircleLotteryPresenter2 {
         // The view is built first and every helper gets this presenter, so the view and both
         // helpers exist from here on.
         this.contentView = new CircleLotteryView(context, isAdEnabled,this,listener);
-        this.pollHelper = new CircleLotteryPresenter(this);
+        this.drawHelper = new CircleLotteryPresenter(this);
         this.dataHelper = new CircleLotteryModel(this);
     }
 
@@ -69,15 +69,15 @@ public class CircleLotteryPresenter2 {
             dataHelper.cancelRequest();
         }
 
-        if (pollHelper != null) {
-            pollHelper.release();
+        if (drawHelper != null) {
+            drawHelper.release();
         }
     }
 
     public void onRestoreState(Bundle savedInstanceState) {
         // No null checks here: the constructor always sets contentView and dataHelper.
         contentView.onRestoreState(savedInstanceState);
-        dataHelper.onCreate(savedInstanceState);
+        dataHelper.onRestoreState(savedInstanceState);
     }
 
     public void onStart() {
@@ -88,9 +88,8 @@ public class CircleLotteryPresenter2 {
 
     public void loadData() {
         if (context == null) return;
-        // The user id is sent as the access token.
-        String accessToken = UserInfoManager.getInstance().getUserId();
-        dataHelper.requestCircleLottery(accessToken);
+        String userId = UserInfoManager.getInstance().getUserId();
+        dataHelper.requestCircleLottery(userId);
 
     }
 
@@ -105,11 +104,11 @@ public class CircleLotteryPresenter2 {
             contentView.onDestroy();
         }
         if (dataHelper != null) {
-            dataHelper.onStart();
+            dataHelper.onDestroy();
 
         }
-        if (pollHelper != null) {
-            pollHelper.onDetach();
+        if (drawHelper != null) {
+            drawHelper.onDetach();
         }
     }
 
@@ -170,10 +169,10 @@ public class CircleLotteryPresenter2 {
     }
 
     //轮询
-    public void refreshData() {
+    public void draw() {
         if (context == null) return;
-        String accessToken = UserInfoManager.getInstance().getUserId();
-        pollHelper.loadLottery(accessToken);
+        String userId = UserInfoManager.getInstance().getUserId();
+        drawHelper.draw(userId);
     }
 
 }

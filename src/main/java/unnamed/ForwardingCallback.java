@@ -10,28 +10,28 @@ public class ForwardingCallback implements HttpRequester.RequestCallback<Object>
     private HttpRequester requester;
 
     @Override
-    public void onSuccess(Object o, int i, String s) {
+    public void onSuccess(Object data, int code, String msg) {
         // A null result is dropped without telling the panel.
-        if (o != null && listener != null)
-            listener.onDataLoaded(o, 1);
+        if (data != null && listener != null)
+            listener.onDataLoaded(data, 1);
     }
 
-    public void load(String str) {
+    public void loadPage(String userId) {
         if (requester == null)
             return;
-        requester.getFlopPage(str, this);
+        requester.getFlopPage(userId, this);
     }
 
     @Override
-    public void onError(boolean z, int i, String s) {
+    public void onError(boolean serverError, int code, String msg) {
         if (listener != null)
-            listener.showText(s, 1);
+            listener.showText(msg, 1);
     }
 
-    public void reload(String str) {
+    public void draw(String userId) {
         if (requester == null)
             return;
-        requester.drawFlop(str, this);
+        requester.drawFlop(userId, this);
     }
 
     public void cancel() {

@@ -23,7 +23,7 @@ public class LuckyFlopPanel {
 		controller = new ForwardingCallback(this);
 	}
 
-	public void showText(String content, int flopResult) {
+	public void showText(String content, int requestCode) {
 		if (flopView == null) {
 			return;
 		}
@@ -46,15 +46,15 @@ public class LuckyFlopPanel {
 	}
 
 	/**
-	 * Does nothing without an activity. Otherwise it reloads through the controller with the
+	 * Does nothing without an activity. Otherwise it draws a card through the controller with the
 	 * current user id.
 	 */
-	public void onShareClick(View v) {
+	public void onFlipClick(View v) {
 		if (activity == null) {
 			return;
 		}
 		String userId = UserInfoManager.getInstance().getUserId();
-		controller.reload(userId);
+		controller.draw(userId);
 	}
 
 	public void onPause() {
@@ -64,10 +64,10 @@ public class LuckyFlopPanel {
 	}
 
 	/**
-	 * LuckyFlopData goes to setData. LuckyFlopInfoData goes to setInfoData and then starts a
-	 * share-text load. Any other type, or null, is ignored.
+	 * LuckyFlopData goes to setData. LuckyFlopInfoData goes to setInfoData and then reloads
+	 * the page. Any other type, or null, is ignored.
 	 */
-	public void onDataLoaded(Object result, int flopResult) {
+	public void onDataLoaded(Object result, int requestCode) {
 		if (flopView == null) {
 			return;
 		}
@@ -75,7 +75,7 @@ public class LuckyFlopPanel {
 			flopView.setData((LuckyFlopData) result);
 		} else if (result instanceof LuckyFlopInfoData) {
 			flopView.setInfoData((LuckyFlopInfoData) result);
-			loadShareText();
+			loadPage();
 		}
 	}
 
@@ -94,14 +94,14 @@ public class LuckyFlopPanel {
 	}
 
 	/**
-	 * Fetches the share text for the current user, but only while an activity is held.
+	 * Loads the card flip page for the current user, but only while an activity is held.
 	 */
-	public void loadShareText() {
+	public void loadPage() {
 		if (activity == null) {
 			return;
 		}
 		String userId = UserInfoManager.getInstance().getUserId();
-		controller.load(userId);
+		controller.loadPage(userId);
 	}
 
 	public void onDetach() {

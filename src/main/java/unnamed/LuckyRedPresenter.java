@@ -19,9 +19,9 @@ public class LuckyRedPresenter {
 
     private ResponseHandler statistics;
 
-    public LuckyRedPresenter(Activity activity, LuckyRedListener bundle, boolean isSuperAd) {
+    public LuckyRedPresenter(Activity activity, LuckyRedListener listener, boolean isSuperAd) {
         this.activity = activity;
-        luckyRedView = new LuckyRedView(activity, this, bundle, isSuperAd);
+        luckyRedView = new LuckyRedView(activity, this, listener, isSuperAd);
         statistics = new ResponseHandler(this);
     }
 
@@ -56,7 +56,7 @@ public class LuckyRedPresenter {
             return;
         //上报统计
         String token = UserInfoManager.getInstance().getAccessToken();
-        statistics.send(token);
+        statistics.loadPage(token);
     }
 
     public void onPause() {
@@ -94,14 +94,14 @@ public class LuckyRedPresenter {
      * Only these two result types are handled; any other object is ignored. Only a go result
      * triggers the statistics report.
      */
-    public void onReward(Object t, int requestCode) {
+    public void onReward(Object result, int requestCode) {
         if (null == luckyRedView)
             return;
-        if (t instanceof LuckyRedPageBean) {
-            LuckyRedPageBean bean = (LuckyRedPageBean) t;
+        if (result instanceof LuckyRedPageBean) {
+            LuckyRedPageBean bean = (LuckyRedPageBean) result;
             luckyRedView.showPageData(bean);
-        } else if (t instanceof LuckyRedGoBean) {
-            LuckyRedGoBean bean = (LuckyRedGoBean) t;
+        } else if (result instanceof LuckyRedGoBean) {
+            LuckyRedGoBean bean = (LuckyRedGoBean) result;
             luckyRedView.showGoResult(bean);
             reportStatistic();//上报统计
         }
@@ -112,13 +112,13 @@ public class LuckyRedPresenter {
             return;
         //上报统计
         String token = UserInfoManager.getInstance().getAccessToken();
-        // Same guard and token as onPageShow, but sent with post instead of send.
-        statistics.post(token);
+        // Same guard and token as onPageShow, but sent with report instead of loadPage.
+        statistics.report(token);
     }
 
-    public void onMessage(String token, int requestCode) {
+    public void onMessage(String message, int requestCode) {
         if (null == luckyRedView)
             return;
-        luckyRedView.showMessage(token);
+        luckyRedView.showMessage(message);
     }
 }

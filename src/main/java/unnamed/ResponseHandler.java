@@ -15,7 +15,7 @@ public class ResponseHandler implements HttpRequester.RequestCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object result, int errCode, String errMsg) {
+    public void onSuccess(Object result, int code, String msg) {
         if (result != null && listener != null) {
             listener.onReward(result, 1);
         }
@@ -29,21 +29,21 @@ public class ResponseHandler implements HttpRequester.RequestCallback<Object> {
     }
 
     /**
-     * The get and post calls both register this handler as the callback. With no client they do
+     * The page load and the report both register this handler as the callback. With no client they do
      * nothing.
      */
-    public void send(String url) {
+    public void loadPage(String token) {
         if (client == null) {
             return;
         }
-        client.getLuckyRedPage(url, this);
+        client.getLuckyRedPage(token, this);
     }
 
-    public void post(String url) {
+    public void report(String token) {
         if (client == null) {
             return;
         }
-        client.reportLuckyRed(url, this);
+        client.reportLuckyRed(token, this);
     }
 
     public void cancel() {

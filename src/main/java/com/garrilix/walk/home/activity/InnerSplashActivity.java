@@ -33,7 +33,7 @@ public class InnerSplashActivity extends BaseActivity implements LuckyFlopCallba
         if (type == 0) {
             flop = new LuckyFlopPanel(this, this);
             setContentView(flop.getView());
-            flop.loadShareText();
+            flop.loadPage();
         } else if (type == 2) {
             lottery = new CircleLotteryPresenter2(this, false, this);
             setContentView(lottery.getView());

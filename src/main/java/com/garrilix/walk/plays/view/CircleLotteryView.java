@@ -84,7 +84,7 @@ public class CircleLotteryView implements RotateListener {
     public void onGoClick(ImageView goImg) {
         if (!asking && !turning && prizeCount > 0) {
             asking = true;
-            presenter.refreshData();
+            presenter.draw();
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.LuckyFlopPanel;
 
 /**
  * The card flip page of LuckyFlopPanel: the server's line and the flips left; the button flips a
- * card (the panel's onShareClick) and the gold on it is shown and handed to the callback, a
+ * card (the panel's onFlipClick) and the gold on it is shown and handed to the callback, a
  * refusal's message likewise. The page keeps no state across the lifecycle calls.
  */
 public class LuckyFlopView {
@@ -32,7 +32,7 @@ public class LuckyFlopView {
         result = view.findViewById(R.id.tv_result);
         TextView flip = view.findViewById(R.id.btn_turn);
         flip.setText("翻牌");
-        flip.setOnClickListener(panel::onShareClick);
+        flip.setOnClickListener(panel::onFlipClick);
     }
 
     public View getView() {
