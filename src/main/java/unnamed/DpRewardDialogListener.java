@@ -9,5 +9,5 @@ public interface DpRewardDialogListener {
     void onRewardReceived();
 
     /** The user closed the dialog without the reward. */
-    void onLoginRequested();
+    void onDialogClosed();
 }

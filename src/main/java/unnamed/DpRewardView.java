@@ -200,7 +200,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         return false;
     }
 
-    private void showLoginPage() {
+    private void showCloseAd() {
         if (isActivityGone()) {
             return;
         }
@@ -310,12 +310,12 @@ public class DpRewardView implements ActionListener, View.OnClickListener
         }
         if (context instanceof Activity) {
             final BestInterFullRewardAdPresenter presenter = BestInterFullRewardAdPresenter.Companion.getInstance((Activity) context);
-            RewardVideoDispatcher rewardVideoInteractionListenerHolder = new RewardVideoDispatcher((Activity) context, 16000);
-            rewardVideoInteractionListenerHolder.setTaskInfo(EventKeys.DP_REWARD, "", "");
-            rewardVideoInteractionListenerHolder.setGoldCallback(null);
-            RewardAdCallback adCallback = new RewardAdCallback(rewardVideoInteractionListenerHolder);
+            RewardVideoDispatcher dispatcher = new RewardVideoDispatcher((Activity) context, 16000);
+            dispatcher.setTaskInfo(EventKeys.DP_REWARD, "", "");
+            dispatcher.setGoldCallback(null);
+            RewardAdCallback adCallback = new RewardAdCallback(dispatcher);
 
-            presenter.showAd((Activity) context, rewardVideoInteractionListenerHolder.getModuleName(), adCallback);
+            presenter.showAd((Activity) context, dispatcher.getModuleName(), adCallback);
         }
 
     }
@@ -446,7 +446,7 @@ public class DpRewardView implements ActionListener, View.OnClickListener
             return;
         }
         if(rewardListener != null){
-            rewardListener.onStop();
+            rewardListener.onClaimRequested();
         }
 
     }
@@ -561,17 +561,17 @@ public class DpRewardView implements ActionListener, View.OnClickListener
      * Needs an activity bound by showView. The dialog is created once and reused, and shown again
      * only when it is hidden. The listener is replaced on each call.
      */
-    public void showRewardDialog(final String homePage) {
+    public void showRewardDialog(final String gold) {
         if (isActivityGone()) {
             return;
         }
         if (ClickGuard.isAllowed()) {
             if (rewardDialog == null) {
                 rewardDialog = DpRewardDialogFragment.newInstance();
-                rewardDialog.show(preActivity.getSupportFragmentManager(), "RewardDialog", homePage);
+                rewardDialog.show(preActivity.getSupportFragmentManager(), "RewardDialog", gold);
             } else {
                 if (!rewardDialog.isShowing()) {
-                    rewardDialog.show(preActivity.getSupportFragmentManager(), "RewardDialog", homePage);
+                    rewardDialog.show(preActivity.getSupportFragmentManager(), "RewardDialog", gold);
                 }
             }
             rewardDialog.setDialogListener(new DpRewardDialogListener() {
@@ -587,13 +587,13 @@ public class DpRewardView implements ActionListener, View.OnClickListener
                     resetViews();
                     refreshProgressMax();
                     if (rewardListener != null) {
-                        rewardListener.onStart();
+                        rewardListener.onRoundStarted();
                     }
                 }
 
                 @Override
-                public void onLoginRequested() {
-                    showLoginPage();
+                public void onDialogClosed() {
+                    showCloseAd();
                 }
             });
         }

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
  * A reward earned, and an ad error too, are routed to the dispatcher using the type, position and
  * task ID stored on it.
  */
-open class RewardAdCallback(private val compat: RewardVideoDispatcher) : BestInterFullRewardAdPresenter.RewardAdListener {
+open class RewardAdCallback(private val dispatcher: RewardVideoDispatcher) : BestInterFullRewardAdPresenter.RewardAdListener {
 
     //关闭激励视频
     override fun onAdClosed(flag: Int) {
@@ -20,14 +20,14 @@ open class RewardAdCallback(private val compat: RewardVideoDispatcher) : BestInt
         super.onRewardEarned(earnedType)
         // Subscribers learn of the reward only through this bus event.
         EventBus.getDefault().post(RewardEarnedEvent())
-        with(compat) { dispatchCallback(callbackType, position, taskId, null) }
+        with(dispatcher) { dispatchCallback(callbackType, position, taskId, null) }
     }
 
 
     //错误回调
     override fun onAdError(code: Int, msg: String?) {
         super.onAdError(code, msg)
-        with(compat) {
+        with(dispatcher) {
             dispatchCallback(callbackType, position, taskId, msg)
         }
     }

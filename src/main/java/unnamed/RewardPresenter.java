@@ -131,14 +131,14 @@ public class RewardPresenter implements StartStopListener {
     }
 
     @Override
-    public void onStart() {
-        // Start clears the held gold data and stop fetches it again, so a dialog uses data from
-        // the latest stop.
+    public void onRoundStarted() {
+        // A new round clears the held gold data and a claim fetches it again, so a dialog uses data
+        // from the latest claim.
         rewardGoldData = null;
     }
 
     @Override
-    public void onStop() {
+    public void onClaimRequested() {
         requestGold();
     }
 
@@ -150,11 +150,11 @@ public class RewardPresenter implements StartStopListener {
         }
     }
 
-    public void saveState(Bundle outState) {
-        view.onCreate(outState);
-        rewardModel.onCreate(outState);
-        taskModel.onCreate(outState);
-        goldModel.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        view.onCreate(savedInstanceState);
+        rewardModel.onCreate(savedInstanceState);
+        taskModel.onCreate(savedInstanceState);
+        goldModel.onCreate(savedInstanceState);
     }
 
     public void setListener(DpRewardCallback2<DpRewardData> listener) {

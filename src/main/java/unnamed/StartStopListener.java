@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface StartStopListener {
-    void onStart();
-    void onStop();
+    void onRoundStarted();
+    void onClaimRequested();
 }

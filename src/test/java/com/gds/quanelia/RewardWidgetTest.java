@@ -77,7 +77,7 @@ public class RewardWidgetTest {
         String userId = UserInfoManager.getInstance().getUserId();
         // the page creates the widget and shows it over itself
         RewardPresenter presenter = RewardPresenter.getInstance(main);
-        presenter.saveState(null);
+        presenter.onCreate(null);
         presenter.showRewardDialog(main);
         DpRewardView widget = (DpRewardView) field(presenter, "view");
         View root = (View) field(widget, "rootView");
@@ -129,13 +129,13 @@ public class RewardWidgetTest {
         MainActivity main = signedIn();
         String userId = UserInfoManager.getInstance().getUserId();
         RewardPresenter presenter = RewardPresenter.getInstance(main);
-        presenter.saveState(null);
+        presenter.onCreate(null);
         presenter.showRewardDialog(main);
         DpRewardView widget = (DpRewardView) field(presenter, "view");
         int[] golds = {50, 80, 120};
         for (int i = 0; i < golds.length; i++) {
             idle(1);
-            presenter.onStop(); // what a tap on the full ring asks
+            presenter.onClaimRequested(); // what a tap on the full ring asks
             DpRewardDialogFragment dialog = shownDialog(main, "+" + golds[i] + "金币");
             dialog.getView().findViewById(R.id.dp_reward_receive).performClick();
             String paid = String.valueOf(golds[i]);
@@ -154,18 +154,18 @@ public class RewardWidgetTest {
     public void aDragOfTheFullRingIsNoTapAndAHideDuringTheSlideBreaksNothing() throws Exception {
         MainActivity main = signedIn();
         RewardPresenter presenter = RewardPresenter.getInstance(main);
-        presenter.saveState(null);
+        presenter.onCreate(null);
         presenter.showRewardDialog(main);
         DpRewardView widget = (DpRewardView) field(presenter, "view");
         View root = (View) field(widget, "rootView");
         int[] stops = new int[1];
         widget.setRewardListener(new unnamed.StartStopListener() {
             @Override
-            public void onStart() {
+            public void onRoundStarted() {
             }
 
             @Override
-            public void onStop() {
+            public void onClaimRequested() {
                 stops[0]++;
             }
         });
@@ -215,10 +215,10 @@ public class RewardWidgetTest {
         MainActivity main = signedIn();
         String userId = UserInfoManager.getInstance().getUserId();
         RewardPresenter presenter = RewardPresenter.getInstance(main);
-        presenter.saveState(null);
+        presenter.onCreate(null);
         presenter.showRewardDialog(main);
         idle(1);
-        presenter.onStop();
+        presenter.onClaimRequested();
         shownDialog(main, "+50金币").getView().findViewById(R.id.dp_reward_receive).performClick();
         Backend.waitFor(() -> grants(userId).size() == 1);
         String did = grants(userId).get(0).split(" ")[1];

@@ -64,7 +64,7 @@ public class DpRewardDialogFragment extends DialogFragment {
         view.findViewById(R.id.dp_reward_close).setOnClickListener(v -> {
             dismissAllowingStateLoss();
             if (listener != null) {
-                listener.onLoginRequested();
+                listener.onDialogClosed();
             }
         });
         return view;
