@@ -59,7 +59,7 @@ public class AdReportModel implements HttpRequester.RequestCallback<AdReportBean
     }
 
     @Override
-    public void onError(boolean cache, int code, String message) {
+    public void onError(boolean serverError, int code, String message) {
         Logger2.debug("AdReportModel", "errMsg = " + message);
         // Error 11007 shows the server message, if there is one, and then exits the app.
         if (code == 11007) {

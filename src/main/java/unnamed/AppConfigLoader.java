@@ -51,7 +51,7 @@ public class AppConfigLoader implements HttpRequester.RequestCallback<AppConfigB
     }
 
     @Override
-    public void onError(boolean cancelled, int errorCode, String errorMsg) {
+    public void onError(boolean serverError, int errorCode, String errorMsg) {
         // With no listener, the failure is not even sent to analytics.
         if (listener == null) {
             return;

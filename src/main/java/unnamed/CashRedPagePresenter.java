@@ -12,8 +12,8 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
     //请求网络数据对象
     private HttpRequester loader;
 
-    public CashRedPagePresenter(AddGoldDoubleCallback<CashRedPageBean> aCallback) {
-        callback = aCallback;
+    public CashRedPagePresenter(AddGoldDoubleCallback<CashRedPageBean> callback) {
+        this.callback = callback;
         loader = new HttpRequester();
     }
 
@@ -27,7 +27,7 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
     }
 
     @Override
-    public void onError(boolean b, int errorCode, String msg) {
+    public void onError(boolean serverError, int errorCode, String msg) {
         // Arguments are reordered to (msg, errorCode); the first flag is dropped.
         if (callback != null) {//错误码，错误消息
             callback.onError(msg, errorCode);
@@ -41,9 +41,9 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
         }
     }
 
-    public void requestData(String aAccessToken) {
+    public void requestData(String accessToken) {
         if (loader != null) {
-            loader.getCashRedPage(aAccessToken, this);
+            loader.getCashRedPage(accessToken, this);
         }
     }
 }

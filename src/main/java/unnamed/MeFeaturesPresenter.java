@@ -118,16 +118,16 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
         }
     }
 
-    public void loadFeatures(String show_time, String source_id) {
+    public void loadFeatures(String token, String sourceId) {
         if(model != null) {
             // Results come back through onSuccess or onError on this object.
-            model.requestMeFeatures(show_time, source_id, this);
+            model.requestMeFeatures(token, sourceId, this);
         }
     }
 
 
     @Override
-    public void onError(boolean isNetError, int code, String msg) {
+    public void onError(boolean serverError, int code, String msg) {
         if(listener != null){
             listener.onError(msg, code);
         }

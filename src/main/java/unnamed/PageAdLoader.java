@@ -27,19 +27,19 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
     /**
      * With an empty ad id no request is sent, so no listener callback fires.
      */
-    public void loadAd(String AdId, String appName) {
-        if (adModel != null && !TextUtils.isEmpty(AdId)) {
-            adModel.requestPageAd(AdId, appName, this);
+    public void loadAd(String adId, String appName) {
+        if (adModel != null && !TextUtils.isEmpty(adId)) {
+            adModel.requestPageAd(adId, appName, this);
         }
     }
 
     @Override
-    public void onSuccess(Object t, int requestCode, String msg) {
-        if (t != null && listener != null) {
+    public void onSuccess(Object data, int requestCode, String msg) {
+        if (data != null && listener != null) {
             // The response object is converted to JSON and back, so whatever type arrives is
             // mapped onto BannerAdInfoList.
             Gson gson = new Gson();
-            String json = gson.toJson(t);
+            String json = gson.toJson(data);
             if (TextUtils.isEmpty(json)) {
                 return;
             }
@@ -151,7 +151,7 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onError(boolean isNetError, int code, String errMsg) {
+    public void onError(boolean serverError, int code, String errMsg) {
         // Failures are forwarded to the listener with the code and message as received.
         Logger2.debug("PageAdModel", "errMsg = " + errMsg);
         if (listener != null) {

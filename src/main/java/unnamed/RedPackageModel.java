@@ -32,9 +32,9 @@ public class RedPackageModel implements HttpRequester.RequestCallback<RedPackage
     }
 
     @Override
-    public void onError(boolean serverReturn, int errorCode, String errorMsg) {
+    public void onError(boolean serverError, int errorCode, String errorMsg) {
         Logger2.log("HomeHbyModel","onFailed serverError = "
-                +serverReturn+" errCode = "+errorCode+" errMsg = "+errorMsg);
+                +serverError+" errCode = "+errorCode+" errMsg = "+errorMsg);
         if (view != null) {
             view.onError(errorMsg,errorCode);
         }

@@ -68,11 +68,11 @@ public class SleepPlayPanel implements HttpRequester.RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int ret, String from) {
+	public void onSuccess(Object data, int code, String msg) {
 
 	}
 
 	@Override
-	public void onError(boolean success, int resultCode, String errorMsg) {
+	public void onError(boolean serverError, int resultCode, String errorMsg) {
 	}
 }

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     private TemperaturePlayView view;
-    private HomeRewardCallback presenter;
+    private TemperaturePlayLoader loader;
     private Context context;
 
-    public TemperaturePlayManager(Context context, HttpRequester.RequestCallback iTemperaturePlayModel) {
+    public TemperaturePlayManager(Context context, HttpRequester.RequestCallback callback) {
         this.context = context;
         this.view = new TemperaturePlayView(context);
-        // The presenter reports back to this object, whose onSuccess and onError do nothing.
-        this.presenter = new HomeRewardCallback(context, this);
+        // The loader reports back to this object, whose onSuccess and onError do nothing.
+        this.loader = new TemperaturePlayLoader(context, this);
     }
 
     public void setPlayList(ArrayList<TemperaturePlayBean> data) {
@@ -52,12 +52,12 @@ public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o, int i, String s) {
+    public void onSuccess(Object data, int code, String msg) {
 
     }
 
     @Override
-    public void onError(boolean z, int i, String s) {
+    public void onError(boolean serverError, int code, String msg) {
 
     }
 
@@ -66,15 +66,15 @@ public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     }
 
     /**
-     * Dismissal is signalled through the presenter's success callback with a null result and code
+     * Dismissal is signalled through the loader's success callback with a null result and code
      * -1. Nothing is sent once context is null.
      */
     public void notifyDismiss() {
         if (this.context == null) {
             return;
         }
-        if (this.presenter != null) {
-            this.presenter.onSuccess(null, -1, null);
+        if (this.loader != null) {
+            this.loader.onSuccess(null, -1, null);
         }
     }
 }

@@ -37,12 +37,12 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
     }
 
     /**
-     * postData goes to url with this object as the callback.
+     * Sends the SMS code to the phone, with this object as the callback.
      */
-    public void unlock(String url, String postData) {
+    public void unlock(String token, String phone) {
 
         if (this.client != null) {
-            this.client.sendSmsCode(url, postData, this);
+            this.client.sendSmsCode(token, phone, this);
         }
 
     }

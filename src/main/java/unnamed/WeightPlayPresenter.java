@@ -72,12 +72,12 @@ public class WeightPlayPresenter implements HttpRequester.RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object data, int subNo, String msg) {
+    public void onSuccess(Object data, int code, String msg) {
 
     }
 
     @Override
-    public void onError(boolean isNetError, int subNo, String msg) {
+    public void onError(boolean serverError, int code, String msg) {
 
     }
 
@@ -85,7 +85,7 @@ public class WeightPlayPresenter implements HttpRequester.RequestCallback {
         if (context == null || loader == null) {
             return;
         }
-        // Requests with no parameters and sub number -1.
+        // Requests with no parameters and code -1.
         loader.load(null, -1, null);
     }
 }

@@ -6,18 +6,18 @@ import com.garrilix.common.bean.jljb.TemperaturePlayBean;
 
 import java.util.ArrayList;
 
-public class HomeRewardCallback implements HttpRequester.RequestCallback {
+public class TemperaturePlayLoader implements HttpRequester.RequestCallback {
 
     Context context;
     TemperaturePlayManager view;
 
-    public HomeRewardCallback(Context context, TemperaturePlayManager view) {
+    public TemperaturePlayLoader(Context context, TemperaturePlayManager view) {
         this.context = context;
         this.view = view;
     }
 
     @Override
-    public void onSuccess(Object result, int errCode, String errMsg) {
+    public void onSuccess(Object result, int code, String msg) {
         // The response payload is ignored. The list is reloaded from the DAO, and the first entry
         // is bound only if the list is not empty.
         ArrayList<TemperaturePlayBean> playList = TemperaturePlayDao.getInstance(context).getPlayList();
