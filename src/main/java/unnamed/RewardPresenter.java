@@ -57,7 +57,7 @@ public class RewardPresenter implements StartStopListener {
         view = new DpRewardView(context, this);
         view.setRewardListener(this);
         // 任务奖励请求
-        rewardModel = new DpTaskRewardModel(new DpRewardCallback2<DpRewardData>() {
+        rewardModel = new DpTaskRewardModel(new DpRewardCallback<DpRewardData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -91,7 +91,7 @@ public class RewardPresenter implements StartStopListener {
         });
 
         // 金币请求
-        goldModel = new DpRewardModel(new DpRewardCallback2<DpRewardGoldData>() {
+        goldModel = new DpRewardModel(new DpRewardCallback<DpRewardGoldData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -157,7 +157,7 @@ public class RewardPresenter implements StartStopListener {
         goldModel.onCreate(savedInstanceState);
     }
 
-    public void setListener(DpRewardCallback2<DpRewardData> listener) {
+    public void setListener(DpRewardCallback<DpRewardData> listener) {
         if (taskModel != null) {
             taskModel.setCallback(listener);
         }

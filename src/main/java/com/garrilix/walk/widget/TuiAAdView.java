@@ -26,7 +26,7 @@ import com.garrilix.walk.utils.AppInstallUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AdListener2;
+import unnamed.TaAdListener;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
 import unnamed.Logger2;
@@ -207,7 +207,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
             return;
         }
         if (adPresenter == null) {
-            adPresenter = new TaAdModel(new AdListener2() {
+            adPresenter = new TaAdModel(new TaAdListener() {
                 @Override
                 public void onAdSuccess(TAAdBean bean, String message) {
                     if (bean == null) return;

@@ -6,18 +6,18 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 
-import unnamed.DpRewardCallback2;
+import unnamed.DpRewardCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 /**
- * Requests a reward for a uid and reports it through DpRewardCallback2.
+ * Requests a reward for a uid and reports it through DpRewardCallback.
  */
 public class DpRewardModel implements HttpRequester.RequestCallback<DpRewardGoldData> {
     private HttpRequester requester;
-    private DpRewardCallback2 callback;
+    private DpRewardCallback callback;
 
-    public DpRewardModel(DpRewardCallback2<DpRewardGoldData> callback) {
+    public DpRewardModel(DpRewardCallback<DpRewardGoldData> callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

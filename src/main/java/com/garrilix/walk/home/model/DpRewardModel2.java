@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardData;
 
-import unnamed.DpRewardCallback2;
+import unnamed.DpRewardCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardData> {
 
     private HttpRequester requestManager;
-    private DpRewardCallback2<DpRewardData> callback;
+    private DpRewardCallback<DpRewardData> callback;
 
     public DpRewardModel2() {
         requestManager = new HttpRequester();
@@ -49,7 +49,7 @@ public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardDat
             requestManager.cancel();
         }
     }
-    public void setCallback(DpRewardCallback2<DpRewardData> callback){
+    public void setCallback(DpRewardCallback<DpRewardData> callback){
         this.callback=callback;
     }
 

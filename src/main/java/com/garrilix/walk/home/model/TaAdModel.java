@@ -15,12 +15,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.AdListener2;
+import unnamed.TaAdListener;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
-    private AdListener2 listener;
+    private TaAdListener listener;
     private int state;
 
     @Override
@@ -44,7 +44,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     private HttpRequester requestManager = new HttpRequester();
 
-    public TaAdModel( AdListener2 listener) {
+    public TaAdModel( TaAdListener listener) {
         this.listener = listener;
 
 

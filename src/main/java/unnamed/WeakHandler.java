@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-public class WeakHandler2 extends Handler {
+public class WeakHandler extends Handler {
     /**
      * Held weakly, so queued messages do not keep the callback's owner alive.
      */
@@ -15,7 +15,7 @@ public class WeakHandler2 extends Handler {
         void handleMsg(Message msg);
     }
 
-    public WeakHandler2(MessageCallback callback) {
+    public WeakHandler(MessageCallback callback) {
         callbackRef = new WeakReference<>(callback);
     }
 
