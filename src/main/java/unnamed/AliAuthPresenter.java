@@ -57,9 +57,9 @@ public class AliAuthPresenter {
      *
      * @param userId 客户id
      */
-    private void notifyAuthResult(String userId, String zfbAuth_code, String apliIdentityinfo) {
+    private void notifyAuthResult(String userId, String authCode, String identityInfo) {
         if (authModel != null) {
-            authModel.bindAlipay(userId, zfbAuth_code, apliIdentityinfo);
+            authModel.bindAlipay(userId, authCode, identityInfo);
         }
     }
 

@@ -42,8 +42,8 @@ public class CircleLotteryPresenter2 {
         return false;
     }
 
-    public CircleLotteryPresenter2(Context aContext, boolean isAdEnabled,CircleLotteryListener listener) {
-        this.context = aContext;
+    public CircleLotteryPresenter2(Context context, boolean isAdEnabled,CircleLotteryListener listener) {
+        this.context = context;
         this.isAdEnabled = isAdEnabled;
         // The view is built first and every helper gets this presenter, so the view and both
         // helpers exist from here on.

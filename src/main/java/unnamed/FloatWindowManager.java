@@ -44,7 +44,7 @@ public class FloatWindowManager {
     /**
      * Time of the last ACTION_UP in tap mode, used to detect a double tap.
      */
-    private long lastUpdateTime = 0;
+    private long lastTapTime = 0;
 
 
     private TextView netUpText;
@@ -358,7 +358,7 @@ public class FloatWindowManager {
     }
 
     /**
-     * Tap mode: two ACTION_UPs within 300 ms switch to the window given by type. lastUpdateTime is
+     * Tap mode: two ACTION_UPs within 300 ms switch to the window given by type. lastTapTime is
      * shared by both windows.
      */
     private void addClickListener(Context context, WindowView windowView, int type) {
@@ -369,11 +369,11 @@ public class FloatWindowManager {
                     case MotionEvent.ACTION_UP:
                         // For example, an up at t=1000 stores the time, and a second up at t=1250
                         // switches windows. An up at t=1400 would only store the time again.
-                        if((System.currentTimeMillis() - lastUpdateTime) < 300){
+                        if((System.currentTimeMillis() - lastTapTime) < 300){
                             showWindow(context, type);
                             return true;
                         }else {
-                            lastUpdateTime = System.currentTimeMillis();
+                            lastTapTime = System.currentTimeMillis();
                         }
                 }
                 return false;

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeMeTabView implements PullRefreshLayout.OnRefreshListener {
 
     private int pageNum = 1;
-    private final static String TAG = "\u1512";
+    private final static String TAG = "HomeMeTabView";
 
     private boolean needRefreshOnResume;
 

@@ -396,7 +396,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Override
-    public void onGoldSuccess(GoldBean goldBean, String tag2) {
+    public void onGoldSuccess(GoldBean goldBean, String did) {
         if (callback != null && goldBean != null) {
             callback.updateGold("" + goldBean.getGold());
         }

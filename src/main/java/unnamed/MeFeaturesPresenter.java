@@ -49,23 +49,23 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
                 return null;
             }
             Gson gson = new Gson();
-            JsonArray json_array;
+            JsonArray entries;
             JsonParser parser = new JsonParser();
-            json_array = parser.parse(listStr).getAsJsonArray();
-            for (int i = 0; i < json_array.size(); i++) {
-                JsonObject lobj = json_array.get(i).getAsJsonObject();
-                if( lobj ==null || lobj.isJsonNull() || lobj.get("type")==null ) {
+            entries = parser.parse(listStr).getAsJsonArray();
+            for (int i = 0; i < entries.size(); i++) {
+                JsonObject entry = entries.get(i).getAsJsonObject();
+                if( entry ==null || entry.isJsonNull() || entry.get("type")==null ) {
                     continue;
                 }
 
-                int type = lobj.get("type").getAsInt();
+                int type = entry.get("type").getAsInt();
                 Logger2.log("MeModel", "type = "+type);
                 switch (type){
                     // A type 5 group expands into its rows. The last row hides its divider and the
                     // first row is marked first. For example, three rows give first on row 0 and a
                     // hidden divider on row 2.
                     case 5:
-                        HomeMeFeatures data5 = gson.fromJson(lobj, HomeMeFeatures.class);
+                        HomeMeFeatures data5 = gson.fromJson(entry, HomeMeFeatures.class);
                         if(data5 == null || data5.getData() == null || data5.getData().getList().isEmpty()){
                             break;
                         }
@@ -89,7 +89,7 @@ public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
                         break;
                     case 2:
                         // A type 2 entry is added as one object.
-                        HomeMeUserInfo data2 = gson.fromJson(lobj, HomeMeUserInfo.class);
+                        HomeMeUserInfo data2 = gson.fromJson(entry, HomeMeUserInfo.class);
                         if(data2 != null){
                             items.add(data2);
                         }

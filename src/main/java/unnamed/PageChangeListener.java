@@ -4,11 +4,11 @@ package unnamed;
  * Callbacks for page scrolling and selection, plus page completion and cancellation.
  */
 public interface PageChangeListener {
-    void onPageScrollStateChanged(int i);
+    void onPageScrollStateChanged(int state);
 
-    void onPageScrolled(int i, float f, int i2);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 
     void onPageComplete();
 

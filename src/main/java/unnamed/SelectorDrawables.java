@@ -25,8 +25,8 @@ public class SelectorDrawables {
         drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, pressedDrawable);
         drawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         //其他状态（灰化）显示灰色
-        GradientDrawable svcmdr = createRectDrawable(10, Color.GRAY);
-        drawable.addState(new int[]{}, svcmdr);
+        GradientDrawable disabledDrawable = createRectDrawable(10, Color.GRAY);
+        drawable.addState(new int[]{}, disabledDrawable);
         return drawable;
     }
 
@@ -34,18 +34,18 @@ public class SelectorDrawables {
      * 生成一个带圆角的矩形带状态的Drawable，在选中和灰化的时候会有状态变化
      */
     public static StateListDrawable createSelectorFromColors(int radius, int colorDark, int color) {
-        GradientDrawable pressedMdr = createRectDrawable(radius, colorDark);
-        GradientDrawable normalMdr = createRectDrawable(radius, color);
+        GradientDrawable pressedDrawable = createRectDrawable(radius, colorDark);
+        GradientDrawable normalDrawable = createRectDrawable(radius, color);
         //不同状态下显示不同的图片
-        return createStateList(pressedMdr, normalMdr);
+        return createStateList(pressedDrawable, normalDrawable);
     }
 
     //创建一个带圆角的矩形图形
     public static GradientDrawable createRectDrawable(int radius, int color) {
-        GradientDrawable mdr = new GradientDrawable();
-        mdr.setCornerRadius(radius);
-        mdr.setColor(color);
-        mdr.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-        return mdr;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+        return drawable;
     }
 }

@@ -7,5 +7,5 @@ public interface StringCallback {
     /**
      * 回调对象
      */
-    public void onValue(String object);
+    public void onValue(String value);
 }

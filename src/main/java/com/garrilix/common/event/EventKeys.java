@@ -31,7 +31,7 @@ public final class EventKeys {
     public static final int HOME_ALIPAY_CASH = 14;
     public static final int DP_REWARD = 15;
     /** The home cash-out popup's reward video (HomeSignInEvent) and the newcomer sign-in's (SignInEvent). */
-    public static final int signIn = 16;
+    public static final int SIGN_IN = 16;
     public static final int ANSWER_HOME_SIGN_IN = 17;
 
     /** As an event: a flow of a source ("ad") under a key ended, successfully or not, with a value. */

@@ -62,7 +62,7 @@ class HomeRtaWithdrawDialog(
         // A null event, or any position other than signIn, is ignored.
         event?.let {
             when (it.position) {
-                EventKeys.signIn -> {  // 激励视频完成后继续提现
+                EventKeys.SIGN_IN -> {  // 激励视频完成后继续提现
                     withdraw(true)
                 }
             }
@@ -145,7 +145,7 @@ class HomeRtaWithdrawDialog(
         val param = RewardVideoParam()
         param.taskId = ""
         param.did = ""
-        param.position = EventKeys.signIn
+        param.position = EventKeys.SIGN_IN
         param.type = 5000
         showRewardVideo(param)
     }
