@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrilix.common.R;
@@ -146,8 +145,6 @@ public class FloatWindowManager {
                 // attached.
                 netUpText = smallWindow.findViewById(R.id.tv_net_up);
                 netDownText = smallWindow.findViewById(R.id.tv_net_down);
-                RelativeLayout rl = smallWindow.findViewById(R.id.flow_Lay);
-
                 updateVisibility();
 
                 refreshViews();
@@ -175,11 +172,6 @@ public class FloatWindowManager {
                     manager.addView(bigWindow, layoutParams);
 
                 }
-
-                TextView tvMobileRx = bigWindow.findViewById(R.id.tvMobileRx);
-                TextView tvMobileTx = bigWindow.findViewById(R.id.tvMobileTx);
-                TextView tvWlanRx = bigWindow.findViewById(R.id.tvWlanRx);
-                TextView tvWlanTx = bigWindow.findViewById(R.id.tvWlanTx);
 
                 break;
         }
@@ -225,14 +217,6 @@ public class FloatWindowManager {
         lastRxBytes = TrafficStats. getMobileRxBytes();
 
         lastTxBytes = TrafficStats. getMobileTxBytes();
-
-        long RxBytes = TrafficStats.getTotalRxBytes();//记录了开机以来总的下载的流量bytes
-
-        long TxBytes = TrafficStats.getTotalTxBytes() ;//记录了开机以来总的上传的流量bytes
-
-        RxBytes = TrafficStats.getTotalRxBytes();
-
-        TxBytes = TrafficStats.getTotalTxBytes();
     }
 
     public void updateSpeed(long upSpeed, long downSpeed) {

@@ -76,8 +76,7 @@ public class HomeSingleImageBinder extends ItemViewBinder<HomeSingleImageTask, H
     @NonNull
     protected SingleImageViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         View root = layoutInflater.inflate(R.layout.home_signle_image_layout, viewGroup, false);
-        SingleImageViewHolder viewHolder = new SingleImageViewHolder(root);
-        return viewHolder;
+        return new SingleImageViewHolder(root);
     }
 
     static class SingleImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -94,7 +93,6 @@ public class HomeSingleImageBinder extends ItemViewBinder<HomeSingleImageTask, H
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             detailView = itemView.findViewById(R.id.detail_content);
-            TextView buttonView = itemView.findViewById(R.id.button);
             rootLayout = itemView.findViewById(R.id.root_lay);
             contentLayout = itemView.findViewById(R.id.contentLay);
             // Clicks are taken on the whole root layout, not on the button.

@@ -272,9 +272,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         adapter.register(VideoTaskInfo.class, new VideoTaskViewBinder());
         adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
         adapter.register(HomeTask.DataBean.ListBean.class, new ListTaskViewBinder(EventKeys.TASK_EVENT, 0));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_view);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_bar);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
         animationLayout = rootView.findViewById(R.id.animationLay);
         feedbackButton = rootView.findViewById(R.id.feedback_iv);
@@ -405,8 +405,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private boolean isActivityInvalid() {
         if (activity == null) return true;
         return activity instanceof Activity
-                && (((Activity) activity).isFinishing()
-                || ((Activity) activity).isDestroyed());
+                && (activity.isFinishing()
+                || activity.isDestroyed());
     }
 
     @Override

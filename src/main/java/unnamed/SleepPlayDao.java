@@ -36,17 +36,15 @@ public class SleepPlayDao extends BaseDao {
 
     public long insert(SleepPlayBean bean){
         // Returns the new row id, or -1 if the insert fails.
-        long rowId = getWritableDatabase().insert(SleepPlayBean.SLEEPPLAYTABLE, null,
+        return getWritableDatabase().insert(SleepPlayBean.SLEEPPLAYTABLE, null,
                 bean.toContentValues(bean));
-        return rowId;
 
     }
 
     public int update(SleepPlayBean bean){
         // Matches rows by id and returns how many rows changed, which is 0 if no row has that id.
-        int line = getWritableDatabase().update(SleepPlayBean.SLEEPPLAYTABLE, bean.toContentValues(bean),
+        return getWritableDatabase().update(SleepPlayBean.SLEEPPLAYTABLE, bean.toContentValues(bean),
                 SleepPlayBean.ID+" = ? ", new String[]{String.valueOf(bean.getId())});
-        return line;
 
     }
 

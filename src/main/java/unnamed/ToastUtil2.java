@@ -247,7 +247,7 @@ public final class ToastUtil2 {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.view_toast_custom,
                 null);
-        TextView text = (TextView) layout.findViewById(R.id.textView);
+        TextView text = layout.findViewById(R.id.textView);
         text.setText(toastStr);
 
         showViewToast(activity, layout);

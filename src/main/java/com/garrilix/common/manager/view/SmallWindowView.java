@@ -22,10 +22,6 @@ public class SmallWindowView extends WindowView {
         if (addGoldView == null){
             return;
         }
-
-        int with = addGoldView.getLayoutParams().width;
-        int height = addGoldView.getLayoutParams().height;
-
     }
 
     @Override
