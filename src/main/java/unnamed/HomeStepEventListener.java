@@ -7,7 +7,7 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean;
  * Taps in the home header row: the steps red packet, the sign-in, a header task.
  */
 public interface HomeStepEventListener {
-    void onAction();
+    void onStepRedClick();
 
     void onSignTaskClick(HomeSignTask task);
 

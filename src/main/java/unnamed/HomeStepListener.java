@@ -15,7 +15,7 @@ public interface HomeStepListener {
     void showGoldDialog(int gold, boolean sign);
 
     /** The header's steps red packet was tapped. */
-    void onAction();
+    void onStepRedClick();
 
     void onTaskDismiss();
 

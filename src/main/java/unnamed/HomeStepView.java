@@ -261,7 +261,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private void initViews() {
         adapter = new MultiTypeAdapter();
         // The header binder gets this view as its listener, so header clicks come back through
-        // onSignTaskClick, onTaskItemClick and onAction.
+        // onSignTaskClick, onTaskItemClick and onStepRedClick.
         adapter.register(HomeMainUserInfo.class, new HomeUserInfoViewBinder(this));
         adapter.register(HomeLotteryTask.class, new LotteryTaskViewBinder());
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageBinder());
@@ -450,9 +450,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Override
-    public void onAction() {
+    public void onStepRedClick() {
         if (callback != null) {
-            callback.onAction();
+            callback.onStepRedClick();
         }
     }
 

@@ -57,7 +57,7 @@ public class HomeUserInfoViewBinder extends ItemViewBinder<HomeMainUserInfo, Hom
         holder.stepRed.setText(redTime > 0 ? TimeUtils.formatSeconds(redTime) + "后可领" : "领步数红包");
         holder.stepRed.setOnClickListener(v -> {
             if (data.getYundongRedTime() <= 0 && ClickGuard.isAllowed()) {
-                listener.onAction();
+                listener.onStepRedClick();
             }
         });
         holder.tasks.removeAllViews();

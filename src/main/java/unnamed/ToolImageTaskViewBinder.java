@@ -37,13 +37,13 @@ import java.util.List;
 public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, ToolImageTaskViewBinder.ImageViewHolder> {
 
     private String tag = "MainImageViewBinder";
-    private Dismissible dismissible;
+    private ToolImageClickListener listener;
 
     /**
      * Handed to every holder on bind and called when an image with action "aqjc" is tapped.
      */
-    public ToolImageTaskViewBinder(Dismissible callback) {
-        this.dismissible = callback;
+    public ToolImageTaskViewBinder(ToolImageClickListener listener) {
+        this.listener = listener;
 
     }
 
@@ -87,7 +87,7 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
         holder.threeLay.setVisibility(View.GONE);
         if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
 
-            holder.dismissible = dismissible;
+            holder.listener = listener;
 
             List<HomeToolImageTask.DataBean.ListBean> list = bean.getData().getList();
             int size = list.size();
@@ -201,7 +201,7 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
         /**
          * Null until the first bind; onClick checks it before use.
          */
-        public Dismissible dismissible;
+        public ToolImageClickListener listener;
 
         private ImageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -263,8 +263,8 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
                     intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
                     context.startActivity(intent);
                 } else if ("aqjc".equals(action)) {
-                    if (dismissible != null) {
-                        dismissible.onFinish();
+                    if (listener != null) {
+                        listener.onToolImageClick();
                     }
                 } else if ("sjjw".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);

@@ -242,7 +242,7 @@ public class HomeStepFragment extends BaseFragment implements HomeStepListener {
 
     /** The header's steps red packet. */
     @Override
-    public void onAction() {
+    public void onStepRedClick() {
         addGoldModel.requestAddGold("yundong", "yundong", "", "", "", "");
     }
 

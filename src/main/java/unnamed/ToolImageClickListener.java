@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A tap on a tool image whose action is "aqjc".
+ */
+public interface ToolImageClickListener {
+    void onToolImageClick();
+}
