@@ -7,12 +7,12 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
  */
 public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashRedPageBean> {
 
-    private AddGoldDoubleCallback<CashRedPageBean> callback;
+    private ResultCallback<CashRedPageBean> callback;
 
     //请求网络数据对象
     private HttpRequester loader;
 
-    public CashRedPagePresenter(AddGoldDoubleCallback<CashRedPageBean> callback) {
+    public CashRedPagePresenter(ResultCallback<CashRedPageBean> callback) {
         this.callback = callback;
         loader = new HttpRequester();
     }

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
 
     private HttpRequester model;
-    private AddGoldDoubleCallback listener;
+    private ResultCallback listener;
     private List<Object> items;
 
-    public MeFeaturesPresenter(AddGoldDoubleCallback listener) {
+    public MeFeaturesPresenter(ResultCallback listener) {
         this.listener = listener;
         model = new HttpRequester();
     }

@@ -4,10 +4,10 @@ import com.garrilix.common.bean.ccy.RedPackageBean;
 
 public class RedPackageModel implements HttpRequester.RequestCallback<RedPackageBean> {
 
-    private AddGoldDoubleCallback view;
+    private ResultCallback view;
     private HttpRequester helper;
 
-    public RedPackageModel(AddGoldDoubleCallback presenter) {
+    public RedPackageModel(ResultCallback presenter) {
         view = presenter;
         helper = new HttpRequester();
     }

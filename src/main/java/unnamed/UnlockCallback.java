@@ -8,9 +8,9 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
 
     //定义请求client
     private HttpRequester client;
-    private AddGoldDoubleCallback listener;
+    private ResultCallback listener;
 
-    public UnlockCallback(AddGoldDoubleCallback listener) {
+    public UnlockCallback(ResultCallback listener) {
         this.client = new HttpRequester();
         this.listener = listener;
     }

@@ -8,10 +8,10 @@ import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
  */
 public class AnswerKingAnswerPresenter implements HttpRequester.RequestCallback<AnswerKingAnswerBean> {
 
-    private AddGoldDoubleCallback<AnswerKingAnswerBean> answerView;
+    private ResultCallback<AnswerKingAnswerBean> answerView;
     private HttpRequester requester;
 
-    public AnswerKingAnswerPresenter(AddGoldDoubleCallback<AnswerKingAnswerBean> answerCallback) {
+    public AnswerKingAnswerPresenter(ResultCallback<AnswerKingAnswerBean> answerCallback) {
         requester = new HttpRequester();
         answerView = answerCallback;
     }

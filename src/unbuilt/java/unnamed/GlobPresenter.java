@@ -7,10 +7,10 @@ import com.garrilix.common.bean.walk.GlobBean;
  */
 public class GlobPresenter implements HttpRequester.RequestCallback<GlobBean> {
 
-    private AddGoldDoubleCallback callback;
+    private ResultCallback callback;
     private HttpRequester requester;
 
-    public GlobPresenter(AddGoldDoubleCallback callback) {
+    public GlobPresenter(ResultCallback callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

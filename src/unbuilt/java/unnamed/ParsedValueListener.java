@@ -16,7 +16,7 @@ public class ParsedValueListener implements HttpRequester.RequestCallback<Object
      */
     private int kind;   // 记录当前请求类型
 
-    private AddGoldDoubleCallback nextListener;
+    private ResultCallback nextListener;
     private ScopeSink sink;
 
     public void startQualified( String url, String requestData, String result ) {

@@ -7,7 +7,7 @@ package unnamed;
 public class RequestCallback implements HttpRequester.RequestCallback<Object> {
     private HttpRequester requestClient;
     private RewardPresenterView fallbackListener;
-    private AddGoldDoubleCallback listener;
+    private ResultCallback listener;
     private int requestType;
 
     public RequestCallback(RewardPresenterView fallbackListener) {

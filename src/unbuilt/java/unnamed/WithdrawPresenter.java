@@ -18,7 +18,7 @@ import com.garrilix.walk.home.model.YiDunVerifyModel;
  * Routes each withdraw-page request to its model and each result back to the fragment. Every
  * fragment call is null-guarded.
  */
-public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> {
+public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
 
     private AtmWithDrawFragment fragment;
     private final WithdrawModel verifyModel;
@@ -65,7 +65,7 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
     public void loadUserInfo() {
         // Created on the first call and reused afterwards.
         if (null == userInfoModel)
-            userInfoModel = new WithdrawModel2(new AddGoldDoubleCallback<Object>() {
+            userInfoModel = new WithdrawModel2(new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object t, int requestCode) {
                     if (null != fragment) {
@@ -89,7 +89,7 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
     public void sendSms(String account) {
         // A new callback is made per send. On success the balance is queried again before the
         // fragment is told the SMS went out.
-        UnlockCallback unlockCallback = new UnlockCallback(new AddGoldDoubleCallback() {
+        UnlockCallback unlockCallback = new UnlockCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object t, int requestCode) {
                 queryBalance();
@@ -124,7 +124,7 @@ public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> 
 
     public void loadSignReward() {
         if (null == signRewardModel)
-            signRewardModel = new SignInModel(new AddGoldDoubleCallback<SignRewardBean>() {
+            signRewardModel = new SignInModel(new ResultCallback<SignRewardBean>() {
                 @Override
                 public void onSuccess(SignRewardBean bean, int requestCode) {
                     if (null != fragment)

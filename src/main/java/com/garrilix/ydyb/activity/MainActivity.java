@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.ClickGuard;
 import unnamed.DateUtil;
 import unnamed.DialogActionListener;
@@ -48,7 +48,7 @@ import unnamed.UserInfoManager;
  * Hosts the bottom navigation built from server tab config. Results arrive through onSuccess and
  * onError, and reloads are triggered by TabConfigEvent.
  */
-public class MainActivity extends FragmentActivity implements AddGoldDoubleCallback<TabConfigList>, EasyNavigationBar.u1b92 {
+public class MainActivity extends FragmentActivity implements ResultCallback<TabConfigList>, EasyNavigationBar.u1b92 {
     /** Home data requests under way (the reward home page waits while it is not 0; HomeActivity is this host). */
     public static int requestCount;
 

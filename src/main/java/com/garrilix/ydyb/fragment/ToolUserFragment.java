@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.DisplayUtil;
 import unnamed.Logger2;
 import unnamed.MeFeaturesPresenter;
@@ -52,7 +52,7 @@ import unnamed.NoticeSuffixUtils;
 import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
 
-public class ToolUserFragment extends BaseFragment implements View.OnClickListener, AddGoldDoubleCallback {
+public class ToolUserFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
     private TextView countStepText, totalStepText, stepMileageText, caloriesText;
     private Activity activity;
     private int stepSum;

@@ -1,6 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 
 /**
@@ -8,11 +8,11 @@ import unnamed.HttpRequester;
  */
 public class BindAccountModel implements HttpRequester.RequestCallback<Object> {
 
-    private AddGoldDoubleCallback<Object> callback;
+    private ResultCallback<Object> callback;
 
     private HttpRequester client = new HttpRequester();
 
-    public BindAccountModel(AddGoldDoubleCallback<Object> callback) {
+    public BindAccountModel(ResultCallback<Object> callback) {
         this.callback = callback;
     }
 

@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.RewardVideoBean;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -11,9 +11,9 @@ import unnamed.Logger2;
  */
 public class HomeRewardVideoModel implements HttpRequester.RequestCallback<RewardVideoBean> {
     private HttpRequester model = new HttpRequester();
-    private AddGoldDoubleCallback  listener;
+    private ResultCallback  listener;
 
-    public HomeRewardVideoModel(AddGoldDoubleCallback ad) {
+    public HomeRewardVideoModel(ResultCallback ad) {
         this.listener = ad;
     }
 

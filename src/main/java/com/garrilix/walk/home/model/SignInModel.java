@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.SignRewardBean;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -11,9 +11,9 @@ import unnamed.Logger2;
  */
 public class SignInModel implements HttpRequester.RequestCallback<SignRewardBean> {
     private final HttpRequester model = new HttpRequester();
-    private final AddGoldDoubleCallback<SignRewardBean> listener;
+    private final ResultCallback<SignRewardBean> listener;
 
-    public SignInModel(AddGoldDoubleCallback<SignRewardBean> listener) {
+    public SignInModel(ResultCallback<SignRewardBean> listener) {
         this.listener = listener;
     }
 

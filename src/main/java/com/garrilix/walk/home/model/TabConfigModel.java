@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.TabConfigList;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -11,9 +11,9 @@ import unnamed.Logger2;
  */
 public class TabConfigModel implements HttpRequester.RequestCallback<TabConfigList> {
     private HttpRequester httpRequester;
-    private AddGoldDoubleCallback callback;
+    private ResultCallback callback;
 
-    public TabConfigModel(AddGoldDoubleCallback callback) {
+    public TabConfigModel(ResultCallback callback) {
         this.callback = callback;
         httpRequester = new HttpRequester();
     }

@@ -2,16 +2,16 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.GoldBean;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 import unnamed.SignUtils;
 
 public class AddGoldDoubleModel implements HttpRequester.RequestCallback<GoldBean> {
     private HttpRequester requestManager;
-    private AddGoldDoubleCallback callback;
+    private ResultCallback callback;
 
-    public AddGoldDoubleModel(AddGoldDoubleCallback callback) {
+    public AddGoldDoubleModel(ResultCallback callback) {
         this.callback = callback;
         requestManager = new HttpRequester();
     }

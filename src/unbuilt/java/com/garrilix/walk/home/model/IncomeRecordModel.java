@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.walk.CountInfoBeanList;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -14,10 +14,10 @@ import unnamed.Logger2;
  */
 public class IncomeRecordModel implements HttpRequester.RequestCallback{
 
-    private AddGoldDoubleCallback callback;
+    private ResultCallback callback;
     private HttpRequester requester;
 
-    public IncomeRecordModel(AddGoldDoubleCallback callback) {
+    public IncomeRecordModel(ResultCallback callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.walk.CzjlInfoBeanList;
 
-import unnamed.AddGoldDoubleCallback;
+import unnamed.ResultCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class TiXianRecordModel implements HttpRequester.RequestCallback {
-    private AddGoldDoubleCallback listener;
+    private ResultCallback listener;
     private HttpRequester model;
 
-    public TiXianRecordModel(AddGoldDoubleCallback callback) {
+    public TiXianRecordModel(ResultCallback callback) {
         this.listener = callback;
         model = new HttpRequester();
     }
