@@ -9,10 +9,10 @@ import com.garrilix.common.bean.walk.CircleLotteryPageData;
  */
 public class CircleLotteryModel implements HttpRequester.RequestCallback<CircleLotteryPageData> {
 
-    private CircleLotteryPresenter2 view;
+    private CircleLotteryPagePresenter view;
     private HttpRequester helper;
 
-    public CircleLotteryModel(CircleLotteryPresenter2 presenter) {
+    public CircleLotteryModel(CircleLotteryPagePresenter presenter) {
         view = presenter;
         helper = new HttpRequester();
     }
