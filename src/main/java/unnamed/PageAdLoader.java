@@ -74,7 +74,7 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
                     } else {
                         Random random = new Random();
                         int allRate = 0;
-                        Integer orValue = 0;
+                        Integer offset = 0;
                         for (int i = 0; i < apkList.size(); i++) {
                             BannerAdInfo adInfo = apkList.get(i);
                             allRate += adInfo.getWeight();
@@ -85,12 +85,12 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
                             Integer randNum = random.nextInt(allRate);
                             for (int i = 0; i < apkList.size(); i++) {
                                 BannerAdInfo adInfo = apkList.get(i);
-                                if (orValue <= randNum && randNum < orValue + adInfo.getWeight()) {
+                                if (offset <= randNum && randNum < offset + adInfo.getWeight()) {
                                     Logger2.info("PageAdModel", "infoName==" + adInfo.getName() + "---infoWeight==" + adInfo.getWeight());
                                     showList.add(adInfo);
                                     break;
                                 } else {
-                                    orValue += adInfo.getWeight();
+                                    offset += adInfo.getWeight();
                                 }
                             }
                         } else {
@@ -112,7 +112,7 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
                     } else {
                         Random random = new Random();
                         int allRate = 0;
-                        Integer orValue = 0;
+                        Integer offset = 0;
                         for (int i = 0; i < normalList.size(); i++) {
                             BannerAdInfo adInfo = normalList.get(i);
                             allRate += adInfo.getWeight();
@@ -121,12 +121,12 @@ public class PageAdLoader implements HttpRequester.RequestCallback {
                             Integer randNum = random.nextInt(allRate);
                             for (int i = 0; i < normalList.size(); i++) {
                                 BannerAdInfo adInfo = normalList.get(i);
-                                if (orValue <= randNum && randNum < orValue + adInfo.getWeight()) {
+                                if (offset <= randNum && randNum < offset + adInfo.getWeight()) {
                                     Logger2.info("PageAdModel", "infoName==" + adInfo.getTitle() + "---infoWeight==" + adInfo.getWeight());
                                     showList.add(adInfo);
                                     break;
                                 } else {
-                                    orValue += adInfo.getWeight();
+                                    offset += adInfo.getWeight();
                                 }
                             }
                         } else {

@@ -29,7 +29,7 @@ class RewardVideoDispatcher(
 
     private val tag: String = this::class.java.simpleName
 
-    private var mDid: String = ""
+    private var did: String = ""
 
     var taskId = ""
         private set
@@ -49,7 +49,7 @@ class RewardVideoDispatcher(
 
     //请求新人好礼翻倍金币接口
     private fun requestDoubleReward() {
-        Logger2.debug(tag, "---------- did =$mDid mTaskId = $taskId")
+        Logger2.debug(tag, "---------- did =$did mTaskId = $taskId")
         // When the user is not logged in, the method returns before any request, so neither
         // callback fires.
         if (!UserChecker.isAllowed(activity)) {
@@ -77,7 +77,7 @@ class RewardVideoDispatcher(
         })
             .request(
                 UserInfoManager.getInstance().getUserId(),
-                mDid,
+                did,
                 taskId
             )
     }
@@ -95,7 +95,7 @@ class RewardVideoDispatcher(
         // Types with no branch post nothing, but the play-complete report below still runs. For
         // example, 1000 and 15000 have module names yet post no event here.
         when (type) {
-            // Uses the stored taskId and mDid from setTaskInfo, not the taskId argument.
+            // Uses the stored taskId and did from setTaskInfo, not the taskId argument.
             2000 -> requestDoubleReward()
             4000 -> {
                 EventBus.getDefault()
@@ -195,9 +195,9 @@ class RewardVideoDispatcher(
         // moduleName and the error path in RewardAdCallback read these fields, so both reflect the
         // most recent call here.
         this.position = position
-        // Null IDs are stored as empty strings, so taskId and mDid are never null.
+        // Null IDs are stored as empty strings, so taskId and did are never null.
         this.taskId = taskId ?: ""
-        this.mDid = did ?: ""
+        this.did = did ?: ""
         Logger2.info(tag, "Position = ${this.position} taskId = ${this.taskId}")
     }
 
