@@ -89,7 +89,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
     public void sendSms(String account) {
         // A new callback is made per send. On success the balance is queried again before the
         // fragment is told the SMS went out.
-        UnlockCallback unlockCallback = new UnlockCallback(new ResultCallback() {
+        SmsCodeSender smsSender = new SmsCodeSender(new ResultCallback() {
             @Override
             public void onSuccess(Object t, int requestCode) {
                 queryBalance();
@@ -103,7 +103,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
                     fragment.onRequestError(requestCode, errMsg);
             }
         });
-        unlockCallback.unlock(accessToken, account);
+        smsSender.send(accessToken, account);
     }
 
     public void showTip(String msg, int requestCode) {

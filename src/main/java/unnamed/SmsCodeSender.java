@@ -4,13 +4,13 @@ package unnamed;
  * Forwards errors and failures to listener, logging both under "UnLockModel". A null listener only
  * logs.
  */
-public class UnlockCallback implements HttpRequester.RequestCallback {
+public class SmsCodeSender implements HttpRequester.RequestCallback {
 
     //定义请求client
     private HttpRequester client;
     private ResultCallback listener;
 
-    public UnlockCallback(ResultCallback listener) {
+    public SmsCodeSender(ResultCallback listener) {
         this.client = new HttpRequester();
         this.listener = listener;
     }
@@ -39,7 +39,7 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
     /**
      * Sends the SMS code to the phone, with this object as the callback.
      */
-    public void unlock(String token, String phone) {
+    public void send(String token, String phone) {
 
         if (this.client != null) {
             this.client.sendSmsCode(token, phone, this);
