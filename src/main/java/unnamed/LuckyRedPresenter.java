@@ -9,7 +9,7 @@ import com.garrilix.common.bean.walk.LuckyRedPageBean;
 import com.garrilix.walk.plays.view.LuckyRedView;
 
 /**
- * Forwards lifecycle calls to its view and sends statistics through a handler it creates itself.
+ * Forwards lifecycle calls to its view and sends its requests through a handler it creates itself.
  */
 public class LuckyRedPresenter {
 
@@ -17,23 +17,23 @@ public class LuckyRedPresenter {
 
     private Activity activity;
 
-    private ResponseHandler statistics;
+    private ResponseHandler requester;
 
     public LuckyRedPresenter(Activity activity, LuckyRedListener listener, boolean isSuperAd) {
         this.activity = activity;
         luckyRedView = new LuckyRedView(activity, this, listener, isSuperAd);
-        statistics = new ResponseHandler(this);
+        requester = new ResponseHandler(this);
     }
 
     /**
-     * Destroys the view and cancels the statistics handler. Call once, when the page goes away.
+     * Destroys the view and cancels the request handler. Call once, when the page goes away.
      */
     public void onDestroy() {
         if (null != luckyRedView) {
             luckyRedView.onDestroy();
         }
-        if (null != statistics) {
-            statistics.cancel();
+        if (null != requester) {
+            requester.cancel();
         }
     }
 
@@ -52,11 +52,11 @@ public class LuckyRedPresenter {
     }
 
     public void onPageShow() {
-        if (null == activity || null == statistics)
+        if (null == activity || null == requester)
             return;
         //上报统计
         String token = UserInfoManager.getInstance().getAccessToken();
-        statistics.loadPage(token);
+        requester.loadPage(token);
     }
 
     public void onPause() {
@@ -108,12 +108,12 @@ public class LuckyRedPresenter {
     }
 
     public void reportStatistic() {
-        if (null == activity || null == statistics)
+        if (null == activity || null == requester)
             return;
         //上报统计
         String token = UserInfoManager.getInstance().getAccessToken();
         // Same guard and token as onPageShow, but sent with report instead of loadPage.
-        statistics.report(token);
+        requester.report(token);
     }
 
     public void onMessage(String message, int requestCode) {
