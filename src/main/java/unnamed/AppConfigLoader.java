@@ -46,12 +46,12 @@ public class AppConfigLoader implements HttpRequester.RequestCallback<AppConfigB
     public void fetch() {
         if (requester != null) {
             Analytics.getInstance().track(App.instance.getApplicationContext(), "count_app_config");
-            requester.request(this);
+            requester.getAppConfig(this);
         }
     }
 
     @Override
-    public void onError(boolean cancelled, int errorCode, String errorMsg) {
+    public void onError(boolean serverError, int errorCode, String errorMsg) {
         // With no listener, the failure is not even sent to analytics.
         if (listener == null) {
             return;

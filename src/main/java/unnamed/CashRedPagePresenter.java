@@ -7,13 +7,13 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
  */
 public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashRedPageBean> {
 
-    private AddGoldDoubleCallback<CashRedPageBean> callback;
+    private ResultCallback<CashRedPageBean> callback;
 
     //请求网络数据对象
     private HttpRequester loader;
 
-    public CashRedPagePresenter(AddGoldDoubleCallback<CashRedPageBean> aCallback) {
-        callback = aCallback;
+    public CashRedPagePresenter(ResultCallback<CashRedPageBean> callback) {
+        this.callback = callback;
         loader = new HttpRequester();
     }
 
@@ -27,7 +27,7 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
     }
 
     @Override
-    public void onError(boolean b, int errorCode, String msg) {
+    public void onError(boolean serverError, int errorCode, String msg) {
         // Arguments are reordered to (msg, errorCode); the first flag is dropped.
         if (callback != null) {//错误码，错误消息
             callback.onError(msg, errorCode);
@@ -41,9 +41,9 @@ public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashR
         }
     }
 
-    public void requestData(String aAccessToken) {
+    public void requestData(String accessToken) {
         if (loader != null) {
-            loader.request(aAccessToken, this);
+            loader.getCashRedPage(accessToken, this);
         }
     }
 }

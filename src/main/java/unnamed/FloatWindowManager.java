@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrilix.common.R;
@@ -44,7 +43,7 @@ public class FloatWindowManager {
     /**
      * Time of the last ACTION_UP in tap mode, used to detect a double tap.
      */
-    private long lastUpdateTime = 0;
+    private long lastTapTime = 0;
 
 
     private TextView netUpText;
@@ -146,8 +145,6 @@ public class FloatWindowManager {
                 // attached.
                 netUpText = smallWindow.findViewById(R.id.tv_net_up);
                 netDownText = smallWindow.findViewById(R.id.tv_net_down);
-                RelativeLayout rl = smallWindow.findViewById(R.id.flow_Lay);
-
                 updateVisibility();
 
                 refreshViews();
@@ -175,11 +172,6 @@ public class FloatWindowManager {
                     manager.addView(bigWindow, layoutParams);
 
                 }
-
-                TextView tvMobileRx = bigWindow.findViewById(R.id.tvMobileRx);
-                TextView tvMobileTx = bigWindow.findViewById(R.id.tvMobileTx);
-                TextView tvWlanRx = bigWindow.findViewById(R.id.tvWlanRx);
-                TextView tvWlanTx = bigWindow.findViewById(R.id.tvWlanTx);
 
                 break;
         }
@@ -225,14 +217,6 @@ public class FloatWindowManager {
         lastRxBytes = TrafficStats. getMobileRxBytes();
 
         lastTxBytes = TrafficStats. getMobileTxBytes();
-
-        long RxBytes = TrafficStats.getTotalRxBytes();//记录了开机以来总的下载的流量bytes
-
-        long TxBytes = TrafficStats.getTotalTxBytes() ;//记录了开机以来总的上传的流量bytes
-
-        RxBytes = TrafficStats.getTotalRxBytes();
-
-        TxBytes = TrafficStats.getTotalTxBytes();
     }
 
     public void updateSpeed(long upSpeed, long downSpeed) {
@@ -358,7 +342,7 @@ public class FloatWindowManager {
     }
 
     /**
-     * Tap mode: two ACTION_UPs within 300 ms switch to the window given by type. lastUpdateTime is
+     * Tap mode: two ACTION_UPs within 300 ms switch to the window given by type. lastTapTime is
      * shared by both windows.
      */
     private void addClickListener(Context context, WindowView windowView, int type) {
@@ -369,11 +353,11 @@ public class FloatWindowManager {
                     case MotionEvent.ACTION_UP:
                         // For example, an up at t=1000 stores the time, and a second up at t=1250
                         // switches windows. An up at t=1400 would only store the time again.
-                        if((System.currentTimeMillis() - lastUpdateTime) < 300){
+                        if((System.currentTimeMillis() - lastTapTime) < 300){
                             showWindow(context, type);
                             return true;
                         }else {
-                            lastUpdateTime = System.currentTimeMillis();
+                            lastTapTime = System.currentTimeMillis();
                         }
                 }
                 return false;

@@ -76,9 +76,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * from initialize() onwards. onDestroy() must be called to unregister it, cancel all four
  * timers and unbind the step service.
  */
-public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLayout.OnRefreshListener, GoldCallback, HomeStepEventListener {
+public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLayout.OnRefreshListener, GoldCallback, HomeStepEventListener {
     private String tag = "HomeStepView";
-    private final WeakHandler2 handler = new WeakHandler2(this);
+    private final WeakHandler handler = new WeakHandler(this);
 
     private final Activity activity;
     private HomeDataCallback dataCallback;
@@ -261,7 +261,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     private void initViews() {
         adapter = new MultiTypeAdapter();
         // The header binder gets this view as its listener, so header clicks come back through
-        // onSignTaskClick, onTaskItemClick and onAction.
+        // onSignTaskClick, onTaskItemClick and onStepRedClick.
         adapter.register(HomeMainUserInfo.class, new HomeUserInfoViewBinder(this));
         adapter.register(HomeLotteryTask.class, new LotteryTaskViewBinder());
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageBinder());
@@ -272,9 +272,9 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
         adapter.register(VideoTaskInfo.class, new VideoTaskViewBinder());
         adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
         adapter.register(HomeTask.DataBean.ListBean.class, new ListTaskViewBinder(EventKeys.TASK_EVENT, 0));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_view);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_bar);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
         animationLayout = rootView.findViewById(R.id.animationLay);
         feedbackButton = rootView.findViewById(R.id.feedback_iv);
@@ -396,7 +396,7 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     @Override
-    public void onGoldSuccess(GoldBean goldBean, String tag2) {
+    public void onGoldSuccess(GoldBean goldBean, String did) {
         if (callback != null && goldBean != null) {
             callback.updateGold("" + goldBean.getGold());
         }
@@ -405,8 +405,8 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     private boolean isActivityInvalid() {
         if (activity == null) return true;
         return activity instanceof Activity
-                && (((Activity) activity).isFinishing()
-                || ((Activity) activity).isDestroyed());
+                && (activity.isFinishing()
+                || activity.isDestroyed());
     }
 
     @Override
@@ -450,9 +450,9 @@ public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLa
     }
 
     @Override
-    public void onAction() {
+    public void onStepRedClick() {
         if (callback != null) {
-            callback.onAction();
+            callback.onStepRedClick();
         }
     }
 

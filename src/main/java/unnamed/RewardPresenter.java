@@ -57,7 +57,7 @@ public class RewardPresenter implements StartStopListener {
         view = new DpRewardView(context, this);
         view.setRewardListener(this);
         // 任务奖励请求
-        rewardModel = new DpTaskRewardModel(new DpRewardCallback2<DpRewardData>() {
+        rewardModel = new DpTaskRewardModel(new DpRewardCallback<DpRewardData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -91,7 +91,7 @@ public class RewardPresenter implements StartStopListener {
         });
 
         // 金币请求
-        goldModel = new DpRewardModel(new DpRewardCallback2<DpRewardGoldData>() {
+        goldModel = new DpRewardModel(new DpRewardCallback<DpRewardGoldData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -131,14 +131,14 @@ public class RewardPresenter implements StartStopListener {
     }
 
     @Override
-    public void onStart() {
-        // Start clears the held gold data and stop fetches it again, so a dialog uses data from
-        // the latest stop.
+    public void onRoundStarted() {
+        // A new round clears the held gold data and a claim fetches it again, so a dialog uses data
+        // from the latest claim.
         rewardGoldData = null;
     }
 
     @Override
-    public void onStop() {
+    public void onClaimRequested() {
         requestGold();
     }
 
@@ -150,14 +150,14 @@ public class RewardPresenter implements StartStopListener {
         }
     }
 
-    public void saveState(Bundle outState) {
-        view.onCreate(outState);
-        rewardModel.onCreate(outState);
-        taskModel.onCreate(outState);
-        goldModel.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        view.onCreate(savedInstanceState);
+        rewardModel.onCreate(savedInstanceState);
+        taskModel.onCreate(savedInstanceState);
+        goldModel.onCreate(savedInstanceState);
     }
 
-    public void setListener(DpRewardCallback2<DpRewardData> listener) {
+    public void setListener(DpRewardCallback<DpRewardData> listener) {
         if (taskModel != null) {
             taskModel.setCallback(listener);
         }

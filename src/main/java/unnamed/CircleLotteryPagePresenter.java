@@ -13,7 +13,7 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
  * 转盘抽奖界面表现层对象
  *
  */
-public class CircleLotteryPresenter2 {
+public class CircleLotteryPagePresenter {
 
     private CircleLotteryView contentView;
     private Context context;
@@ -22,7 +22,7 @@ public class CircleLotteryPresenter2 {
     /**
      * 轮询网络数据对象
      */
-    private CircleLotteryPresenter pollHelper;
+    private CircleLotteryDrawModel drawHelper;
 
     /**
      * 请求网络数据对象
@@ -42,13 +42,13 @@ public class CircleLotteryPresenter2 {
         return false;
     }
 
-    public CircleLotteryPresenter2(Context aContext, boolean isAdEnabled,CircleLotteryListener listener) {
-        this.context = aContext;
+    public CircleLotteryPagePresenter(Context context, boolean isAdEnabled,CircleLotteryListener listener) {
+        this.context = context;
         this.isAdEnabled = isAdEnabled;
         // The view is built first and every helper gets this presenter, so the view and both
         // helpers exist from here on.
         this.contentView = new CircleLotteryView(context, isAdEnabled,this,listener);
-        this.pollHelper = new CircleLotteryPresenter(this);
+        this.drawHelper = new CircleLotteryDrawModel(this);
         this.dataHelper = new CircleLotteryModel(this);
     }
 
@@ -69,15 +69,15 @@ public class CircleLotteryPresenter2 {
             dataHelper.cancelRequest();
         }
 
-        if (pollHelper != null) {
-            pollHelper.release();
+        if (drawHelper != null) {
+            drawHelper.release();
         }
     }
 
     public void onRestoreState(Bundle savedInstanceState) {
         // No null checks here: the constructor always sets contentView and dataHelper.
         contentView.onRestoreState(savedInstanceState);
-        dataHelper.onCreate(savedInstanceState);
+        dataHelper.onRestoreState(savedInstanceState);
     }
 
     public void onStart() {
@@ -88,9 +88,8 @@ public class CircleLotteryPresenter2 {
 
     public void loadData() {
         if (context == null) return;
-        // The user id is sent as the access token.
-        String accessToken = UserInfoManager.getInstance().getUserId();
-        dataHelper.requestCircleLottery(accessToken);
+        String userId = UserInfoManager.getInstance().getUserId();
+        dataHelper.requestCircleLottery(userId);
 
     }
 
@@ -105,11 +104,11 @@ public class CircleLotteryPresenter2 {
             contentView.onDestroy();
         }
         if (dataHelper != null) {
-            dataHelper.onStart();
+            dataHelper.onDestroy();
 
         }
-        if (pollHelper != null) {
-            pollHelper.onDetach();
+        if (drawHelper != null) {
+            drawHelper.onDetach();
         }
     }
 
@@ -170,10 +169,10 @@ public class CircleLotteryPresenter2 {
     }
 
     //轮询
-    public void refreshData() {
+    public void draw() {
         if (context == null) return;
-        String accessToken = UserInfoManager.getInstance().getUserId();
-        pollHelper.loadLottery(accessToken);
+        String userId = UserInfoManager.getInstance().getUserId();
+        drawHelper.draw(userId);
     }
 
 }

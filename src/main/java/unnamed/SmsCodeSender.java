@@ -4,13 +4,13 @@ package unnamed;
  * Forwards errors and failures to listener, logging both under "UnLockModel". A null listener only
  * logs.
  */
-public class UnlockCallback implements HttpRequester.RequestCallback {
+public class SmsCodeSender implements HttpRequester.RequestCallback {
 
     //定义请求client
     private HttpRequester client;
-    private AddGoldDoubleCallback listener;
+    private ResultCallback listener;
 
-    public UnlockCallback(AddGoldDoubleCallback listener) {
+    public SmsCodeSender(ResultCallback listener) {
         this.client = new HttpRequester();
         this.listener = listener;
     }
@@ -37,12 +37,12 @@ public class UnlockCallback implements HttpRequester.RequestCallback {
     }
 
     /**
-     * postData goes to url with this object as the callback.
+     * Sends the SMS code to the phone, with this object as the callback.
      */
-    public void unlock(String url, String postData) {
+    public void send(String token, String phone) {
 
         if (this.client != null) {
-            this.client.sendWithParams(url, postData, this);
+            this.client.sendSmsCode(token, phone, this);
         }
 
     }

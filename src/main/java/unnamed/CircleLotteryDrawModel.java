@@ -2,20 +2,20 @@ package unnamed;
 
 import com.garrilix.common.bean.walk.CircleLotteryResultData;
 
-public class CircleLotteryPresenter implements HttpRequester.RequestCallback<CircleLotteryResultData> {
+public class CircleLotteryDrawModel implements HttpRequester.RequestCallback<CircleLotteryResultData> {
 
     private HttpRequester model;
-    private CircleLotteryPresenter2 view;
+    private CircleLotteryPagePresenter view;
 
-    public CircleLotteryPresenter(CircleLotteryPresenter2 view) {
+    public CircleLotteryDrawModel(CircleLotteryPagePresenter view) {
 
         this.view = view;
         model = new HttpRequester();
     }
 
-    public void loadLottery(String token) {
+    public void draw(String userId) {
         if (model != null) {
-            model.requestLottery(token, this);
+            model.drawLottery(userId, this);
         }
     }
 
@@ -28,7 +28,7 @@ public class CircleLotteryPresenter implements HttpRequester.RequestCallback<Cir
     }
 
     @Override
-    public void onError(boolean cache, int code, String message) {
+    public void onError(boolean serverError, int code, String message) {
         if (view != null) {
             // Code 302 plays the animation and still shows the message below.
             if (code == 302) {
