@@ -7,12 +7,12 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
  */
 public class CashRedPagePresenter implements HttpRequester.RequestCallback<CashRedPageBean> {
 
-    private ResultCallback<CashRedPageBean> callback;
+    private AddGoldDoubleCallback<CashRedPageBean> callback;
 
     //请求网络数据对象
     private HttpRequester loader;
 
-    public CashRedPagePresenter(ResultCallback<CashRedPageBean> callback) {
+    public CashRedPagePresenter(AddGoldDoubleCallback<CashRedPageBean> callback) {
         this.callback = callback;
         loader = new HttpRequester();
     }

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.garrilix.common.bean.walk.HongBaoMessageBean;
+import com.garrilix.common.bean.walk.HongBaoMessage1Bean;
 import com.garrilix.walk.R;
 import com.garrilix.walk.widget.RoundedImageView;
 
 /**
  * Binds a message bean to the left-side chat row: avatar, name and text.
  */
-public class ChatLeftBinder extends me.drakeet.multitype.ItemViewBinder<HongBaoMessageBean, ChatLeftBinder.ChatLeftViewHolder> {
+public class ChatLeftBinder extends me.drakeet.multitype.ItemViewBinder<HongBaoMessage1Bean, ChatLeftBinder.ChatLeftViewHolder> {
 
     @Override
-    protected void onBindViewHolder(@NonNull ChatLeftViewHolder holder, @NonNull HongBaoMessageBean item) {
+    protected void onBindViewHolder(@NonNull ChatLeftViewHolder holder, @NonNull HongBaoMessage1Bean item) {
         // Each bind loads the avatar again, so a reused holder shows the new item's image.
         Glide.with(holder.avatar.getContext())
                 .load(item.getTouxiang())

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The lucky wheel page's host, handed to its view (CircleLotteryPagePresenter); the view calls nothing on it.
+ * The lucky wheel page's host, handed to its view (CircleLotteryPresenter2); the view calls nothing on it.
  */
 public interface CircleLotteryListener {
 }

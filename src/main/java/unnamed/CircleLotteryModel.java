@@ -9,10 +9,10 @@ import com.garrilix.common.bean.walk.CircleLotteryPageData;
  */
 public class CircleLotteryModel implements HttpRequester.RequestCallback<CircleLotteryPageData> {
 
-    private CircleLotteryPagePresenter view;
+    private CircleLotteryPresenter2 view;
     private HttpRequester helper;
 
-    public CircleLotteryModel(CircleLotteryPagePresenter presenter) {
+    public CircleLotteryModel(CircleLotteryPresenter2 presenter) {
         view = presenter;
         helper = new HttpRequester();
     }

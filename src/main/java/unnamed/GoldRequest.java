@@ -6,10 +6,10 @@ import com.garrilix.common.bean.GoldBean;
  * Doubles the gold of an earlier reward (by its did) for a user, after a reward video.
  */
 public class GoldRequest implements HttpRequester.RequestCallback<GoldBean> {
-    private final ResultCallback<GoldBean> callback;
+    private final AddGoldDoubleCallback<GoldBean> callback;
     private final HttpRequester requester = new HttpRequester();
 
-    public GoldRequest(ResultCallback<GoldBean> callback) {
+    public GoldRequest(AddGoldDoubleCallback<GoldBean> callback) {
         this.callback = callback;
     }
 

@@ -76,9 +76,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * from initialize() onwards. onDestroy() must be called to unregister it, cancel all four
  * timers and unbind the step service.
  */
-public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLayout.OnRefreshListener, GoldCallback, HomeStepEventListener {
+public class HomeStepView implements WeakHandler2.MessageCallback, PullRefreshLayout.OnRefreshListener, GoldCallback, HomeStepEventListener {
     private String tag = "HomeStepView";
-    private final WeakHandler handler = new WeakHandler(this);
+    private final WeakHandler2 handler = new WeakHandler2(this);
 
     private final Activity activity;
     private HomeDataCallback dataCallback;

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public class MeFeaturesPresenter implements HttpRequester.RequestCallback {
 
     private HttpRequester model;
-    private ResultCallback listener;
+    private AddGoldDoubleCallback listener;
     private List<Object> items;
 
-    public MeFeaturesPresenter(ResultCallback listener) {
+    public MeFeaturesPresenter(AddGoldDoubleCallback listener) {
         this.listener = listener;
         model = new HttpRequester();
     }

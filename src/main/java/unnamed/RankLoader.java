@@ -6,9 +6,9 @@ import com.garrilix.common.bean.jljb.ToolSortDataBean;
  * Loads the step leaderboard from the server for the page's callback.
  */
 public class RankLoader {
-    private final ResultCallback<ToolSortDataBean> callback;
+    private final AddGoldDoubleCallback<ToolSortDataBean> callback;
 
-    public RankLoader(ResultCallback<ToolSortDataBean> callback) {
+    public RankLoader(AddGoldDoubleCallback<ToolSortDataBean> callback) {
         this.callback = callback;
     }
 

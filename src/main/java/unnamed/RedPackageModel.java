@@ -4,10 +4,10 @@ import com.garrilix.common.bean.ccy.RedPackageBean;
 
 public class RedPackageModel implements HttpRequester.RequestCallback<RedPackageBean> {
 
-    private ResultCallback view;
+    private AddGoldDoubleCallback view;
     private HttpRequester helper;
 
-    public RedPackageModel(ResultCallback presenter) {
+    public RedPackageModel(AddGoldDoubleCallback presenter) {
         view = presenter;
         helper = new HttpRequester();
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.walk.home.model.DpRewardModel;
-import com.garrilix.walk.home.model.DpEventRewardModel;
+import com.garrilix.walk.home.model.DpRewardModel2;
 import com.garrilix.walk.home.model.DpTaskRewardModel;
 import com.garrilix.walk.utils.StringUtils;
 
@@ -24,7 +24,7 @@ public class RewardPresenter implements StartStopListener {
     private static volatile RewardPresenter instance;
     private Context context;
     private DpTaskRewardModel rewardModel;
-    private DpEventRewardModel taskModel;
+    private DpRewardModel2 taskModel;
     private DpRewardModel goldModel;
     private DpRewardGoldData rewardGoldData;
     private DpRewardView view;
@@ -57,7 +57,7 @@ public class RewardPresenter implements StartStopListener {
         view = new DpRewardView(context, this);
         view.setRewardListener(this);
         // 任务奖励请求
-        rewardModel = new DpTaskRewardModel(new DpRewardCallback<DpRewardData>() {
+        rewardModel = new DpTaskRewardModel(new DpRewardCallback2<DpRewardData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -91,7 +91,7 @@ public class RewardPresenter implements StartStopListener {
         });
 
         // 金币请求
-        goldModel = new DpRewardModel(new DpRewardCallback<DpRewardGoldData>() {
+        goldModel = new DpRewardModel(new DpRewardCallback2<DpRewardGoldData>() {
 
             @Override
             public void onFailure(String msg) {
@@ -112,7 +112,7 @@ public class RewardPresenter implements StartStopListener {
             }
         });
 
-        taskModel = new DpEventRewardModel();
+        taskModel = new DpRewardModel2();
     }
 
     /**
@@ -157,7 +157,7 @@ public class RewardPresenter implements StartStopListener {
         goldModel.onCreate(savedInstanceState);
     }
 
-    public void setListener(DpRewardCallback<DpRewardData> listener) {
+    public void setListener(DpRewardCallback2<DpRewardData> listener) {
         if (taskModel != null) {
             taskModel.setCallback(listener);
         }

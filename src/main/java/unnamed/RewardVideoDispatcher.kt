@@ -55,7 +55,7 @@ class RewardVideoDispatcher(
         if (!UserChecker.isAllowed(activity)) {
             return
         }
-        GoldRequest(object : ResultCallback<GoldBean?> {
+        GoldRequest(object : AddGoldDoubleCallback<GoldBean?> {
             //OnResult成功 OnError错误回调
             override fun onSuccess(bean: GoldBean?, code: Int) {
                 // A null bean ends here silently: neither success nor failure is reported.

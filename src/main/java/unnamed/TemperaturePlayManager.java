@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 public class TemperaturePlayManager implements HttpRequester.RequestCallback {
     private TemperaturePlayView view;
-    private TemperaturePlayLoader loader;
+    private HomeRewardCallback loader;
     private Context context;
 
     public TemperaturePlayManager(Context context, HttpRequester.RequestCallback callback) {
         this.context = context;
         this.view = new TemperaturePlayView(context);
         // The loader reports back to this object, whose onSuccess and onError do nothing.
-        this.loader = new TemperaturePlayLoader(context, this);
+        this.loader = new HomeRewardCallback(context, this);
     }
 
     public void setPlayList(ArrayList<TemperaturePlayBean> data) {

@@ -37,12 +37,12 @@ import java.util.List;
 public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, ToolImageTaskViewBinder.ImageViewHolder> {
 
     private String tag = "MainImageViewBinder";
-    private ToolImageClickListener listener;
+    private Dismissible listener;
 
     /**
      * Handed to every holder on bind and called when an image with action "aqjc" is tapped.
      */
-    public ToolImageTaskViewBinder(ToolImageClickListener listener) {
+    public ToolImageTaskViewBinder(Dismissible listener) {
         this.listener = listener;
 
     }
@@ -201,7 +201,7 @@ public class ToolImageTaskViewBinder extends ItemViewBinder<HomeToolImageTask, T
         /**
          * Null until the first bind; onClick checks it before use.
          */
-        public ToolImageClickListener listener;
+        public Dismissible listener;
 
         private ImageViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -7,9 +7,9 @@ import com.garrilix.common.bean.jljb.ToolSportsBean;
  */
 public class ToolSportsPresenter implements HttpRequester.RequestCallback<ToolSportsBean> {
     private final HttpRequester httpRequester = new HttpRequester();
-    private final ResultCallback<ToolSportsBean> callback;
+    private final AddGoldDoubleCallback<ToolSportsBean> callback;
 
-    public ToolSportsPresenter(ResultCallback<ToolSportsBean> callback) {
+    public ToolSportsPresenter(AddGoldDoubleCallback<ToolSportsBean> callback) {
         this.callback = callback;
     }
 

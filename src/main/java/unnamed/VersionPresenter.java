@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The menu rows of the about page, with the version rows, from the server.
  */
 public class VersionPresenter implements HttpRequester.RequestCallback<HomeMeFeatures.DataBean> {
-    private final ResultCallback listener;
+    private final AddGoldDoubleCallback listener;
 
-    public VersionPresenter(ResultCallback listener) {
+    public VersionPresenter(AddGoldDoubleCallback listener) {
         this.listener = listener;
     }
 

@@ -8,10 +8,10 @@ import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
  */
 public class AnswerKingAnswerPresenter implements HttpRequester.RequestCallback<AnswerKingAnswerBean> {
 
-    private ResultCallback<AnswerKingAnswerBean> answerView;
+    private AddGoldDoubleCallback<AnswerKingAnswerBean> answerView;
     private HttpRequester requester;
 
-    public AnswerKingAnswerPresenter(ResultCallback<AnswerKingAnswerBean> answerCallback) {
+    public AnswerKingAnswerPresenter(AddGoldDoubleCallback<AnswerKingAnswerBean> answerCallback) {
         requester = new HttpRequester();
         answerView = answerCallback;
     }

@@ -56,7 +56,7 @@ public class AnswerKingPresenter {
      */
     public void loadAnswers(int code, String preAnswer) {
         if (answerPresenter == null) {
-            answerPresenter = new AnswerKingAnswerPresenter(new ResultCallback<AnswerKingAnswerBean>() {
+            answerPresenter = new AnswerKingAnswerPresenter(new AddGoldDoubleCallback<AnswerKingAnswerBean>() {
                 @Override
                 public void onSuccess(AnswerKingAnswerBean bean, int code) {
                     // fragment is final; this check only covers a null passed to the constructor.
@@ -84,7 +84,7 @@ public class AnswerKingPresenter {
      */
     public void loadPages() {
         if (pageRequester == null) {
-            pageRequester = new AnswerKingPageRequester(new ResultCallback<AnswerKingPageBean>() {
+            pageRequester = new AnswerKingPageRequester(new AddGoldDoubleCallback<AnswerKingPageBean>() {
                 @Override
                 public void onSuccess(AnswerKingPageBean bean, int code) {
                     if (fragment != null) {
@@ -111,7 +111,7 @@ public class AnswerKingPresenter {
         // onRedLoaded and onLoadFailed.
         if (initializing) {
             if (redRequester == null) {
-                redRequester = new AnswerKingRedRequester(new ResultCallback<AnswerKingRedBean>() {
+                redRequester = new AnswerKingRedRequester(new AddGoldDoubleCallback<AnswerKingRedBean>() {
                     @Override
                     public void onSuccess(AnswerKingRedBean bean, int code) {
                         if (fragment != null) {
@@ -132,7 +132,7 @@ public class AnswerKingPresenter {
 
         } else {
             if (redBeanCallback == null) {
-                redBeanCallback = new RedBeanCallback(new ResultCallback<AnswerKingRedBean>() {
+                redBeanCallback = new RedBeanCallback(new AddGoldDoubleCallback<AnswerKingRedBean>() {
                     @Override
                     public void onSuccess(AnswerKingRedBean bean, int code) {
                         if (fragment != null) {

@@ -7,10 +7,10 @@ import com.garrilix.common.bean.walk.GlobBean;
  */
 public class GlobPresenter implements HttpRequester.RequestCallback<GlobBean> {
 
-    private ResultCallback callback;
+    private AddGoldDoubleCallback callback;
     private HttpRequester requester;
 
-    public GlobPresenter(ResultCallback callback) {
+    public GlobPresenter(AddGoldDoubleCallback callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

@@ -3,17 +3,17 @@ package unnamed;
 import com.garrilix.common.bean.walk.AnswerIdiomAnswerBean;
 
 /**
- * Adapts HttpRequester results to ResultCallback. On success the message is dropped, and on
+ * Adapts HttpRequester results to AddGoldDoubleCallback. On success the message is dropped, and on
  * error the success flag is dropped. Code moves to the second argument.
  */
 public class IdiomAnswerCallbackAdapter implements HttpRequester.RequestCallback<AnswerIdiomAnswerBean> {
 
-    private ResultCallback<AnswerIdiomAnswerBean> listener;
+    private AddGoldDoubleCallback<AnswerIdiomAnswerBean> listener;
 
     private HttpRequester idiomRequest;
 
 
-    public IdiomAnswerCallbackAdapter(ResultCallback<AnswerIdiomAnswerBean> listener) {
+    public IdiomAnswerCallbackAdapter(AddGoldDoubleCallback<AnswerIdiomAnswerBean> listener) {
         this.idiomRequest = new HttpRequester();
         this.listener = listener;
     }

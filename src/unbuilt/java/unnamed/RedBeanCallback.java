@@ -8,10 +8,10 @@ import com.garrilix.common.bean.walk.AnswerKingRedBean;
  */
 public class RedBeanCallback implements HttpRequester.RequestCallback<AnswerKingRedBean> {
     private HttpRequester requester;
-    private ResultCallback<AnswerKingRedBean> listener;
+    private AddGoldDoubleCallback<AnswerKingRedBean> listener;
 
 
-    public RedBeanCallback(ResultCallback<AnswerKingRedBean> listener) {
+    public RedBeanCallback(AddGoldDoubleCallback<AnswerKingRedBean> listener) {
         requester = new HttpRequester();
         this.listener = listener;
     }

@@ -7,7 +7,7 @@ package unnamed;
 public class RequestCallback implements HttpRequester.RequestCallback<Object> {
     private HttpRequester requestClient;
     private RewardPresenterView fallbackListener;
-    private ResultCallback listener;
+    private AddGoldDoubleCallback listener;
     private int requestType;
 
     public RequestCallback(RewardPresenterView fallbackListener) {

@@ -3,14 +3,14 @@ package unnamed;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
 
 /**
- * Adapts HttpRequester results to ResultCallback. The message is dropped on success, and
+ * Adapts HttpRequester results to AddGoldDoubleCallback. The message is dropped on success, and
  * the boolean flag is dropped on error.
  */
 public class RewardRequestHandler implements HttpRequester.RequestCallback<AnswerKingRedBean> {
-    private ResultCallback<AnswerKingRedBean> callback;
+    private AddGoldDoubleCallback<AnswerKingRedBean> callback;
     private HttpRequester requester;
 
-    public RewardRequestHandler(ResultCallback<AnswerKingRedBean> callback) {
+    public RewardRequestHandler(AddGoldDoubleCallback<AnswerKingRedBean> callback) {
         this.requester = new HttpRequester();
         this.callback = callback;
     }

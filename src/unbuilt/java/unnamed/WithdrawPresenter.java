@@ -18,14 +18,14 @@ import com.garrilix.walk.home.model.YiDunVerifyModel;
  * Routes each withdraw-page request to its model and each result back to the fragment. Every
  * fragment call is null-guarded.
  */
-public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
+public class WithdrawPresenter implements AddGoldDoubleCallback<WithdrawResult> {
 
     private AtmWithDrawFragment fragment;
     private final WithdrawModel withdrawModel;
     private WithdrawModel2 userInfoModel;
     private CodeRequestModel codeModel;
     private YiDunVerifyModel yiDunVerifyModel;
-    private SecurityCheckCallback captchaHelper;
+    private ParsedValueListener captchaHelper;
 
     /**
      * Read once at construction, so withdraw, queryBalance, sendSms and verifyCaptcha keep using
@@ -38,7 +38,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
         this.fragment = fragment;
         codeModel = new CodeRequestModel(this);
         withdrawModel = new WithdrawModel(this);
-        captchaHelper = new SecurityCheckCallback(this);
+        captchaHelper = new ParsedValueListener(this);
         yiDunVerifyModel = new YiDunVerifyModel(this);
 
         accessToken = UserInfoManager.getInstance().getAccessToken();
@@ -65,7 +65,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
     public void loadUserInfo() {
         // Created on the first call and reused afterwards.
         if (null == userInfoModel)
-            userInfoModel = new WithdrawModel2(new ResultCallback<Object>() {
+            userInfoModel = new WithdrawModel2(new AddGoldDoubleCallback<Object>() {
                 @Override
                 public void onSuccess(Object t, int requestCode) {
                     if (null != fragment) {
@@ -89,7 +89,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
     public void sendSms(String account) {
         // A new callback is made per send. On success the balance is queried again before the
         // fragment is told the SMS went out.
-        SmsCodeSender smsSender = new SmsCodeSender(new ResultCallback() {
+        UnlockCallback smsSender = new UnlockCallback(new AddGoldDoubleCallback() {
             @Override
             public void onSuccess(Object t, int requestCode) {
                 queryBalance();
@@ -124,7 +124,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
 
     public void loadSignReward() {
         if (null == signRewardModel)
-            signRewardModel = new SignInModel(new ResultCallback<SignRewardBean>() {
+            signRewardModel = new SignInModel(new AddGoldDoubleCallback<SignRewardBean>() {
                 @Override
                 public void onSuccess(SignRewardBean bean, int requestCode) {
                     if (null != fragment)

@@ -25,7 +25,7 @@ import com.garrilix.walk.utils.AppInstallUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.TaAdListener;
+import unnamed.AdListener2;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
 import unnamed.Logger2;
@@ -205,7 +205,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
             return;
         }
         if (adPresenter == null) {
-            adPresenter = new TaAdModel(new TaAdListener() {
+            adPresenter = new TaAdModel(new AdListener2() {
                 @Override
                 public void onAdSuccess(TAAdBean bean, String message) {
                     if (bean == null) return;

@@ -34,7 +34,7 @@ import com.garrilix.ydyb.activity.FloatingBallSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.DisplayUtil;
 import unnamed.KeyValueStore;
 import unnamed.Logger2;
@@ -46,7 +46,7 @@ import unnamed.VersionPresenter;
 /**
  * 设置
  */
-public class ToolSettingFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
+public class ToolSettingFragment extends BaseFragment implements View.OnClickListener, AddGoldDoubleCallback {
 
     private Activity activity;
 
@@ -87,7 +87,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
         title.setText("关于我们");
         leftBack.setVisibility(hideBack ? View.GONE : View.VISIBLE);
 
-        // This fragment is passed as the ResultCallback that receives showItems and
+        // This fragment is passed as the AddGoldDoubleCallback that receives showItems and
         // showError.
         VersionPresenter versionPresenter = new VersionPresenter(this);
         String token = UserInfoManager.getInstance().getAccessToken();

@@ -24,7 +24,7 @@ import com.garrilix.ydyb.activity.SportsDetailsActivity;
 
 import java.util.List;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.ToolSportsPresenter;
 import unnamed.UserInfoManager;
 
@@ -100,7 +100,7 @@ public class ToolSportsListFragment extends BaseFragment implements View.OnClick
     private void loadData() {
         if (presenter == null) {
             // Created once; every call still sends a new request for the current user id.
-            presenter = new ToolSportsPresenter(new ResultCallback<ToolSportsBean>() {
+            presenter = new ToolSportsPresenter(new AddGoldDoubleCallback<ToolSportsBean>() {
 
                 @Override
                 public void onSuccess(ToolSportsBean value, int tag) {

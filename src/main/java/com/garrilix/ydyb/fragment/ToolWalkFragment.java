@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.KeyValueStore;
 import unnamed.Logger2;
 import unnamed.MoneyFormatter;
@@ -99,7 +99,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
      */
     private void initRankData() {
         if (rankLoader == null) {
-            rankLoader = new RankLoader(new ResultCallback<ToolSortDataBean>() {
+            rankLoader = new RankLoader(new AddGoldDoubleCallback<ToolSortDataBean>() {
                 @Override
                 public void onSuccess(ToolSortDataBean toolSortDataBean, int goldNum) {
                     // The callback can arrive after the fragment has left its host, so it returns

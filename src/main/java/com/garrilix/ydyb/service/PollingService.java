@@ -23,18 +23,18 @@ import unnamed.Logger2;
 import unnamed.NetStatsHelper;
 import unnamed.NetworkUtils;
 import unnamed.ToolUtils;
-import unnamed.WeakHandler;
+import unnamed.WeakHandler2;
 
 /**
  * Bound service that ticks every 3 seconds: it measures speeds, feeds the floating window, accrues
  * flow and charging gold, and persists both totals.
  */
-public class PollingService extends Service implements WeakHandler.MessageCallback {
+public class PollingService extends Service implements WeakHandler2.MessageCallback {
 
     public int notifyCount = -1;
     private String TAG = "PollingService";
     private boolean isStartFlow;//是否开始流量定时检测
-    private WeakHandler handler;
+    private WeakHandler2 handler;
     private Runnable pollTask;
     /**
      * Baselines are taken when the service is constructed, so the first tick measures bytes since
@@ -82,7 +82,7 @@ public class PollingService extends Service implements WeakHandler.MessageCallba
                 handler.sendMessage(message);
             }
         };
-        handler = new WeakHandler(this);
+        handler = new WeakHandler2(this);
         // handler is assigned just above, before the first run of pollTask dereferences it.
         handler.postDelayed(pollTask, 0);
 

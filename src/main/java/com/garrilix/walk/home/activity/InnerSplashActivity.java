@@ -7,7 +7,7 @@ import com.garrilix.walk.base.BaseActivity;
 import com.garrilix.walk.utils.UrlUtils;
 
 import unnamed.CircleLotteryListener;
-import unnamed.CircleLotteryPagePresenter;
+import unnamed.CircleLotteryPresenter2;
 import unnamed.LuckyFlopCallback;
 import unnamed.LuckyFlopPanel;
 import unnamed.LuckyRedListener;
@@ -16,14 +16,14 @@ import unnamed.ToastUtil2;
 
 /**
  * The home rows' mini-games, by EXTRA_TYPE: 0 the card flip (LuckyFlopPanel), 2 the lucky wheel
- * (CircleLotteryPagePresenter), 3 the lucky red packet (LuckyRedPresenter). The page's presenter gives
+ * (CircleLotteryPresenter2), 3 the lucky red packet (LuckyRedPresenter). The page's presenter gives
  * the content view and gets the lifecycle and saved state. Any other type has no page in this app.
  */
 public class InnerSplashActivity extends BaseActivity implements LuckyFlopCallback, CircleLotteryListener, LuckyRedListener {
     public static final String EXTRA_TYPE = "type";
 
     private LuckyFlopPanel flop;
-    private CircleLotteryPagePresenter lottery;
+    private CircleLotteryPresenter2 lottery;
     private LuckyRedPresenter red;
 
     @Override
@@ -35,7 +35,7 @@ public class InnerSplashActivity extends BaseActivity implements LuckyFlopCallba
             setContentView(flop.getView());
             flop.loadPage();
         } else if (type == 2) {
-            lottery = new CircleLotteryPagePresenter(this, false, this);
+            lottery = new CircleLotteryPresenter2(this, false, this);
             setContentView(lottery.getView());
             if (savedInstanceState != null) {
                 lottery.onRestoreState(savedInstanceState);

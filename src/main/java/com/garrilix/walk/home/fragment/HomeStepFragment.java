@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.GoldCallback;
 import unnamed.HomeDataCallback;
 import unnamed.HomeStepListener;
@@ -138,7 +138,7 @@ public class HomeStepFragment extends BaseFragment implements HomeStepListener {
         }
     };
 
-    private final ResultCallback<SignRewardBean> signCallback = new ResultCallback<SignRewardBean>() {
+    private final AddGoldDoubleCallback<SignRewardBean> signCallback = new AddGoldDoubleCallback<SignRewardBean>() {
         @Override
         public void onSuccess(SignRewardBean reward, int code) {
             if (reward != null) {

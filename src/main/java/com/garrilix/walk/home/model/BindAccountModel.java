@@ -1,6 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 
 /**
@@ -8,11 +8,11 @@ import unnamed.HttpRequester;
  */
 public class BindAccountModel implements HttpRequester.RequestCallback<Object> {
 
-    private ResultCallback<Object> callback;
+    private AddGoldDoubleCallback<Object> callback;
 
     private HttpRequester client = new HttpRequester();
 
-    public BindAccountModel(ResultCallback<Object> callback) {
+    public BindAccountModel(AddGoldDoubleCallback<Object> callback) {
         this.callback = callback;
     }
 

@@ -6,18 +6,18 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 
-import unnamed.DpRewardCallback;
+import unnamed.DpRewardCallback2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 /**
- * Requests a reward for a uid and reports it through DpRewardCallback.
+ * Requests a reward for a uid and reports it through DpRewardCallback2.
  */
 public class DpRewardModel implements HttpRequester.RequestCallback<DpRewardGoldData> {
     private HttpRequester requester;
-    private DpRewardCallback callback;
+    private DpRewardCallback2 callback;
 
-    public DpRewardModel(DpRewardCallback<DpRewardGoldData> callback) {
+    public DpRewardModel(DpRewardCallback2<DpRewardGoldData> callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

@@ -6,16 +6,16 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardData;
 
-import unnamed.DpRewardCallback;
+import unnamed.DpRewardCallback2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class DpTaskRewardModel implements HttpRequester.RequestCallback<DpRewardData> {
 
     private HttpRequester requestManager;
-    private DpRewardCallback<DpRewardData> callback;
+    private DpRewardCallback2<DpRewardData> callback;
 
-    public DpTaskRewardModel(DpRewardCallback<DpRewardData> callback) {
+    public DpTaskRewardModel(DpRewardCallback2<DpRewardData> callback) {
         this.callback=callback;
         requestManager = new HttpRequester();
     }

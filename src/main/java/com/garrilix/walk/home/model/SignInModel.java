@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.SignRewardBean;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -13,7 +13,7 @@ public class SignInModel implements HttpRequester.RequestCallback<SignRewardBean
     private final HttpRequester requester = new HttpRequester();
     private final AddGoldDoubleCallback<SignRewardBean> listener;
 
-    public SignInModel(ResultCallback<SignRewardBean> listener) {
+    public SignInModel(AddGoldDoubleCallback<SignRewardBean> listener) {
         this.listener = listener;
     }
 

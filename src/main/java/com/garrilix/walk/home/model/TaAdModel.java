@@ -15,12 +15,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.TaAdListener;
+import unnamed.AdListener2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
-    private TaAdListener listener;
+    private AdListener2 listener;
     private int state;
 
     @Override
@@ -44,7 +44,7 @@ public class TaAdModel implements HttpRequester.RequestCallback<TAAdBean> {
 
     private HttpRequester requestManager = new HttpRequester();
 
-    public TaAdModel( TaAdListener listener) {
+    public TaAdModel( AdListener2 listener) {
         this.listener = listener;
 
 

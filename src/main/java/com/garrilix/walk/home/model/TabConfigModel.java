@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.TabConfigList;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -11,9 +11,9 @@ import unnamed.Logger2;
  */
 public class TabConfigModel implements HttpRequester.RequestCallback<TabConfigList> {
     private HttpRequester httpRequester;
-    private ResultCallback callback;
+    private AddGoldDoubleCallback callback;
 
-    public TabConfigModel(ResultCallback callback) {
+    public TabConfigModel(AddGoldDoubleCallback callback) {
         this.callback = callback;
         httpRequester = new HttpRequester();
     }

@@ -8,7 +8,7 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
 import com.garrilix.walk.R;
 import com.garrilix.walk.base.BaseActivity;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.CashRedPagePresenter;
 import unnamed.ToastUtil2;
 import unnamed.UserInfoManager;
@@ -17,7 +17,7 @@ import unnamed.UserInfoManager;
  * The cash red envelope page that the home tab's envelope opens: the money the user has collected
  * toward the hundred-yuan target, from the server (CashRedPagePresenter).
  */
-public class CashRedEnvelopeActivity extends BaseActivity implements ResultCallback<CashRedPageBean> {
+public class CashRedEnvelopeActivity extends BaseActivity implements AddGoldDoubleCallback<CashRedPageBean> {
     private CashRedPagePresenter presenter;
 
     @Override

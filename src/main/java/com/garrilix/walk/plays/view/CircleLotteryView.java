@@ -16,10 +16,10 @@ import com.garrilix.walk.R;
 import java.util.List;
 
 import unnamed.CircleLotteryListener;
-import unnamed.CircleLotteryPagePresenter;
+import unnamed.CircleLotteryPresenter2;
 
 /**
- * The lucky wheel page of CircleLotteryPagePresenter: the page's prizes on a WheelSurfView and the
+ * The lucky wheel page of CircleLotteryPresenter2: the page's prizes on a WheelSurfView and the
  * draws left. A tap on the wheel's centre asks the presenter for a draw; the wheel stops on the
  * prize the server picked, then shows it; a tap while a draw is asked for or turning starts none.
  * A refusal shows the server's message. The page keeps no state across the lifecycle calls: it
@@ -28,7 +28,7 @@ import unnamed.CircleLotteryPagePresenter;
 public class CircleLotteryView implements RotateListener {
     private final Context context;
     private final boolean isAdEnabled;
-    private final CircleLotteryPagePresenter presenter;
+    private final CircleLotteryPresenter2 presenter;
     private final View view;
     private final WheelSurfView wheel;
     private final TextView times;
@@ -41,7 +41,7 @@ public class CircleLotteryView implements RotateListener {
     /** The wheel is turning, to a draw or for a refusal. */
     private boolean turning;
 
-    public CircleLotteryView(Context context, boolean isAdEnabled, CircleLotteryPagePresenter presenter,
+    public CircleLotteryView(Context context, boolean isAdEnabled, CircleLotteryPresenter2 presenter,
                              CircleLotteryListener listener) {
         this.context = context;
         this.isAdEnabled = isAdEnabled;

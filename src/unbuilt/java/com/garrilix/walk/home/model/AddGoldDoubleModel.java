@@ -2,16 +2,16 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.GoldBean;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 import unnamed.SignUtils;
 
 public class AddGoldDoubleModel implements HttpRequester.RequestCallback<GoldBean> {
     private HttpRequester requestManager;
-    private ResultCallback callback;
+    private AddGoldDoubleCallback callback;
 
-    public AddGoldDoubleModel(ResultCallback callback) {
+    public AddGoldDoubleModel(AddGoldDoubleCallback callback) {
         this.callback = callback;
         requestManager = new HttpRequester();
     }

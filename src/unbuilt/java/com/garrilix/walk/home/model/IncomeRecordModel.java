@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.walk.CountInfoBeanList;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -14,10 +14,10 @@ import unnamed.Logger2;
  */
 public class IncomeRecordModel implements HttpRequester.RequestCallback{
 
-    private ResultCallback callback;
+    private AddGoldDoubleCallback callback;
     private HttpRequester requester;
 
-    public IncomeRecordModel(ResultCallback callback) {
+    public IncomeRecordModel(AddGoldDoubleCallback callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

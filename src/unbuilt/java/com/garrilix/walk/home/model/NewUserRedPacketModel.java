@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.RedPacketBean;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.KeyValueStore;
 import unnamed.Logger2;
@@ -13,11 +13,11 @@ import unnamed.Logger2;
  */
 public class NewUserRedPacketModel implements HttpRequester.RequestCallback<RedPacketBean> {
 
-    private ResultCallback<RedPacketBean> callback;
+    private AddGoldDoubleCallback<RedPacketBean> callback;
 
     private HttpRequester requester;
 
-    public NewUserRedPacketModel(ResultCallback<RedPacketBean> callback) {
+    public NewUserRedPacketModel(AddGoldDoubleCallback<RedPacketBean> callback) {
         requester = new HttpRequester();
         this.callback = callback;
     }

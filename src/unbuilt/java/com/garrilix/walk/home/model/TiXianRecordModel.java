@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.walk.CzjlInfoBeanList;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
 public class TiXianRecordModel implements HttpRequester.RequestCallback {
-    private ResultCallback listener;
+    private AddGoldDoubleCallback listener;
     private HttpRequester model;
 
-    public TiXianRecordModel(ResultCallback callback) {
+    public TiXianRecordModel(AddGoldDoubleCallback callback) {
         this.listener = callback;
         model = new HttpRequester();
     }

@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.WithdrawResult;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -11,10 +11,10 @@ import unnamed.Logger2;
  */
 public class WithdrawModel implements HttpRequester.RequestCallback<WithdrawResult> {
 
-    private ResultCallback<WithdrawResult> callback;
+    private AddGoldDoubleCallback<WithdrawResult> callback;
     private HttpRequester requester;
 
-    public WithdrawModel(ResultCallback<WithdrawResult> callback) {
+    public WithdrawModel(AddGoldDoubleCallback<WithdrawResult> callback) {
         this.callback = callback;
         requester = new HttpRequester();
     }

@@ -1,6 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import unnamed.ResultCallback;
+import unnamed.AddGoldDoubleCallback;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
@@ -9,11 +9,11 @@ import unnamed.Logger2;
  */
 public class WithdrawModel2 implements HttpRequester.RequestCallback<Object> {
 
-    private ResultCallback<Object> callback;
+    private AddGoldDoubleCallback<Object> callback;
 
     private HttpRequester client = new HttpRequester();
 
-    public WithdrawModel2(ResultCallback<Object> callback){
+    public WithdrawModel2(AddGoldDoubleCallback<Object> callback){
         this.callback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-public class WeakHandler extends Handler {
+public class WeakHandler2 extends Handler {
     /**
      * Held weakly, so queued messages do not keep the callback's owner alive.
      */
@@ -15,7 +15,7 @@ public class WeakHandler extends Handler {
         void handleMsg(Message msg);
     }
 
-    public WeakHandler(MessageCallback callback) {
+    public WeakHandler2(MessageCallback callback) {
         callbackRef = new WeakReference<>(callback);
     }
 

@@ -4,13 +4,13 @@ package unnamed;
  * Forwards errors and failures to listener, logging both under "UnLockModel". A null listener only
  * logs.
  */
-public class SmsCodeSender implements HttpRequester.RequestCallback {
+public class UnlockCallback implements HttpRequester.RequestCallback {
 
     //定义请求client
     private HttpRequester client;
-    private ResultCallback listener;
+    private AddGoldDoubleCallback listener;
 
-    public SmsCodeSender(ResultCallback listener) {
+    public UnlockCallback(AddGoldDoubleCallback listener) {
         this.client = new HttpRequester();
         this.listener = listener;
     }

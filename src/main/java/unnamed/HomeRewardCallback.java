@@ -6,12 +6,12 @@ import com.garrilix.common.bean.jljb.TemperaturePlayBean;
 
 import java.util.ArrayList;
 
-public class TemperaturePlayLoader implements HttpRequester.RequestCallback {
+public class HomeRewardCallback implements HttpRequester.RequestCallback {
 
     Context context;
     TemperaturePlayManager view;
 
-    public TemperaturePlayLoader(Context context, TemperaturePlayManager view) {
+    public HomeRewardCallback(Context context, TemperaturePlayManager view) {
         this.context = context;
         this.view = view;
     }

@@ -13,7 +13,7 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
  * 转盘抽奖界面表现层对象
  *
  */
-public class CircleLotteryPagePresenter {
+public class CircleLotteryPresenter2 {
 
     private CircleLotteryView contentView;
     private Context context;
@@ -22,7 +22,7 @@ public class CircleLotteryPagePresenter {
     /**
      * 轮询网络数据对象
      */
-    private CircleLotteryDrawModel drawHelper;
+    private CircleLotteryPresenter drawHelper;
 
     /**
      * 请求网络数据对象
@@ -42,13 +42,13 @@ public class CircleLotteryPagePresenter {
         return false;
     }
 
-    public CircleLotteryPagePresenter(Context context, boolean isAdEnabled,CircleLotteryListener listener) {
+    public CircleLotteryPresenter2(Context context, boolean isAdEnabled,CircleLotteryListener listener) {
         this.context = context;
         this.isAdEnabled = isAdEnabled;
         // The view is built first and every helper gets this presenter, so the view and both
         // helpers exist from here on.
         this.contentView = new CircleLotteryView(context, isAdEnabled,this,listener);
-        this.drawHelper = new CircleLotteryDrawModel(this);
+        this.drawHelper = new CircleLotteryPresenter(this);
         this.dataHelper = new CircleLotteryModel(this);
     }
 

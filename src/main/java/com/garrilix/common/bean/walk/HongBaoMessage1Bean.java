@@ -1,7 +1,7 @@
 package com.garrilix.common.bean.walk;
 
 /** A message of the red-packet group chat (ChatLeftBinder): the sender's avatar URL and name, and the text. */
-public class HongBaoMessageBean {
+public class HongBaoMessage1Bean {
     private String touxiang;
     private String name;
     private String msg;

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.garrilix.common.bean.walk.CircleLotteryResultData;
 
-public class CircleLotteryDrawModel implements HttpRequester.RequestCallback<CircleLotteryResultData> {
+public class CircleLotteryPresenter implements HttpRequester.RequestCallback<CircleLotteryResultData> {
 
     private HttpRequester model;
-    private CircleLotteryPagePresenter view;
+    private CircleLotteryPresenter2 view;
 
-    public CircleLotteryDrawModel(CircleLotteryPagePresenter view) {
+    public CircleLotteryPresenter(CircleLotteryPresenter2 view) {
 
         this.view = view;
         model = new HttpRequester();

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A tap on a tool image whose action is "aqjc".
  */
-public interface ToolImageClickListener {
+public interface Dismissible {
     void onToolImageClick();
 }

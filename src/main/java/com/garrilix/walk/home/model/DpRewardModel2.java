@@ -6,16 +6,16 @@ import android.util.Log;
 
 import com.garrilix.common.bean.walk.DpRewardData;
 
-import unnamed.DpRewardCallback;
+import unnamed.DpRewardCallback2;
 import unnamed.HttpRequester;
 import unnamed.Logger2;
 
-public class DpEventRewardModel implements HttpRequester.RequestCallback<DpRewardData> {
+public class DpRewardModel2 implements HttpRequester.RequestCallback<DpRewardData> {
 
     private HttpRequester requestManager;
-    private DpRewardCallback<DpRewardData> callback;
+    private DpRewardCallback2<DpRewardData> callback;
 
-    public DpEventRewardModel() {
+    public DpRewardModel2() {
         requestManager = new HttpRequester();
     }
 
@@ -49,7 +49,7 @@ public class DpEventRewardModel implements HttpRequester.RequestCallback<DpRewar
             requestManager.cancel();
         }
     }
-    public void setCallback(DpRewardCallback<DpRewardData> callback){
+    public void setCallback(DpRewardCallback2<DpRewardData> callback){
         this.callback=callback;
     }
 

@@ -6,7 +6,7 @@ import com.garrilix.common.bean.TAAdBean;
  * The answer of an image ad request: the ad, or why not. The ready/done pairs answer the model's
  * later steps.
  */
-public interface TaAdListener {
+public interface AdListener2 {
     void onAdSuccess(TAAdBean bean, String msg);
 
     void onAdFailed(String msg, int code);

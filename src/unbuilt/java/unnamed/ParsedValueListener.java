@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SecurityCheckCallback implements HttpRequester.RequestCallback<Object> {
+public class ParsedValueListener implements HttpRequester.RequestCallback<Object> {
 
     private WithdrawPresenter callback;
 
@@ -16,7 +16,7 @@ public class SecurityCheckCallback implements HttpRequester.RequestCallback<Obje
      */
     private int kind;   // 记录当前请求类型
 
-    private ResultCallback nextListener;
+    private AddGoldDoubleCallback nextListener;
     private ScopeSink sink;
 
     public void startQualified( String url, String requestData, String result ) {
@@ -43,12 +43,12 @@ public class SecurityCheckCallback implements HttpRequester.RequestCallback<Obje
     /**
      * Each constructor sets only one of callback and sink; the other stays null.
      */
-    public SecurityCheckCallback( WithdrawPresenter presenter ) {
+    public ParsedValueListener( WithdrawPresenter presenter ) {
         this.callback = presenter;
         this.requester = new HttpRequester();
     }
 
-    public SecurityCheckCallback( ScopeSink scopeListener ) {
+    public ParsedValueListener( ScopeSink scopeListener ) {
         this.sink = scopeListener;
         this.requester = new HttpRequester();
     }
