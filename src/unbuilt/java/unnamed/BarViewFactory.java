@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Default bar look built from plain TextViews. Subclasses supply only the left icon, and can swap
  * the TextView type through createTextView.
  */
-public abstract class BarViewFactory implements com.hjq.bar.uc86 {
+public abstract class BarViewFactory implements com.hjq.bar.ITitleBarStyle {
 
     /**
      * Both branches apply the same drawable; the older setter is used only below API 16.
@@ -59,7 +59,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
 
     // 15dp in pixels
     @Override
-    public int ࡁ(Context context) {
+    public int createHorizontalPadding(Context context) {
         // The result is truncated to int: for example, 15dp at density 2.75 gives 41.25, returned
         // as 41.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
@@ -69,7 +69,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
      * {@inheritDoc}
      */
     @Override
-    public TextView ॵ(Context context) {
+    public TextView createTitleView(Context context) {
         TextView titleView = createTextView(context);
         titleView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -96,7 +96,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
      * {@inheritDoc}
      */
     @Override
-    public View ಆ(Context context) {
+    public View createDividerView(Context context) {
         // The height is 1 pixel, not 1dp, so the line stays a hairline on every density. No color
         // is set here.
         View dividerView = new View(context);
@@ -114,7 +114,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
 
     // 12dp in pixels
     @Override
-    public int ᱞ(Context context) {
+    public int createVerticalPadding(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
     }
 
@@ -122,7 +122,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
      * {@inheritDoc}
      */
     @Override
-    public TextView ᱹ(Context context) {
+    public TextView createLeftView(Context context) {
         TextView leftView = createTextView(context);
 
         // A null icon leaves the left view without a drawable.
@@ -153,7 +153,7 @@ public abstract class BarViewFactory implements com.hjq.bar.uc86 {
      * {@inheritDoc}
      */
     @Override
-    public TextView Ⅿ(Context context) {
+    public TextView createRightView(Context context) {
         TextView rightView = createTextView(context);
         rightView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -47,11 +47,11 @@ public class WhiteTitleBarStyle extends BarViewFactory {
         TextView leftView = super.createLeftView(context);
         leftView.setTextColor(-1);
         // The left and right views build the same state drawable, so change both together.
-        com.hjq.bar.u1c79.uc86 backgroundDrawable = new com.hjq.bar.u1c79.uc86();
-        backgroundDrawable.ᱞ(new ColorDrawable(Color.TRANSPARENT));
-        backgroundDrawable.ᱹ(new ColorDrawable(570425344));
-        backgroundDrawable.Ⴞ(new ColorDrawable(570425344));
-        setBackgroundCompat(leftView, backgroundDrawable.ಆ());
+        com.hjq.bar.SelectorDrawable.Builder backgroundDrawable = new com.hjq.bar.SelectorDrawable.Builder();
+        backgroundDrawable.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        backgroundDrawable.setFocused(new ColorDrawable(570425344));
+        backgroundDrawable.setPressed(new ColorDrawable(570425344));
+        setBackgroundCompat(leftView, backgroundDrawable.builder());
         return leftView;
     }
 
@@ -60,11 +60,11 @@ public class WhiteTitleBarStyle extends BarViewFactory {
         TextView rightView = super.createRightView(context);
         rightView.setTextColor(-1);
         // Same state drawable as the left view. Keep the two in step.
-        com.hjq.bar.u1c79.uc86 backgroundDrawable = new com.hjq.bar.u1c79.uc86();
-        backgroundDrawable.ᱞ(new ColorDrawable(Color.TRANSPARENT));
-        backgroundDrawable.ᱹ(new ColorDrawable(570425344));
-        backgroundDrawable.Ⴞ(new ColorDrawable(570425344));
-        setBackgroundCompat(rightView, backgroundDrawable.ಆ());
+        com.hjq.bar.SelectorDrawable.Builder backgroundDrawable = new com.hjq.bar.SelectorDrawable.Builder();
+        backgroundDrawable.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        backgroundDrawable.setFocused(new ColorDrawable(570425344));
+        backgroundDrawable.setPressed(new ColorDrawable(570425344));
+        setBackgroundCompat(rightView, backgroundDrawable.builder());
         return rightView;
     }
 }
