@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,6 +109,9 @@ public class LuckyWheelTest {
         View go = ((ViewGroup) page.findViewById(R.id.wheel)).getChildAt(1);
         int gold = 0;
         for (int left = 2; left >= 0; left--) {
+            // Robolectric runs a whole turn in one idle unless the frames wait for the clock: the first turn
+            // waits, so that the tap below lands while the wheel turns
+            ShadowChoreographer.setPaused(left == 2);
             LoginTest.tap(go);
             if (left == 2) { // a second tap while the draw is asked for starts none
                 ClickGuard.reset();
